@@ -1,0 +1,35 @@
+package com.kh.app.valrerel.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import com.kh.app.valrerel.model.SongItem;
+import com.kh.app.valrerel.utils.TextViewKhmerNokoraFont;
+
+/**
+ * Exposes the title row's three views as final fields, set once from the subclass's slots. The
+ * subclass casts follow this constructor's parameter order.
+ */
+public abstract class SongTitleBaseBinding extends ViewDataBinding {
+
+  // fields
+  protected SongItem song;
+
+  public final TextViewKhmerNokoraFont titleView;
+  public final AppCompatImageView artworkView;
+  public final TextViewKhmerNokoraFont durationView;
+
+  protected SongTitleBaseBinding(androidx.databinding.DataBindingComponent bindingComponent
+      , View root
+      , int localFieldCount, TextViewKhmerNokoraFont titleView
+      , AppCompatImageView artworkView
+      , TextViewKhmerNokoraFont durationView
+      ) {
+    super(bindingComponent, root, localFieldCount);
+    this.titleView = titleView;
+    this.artworkView = artworkView;
+    this.durationView = durationView;
+  }
+}

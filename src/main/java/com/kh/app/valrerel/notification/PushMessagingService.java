@@ -1,0 +1,201 @@
+package com.kh.app.valrerel.notification;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.kh.app.valrerel.R;
+import com.kh.app.valrerel.ui.activity.MainActivity;
+import com.kh.app.valrerel.utils.BitmapUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the JSON form of each push message into a notification, with an expanded picture when the
+ * payload's image downloads.
+ */
+public class PushMessagingService extends FirebaseMessagingService {
+
+    public PushMessagingService() {
+    }
+
+    // show simple notification
+    private void showNotification(String title, String message, String url) {
+
+        try {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+            // Channels exist only from Android O on. Creating a channel again with an id that
+            // already exists does not reset settings the user changed, so this can run on every
+            // message.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel("com.kh.app.valrerel", "push_notification", NotificationManager.IMPORTANCE_DEFAULT);
+                notificationChannel.setDescription("Channel description");
+                notificationChannel.enableLights(true);
+                notificationChannel.setLightColor(Color.RED);
+                notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+                notificationChannel.enableVibration(true);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+            }
+
+            Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            // Request code 0 with FLAG_UPDATE_CURRENT makes both notification kinds share one
+            // PendingIntent to MainActivity.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            // The channel id here must equal the id created above, or Android O and later will not
+            // show the notification.
+            NotificationCompat.Builder notificationChannelCompat = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
+                    .a(R.mipmap.ic_launcher)
+                    .a(title)
+                    .b(message)
+                    .b(true)
+                    .setSound(uri)
+                    .a(BitmapUtils.getTimestamp(url))
+                    .b("com.kh.app.valrerel")
+                    .a(pendingIntent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                notificationChannelCompat.a("status");
+                notificationChannelCompat.d(1);
+            }
+            if (notificationManager != null) {
+                // Fixed id 100, so a new simple notification replaces the previous one instead of
+                // stacking. Picture notifications use 101.
+                notificationManager.notify(100, notificationChannelCompat.b());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Same setup as showNotification, plus a picture style that shows the downloaded bitmap when
+     * the notification is expanded.
+     */
+    private void showBigPictureNotification(String title, String message, String url, Bitmap image) {
+
+        try {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel("com.kh.app.valrerel", "push_notification", NotificationManager.IMPORTANCE_DEFAULT);
+                notificationChannel.setDescription("Channel description");
+                notificationChannel.enableLights(true);
+                notificationChannel.setLightColor(Color.RED);
+                notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+                notificationChannel.enableVibration(true);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+            }
+
+            Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            NotificationCompat.BigPictureStyle bigPictures = new NotificationCompat.BigPictureStyle();
+            bigPictures.a(title);
+            // Html.fromHtml strips markup for the expanded text, while the collapsed text gets the
+            // message exactly as received.
+            bigPictures.b(Html.fromHtml(message).toString());
+            bigPictures.a(image);
+
+            NotificationCompat.Builder notificationChannelCompat = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
+                    .a(R.drawable.ic_music_thumbnail_new)
+                    .a(title)
+                    .b(message)
+                    .b(true)
+                    .setStyle(bigPictures)
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                    .setSound(uri)
+                    .a(BitmapUtils.getTimestamp(url))
+                    .b("com.kh.app.valrerel")
+                    .a(pendingIntent);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                notificationChannelCompat.a("status");
+                notificationChannelCompat.d(1);
+            }
+            if (notificationManager != null) {
+                // Id 101 keeps picture notifications apart from simple ones (100). Each kind
+                // replaces only its own previous notification.
+                notificationManager.notify(101, notificationChannelCompat.b());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Expects a "data" object with title, message, timestamp and image strings. A missing key
+     * throws JSONException and no notification is shown. The "timestamp" value is what the show
+     * methods receive as url.
+     */
+    private void handleData(JSONObject jsonObject) {
+        try {
+            JSONObject data = jsonObject.getJSONObject("data");
+            String title = data.getString("title");
+            String message = data.getString("message");
+            String url = data.getString("timestamp");
+            String image = data.getString("image");
+
+            // a valid image url that can be loaded gets the big picture style
+            if (!TextUtils.isEmpty(image) && image.length() > 4 && Patterns.WEB_URL.matcher(image).matches()) {
+                Bitmap bitmap = com.kh.app.valrerel.utils.BitmapUtils.getBitmapFromUrl(image);
+                // A null bitmap, for example from a failed download, falls back to the plain
+                // notification.
+                if (bitmap != null) {
+                    showBigPictureNotification(title, message, url, bitmap);
+                } else {
+                    showNotification(title, message, url);
+                }
+            } else {
+                showNotification(title, message, url);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Nothing is shown when a() has no entries.
+        if (remoteMessage.a().size() > 0) {
+            try {
+                // The string form of a() must parse as JSON containing a "data" object. Otherwise
+                // the exception is printed and nothing is shown.
+                JSONObject jsonObject = new JSONObject(remoteMessage.a().toString());
+                handleData(jsonObject);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.kh.app.valrerel.remote.request;
+
+import android.content.Context;
+
+import com.kh.app.valrerel.base2.ApiRequest;
+
+import java.util.Map;
+
+public class CtnVideoRequest extends ApiRequest {
+
+    public CtnVideoRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getUrl() {
+        return buildUrl("list_ctn_video_data");
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        super.addParams(params);
+    }
+}

@@ -1,0 +1,24 @@
+package com.kh.app.valrerel.remote.request;
+
+import android.content.Context;
+
+import com.kh.app.valrerel.base2.ApiRequest;
+
+import java.util.Map;
+
+public class TownVideoRequest extends ApiRequest {
+
+    public TownVideoRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getUrl() {
+        return buildUrl("list_town_video_data");
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        super.addParams(params);
+    }
+}

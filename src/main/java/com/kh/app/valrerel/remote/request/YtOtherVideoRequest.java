@@ -1,0 +1,24 @@
+package com.kh.app.valrerel.remote.request;
+
+import android.content.Context;
+
+import com.kh.app.valrerel.base2.ApiRequest;
+
+import java.util.Map;
+
+public class YtOtherVideoRequest extends ApiRequest {
+
+    public YtOtherVideoRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getUrl() {
+        return buildUrl("list_yt_other_data");
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        super.addParams(params);
+    }
+}

@@ -1,0 +1,25 @@
+package com.kh.app.valrerel.settings.ads;
+
+import android.content.Context;
+
+import com.kh.app.valrerel.base2.ApiRequest;
+
+import java.util.Map;
+
+public class SmallAdsSettings extends ApiRequest {
+    public SmallAdsSettings(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getSettingKey() {
+        // The ad setting classes differ only in the key passed to buildUrl. Here it is
+        // "disable_small_ads".
+        return super.buildUrl("disable_small_ads");
+    }
+
+    @Override
+    protected void loadSettings(Map<String, String> settings) {
+        super.loadSettings(settings);
+    }
+}

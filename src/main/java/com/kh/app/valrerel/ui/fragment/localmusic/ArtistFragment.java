@@ -1,0 +1,215 @@
+package com.kh.app.valrerel.ui.fragment.localmusic;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.kh.app.valrerel.R;
+import com.kh.app.valrerel.adapter.ArtistAdapter;
+import com.kh.app.valrerel.base.BaseFragment;
+import com.kh.app.valrerel.binding.ArtistMusicBinding;
+import com.kh.app.valrerel.common.GridSpacingDecoration;
+import com.kh.app.valrerel.common.SongSearchUtils;
+import com.kh.app.valrerel.listener.ItemClickListener;
+import com.kh.app.valrerel.model.ArtistItem;
+import com.kh.app.valrerel.model.local.ArtistComparator;
+import com.kh.app.valrerel.model.local.ArtistGroup;
+import com.kh.app.valrerel.model.local.MusicLibrary;
+import com.kh.app.valrerel.model.local.Track;
+import com.kh.app.valrerel.ui.activity.LocalTrackActivity;
+import com.kh.app.valrerel.utils.DeviceUtils;
+import com.kh.app.valrerel.utils.DpUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows local tracks grouped by artist in a grid. Loading runs only from the permission callback,
+ * so nothing is shown until every requested storage permission is granted.
+ */
+public class ArtistFragment extends BaseFragment {
+    private ArtistMusicBinding binding;
+    private ArtistAdapter adapter;
+    private MusicLibrary musicLibrary;
+    private int spanCount = 2;
+    /**
+     * artists and artistEntries grow in step: each new artist is appended to both in the same
+     * iteration. An index found in artists therefore points at the same artist in artistEntries.
+     */
+    private List<ArtistGroup> artists = new ArrayList<>();
+    private List<ArtistGroup> artistEntries = new ArrayList<>();
+
+    private void requestStoragePermission() {
+        String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        Dexter.withActivity(o()).
+                withPermissions(permissions).
+                withListener(new MultiplePermissionsListener() {
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissionList, PermissionToken token) {
+                        // Continues without showing a rationale, so the system dialog still
+                        // appears.
+                        token.continuePermissionRequest();
+                    }
+
+                    @Override
+                    public void onPermissionsChecked(MultiplePermissionsReport report) {
+                        if (report.areAllPermissionsGranted()) {
+                            loadArtists();
+                        }
+                    }
+                }).check();
+    }
+
+    private void loadArtists() {
+        if (musicLibrary == null) {
+            musicLibrary = new MusicLibrary();
+        }
+        // Both lists start empty on each load, so a repeated load does not count tracks twice.
+        artists.clear();
+        artistEntries.clear();
+        ContentResolver musicResolver = m().getContentResolver();
+        Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, null, null, null);
+        // moveToFirst() is false for an empty result, which skips the do-while. The do-while reads
+        // a row before advancing.
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            Track track;
+            //get columns
+            int titleColumn = musicCursor.getColumnIndex
+                    (android.provider.MediaStore.Audio.Media.TITLE);
+            int idColumn = musicCursor.getColumnIndex
+                    (android.provider.MediaStore.Audio.Media._ID);
+            int artistColumn = musicCursor.getColumnIndex
+                    (android.provider.MediaStore.Audio.Media.ARTIST);
+            int albumColumn = musicCursor.getColumnIndex
+                    (android.provider.MediaStore.Audio.Media.ALBUM);
+            int filePath = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DATA);
+            int duration = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DURATION);
+            //add songs to list
+            do {
+                long thisId = musicCursor.getLong(idColumn);
+                String thisTitle = musicCursor.getString(titleColumn);
+                String thisArtist = musicCursor.getString(artistColumn);
+                String thisAlbum = musicCursor.getString(albumColumn);
+                String path = musicCursor.getString(filePath);
+                long dur = musicCursor.getLong(duration);
+                // DURATION is in milliseconds, so tracks of 10 seconds or less are left out.
+                if (dur > 10000) {
+                    track = new Track(thisId, thisTitle, thisArtist, thisAlbum, path, dur);
+
+                    // Tracks with a null artist are not added to any group.
+                    if (thisArtist != null) {
+                        // A result of -1 means no group exists yet. The same pos is then reused
+                        // for artistEntries, which relies on the two lists staying in step.
+                        int pos = SongSearchUtils.indexOfName(thisArtist, artists);
+                        if (pos != -1) {
+                            artists.get(pos).getTracks().add(track);
+                        } else {
+                            List<Track> ts = new ArrayList<>();
+                            ts.add(track);
+                            artists.add(new ArtistGroup(thisArtist, ts));
+                        }
+                        if (pos != -1) {
+                            artistEntries.get(pos).getTracks().add(track);
+                        } else {
+                            List<Track> ts = new ArrayList<>();
+                            ts.add(track);
+                            artistEntries.add(new ArtistGroup(thisArtist, ts));
+                        }
+                    }
+                }
+            } while (musicCursor.moveToNext());
+        }
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
+        // Requests the legacy merge sort for the sorts below. The property is process-wide, not
+        // limited to this fragment.
+        System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+        // Any failure while sorting or building the grid is only printed, and the grid is left as
+        // it was.
+        try {
+            // With no artists found, no layout manager or adapter is set at all.
+            if (artists.size() > 0) {
+                Collections.sort(artists, new ArtistComparator());
+                Collections.sort(artistEntries, new ArtistComparator());
+                // Tablets get 3 columns and other devices 2.
+                if (DeviceUtils.isTablet(m())) {
+                    spanCount = 3;
+                } else {
+                    spanCount = 2;
+                }
+                GridLayoutManager grid = new GridLayoutManager(m(), spanCount);
+                grid.b(GridLayoutManager.VERTICAL);
+                binding.recyclerView.setLayoutManager(grid);
+                binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+                binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                adapter = new ArtistAdapter(m());
+                // Produces one item per artist. The item holds that group's track list.
+                for (ArtistGroup g : artistEntries) {
+                    ArtistItem item = new ArtistItem();
+                    item.setName(g.getName());
+                    item.setTracks(g.getTracks());
+                    adapter.addItem(item);
+                }
+                adapter.setOnItemClickListener(new ItemClickListener() {
+                    public void onArtistSelected(ArtistItem item) {
+                        LocalTrackActivity.start(m(), item.getTracks());
+
+                    }
+
+                    @Override
+                    public void onItemClick(Object item) {
+                        // The cast holds because this adapter is only given ArtistItem objects.
+                        onArtistSelected((ArtistItem) item);
+                    }
+                });
+                // The adapter is attached only after all items and the click listener are in
+                // place.
+                binding.recyclerView.setAdapter(adapter);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // binding must be set here, since loadArtists uses it once permission is granted.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_artist_music, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public String getTitle() {
+        return "Artists";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        requestStoragePermission();
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refreshing only stops the spinner and does not reload the artists.
+                binding.swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+}

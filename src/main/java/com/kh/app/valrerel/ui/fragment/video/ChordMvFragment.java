@@ -1,0 +1,253 @@
+package com.kh.app.valrerel.ui.fragment.video;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kh.app.valrerel.R;
+import com.kh.app.valrerel.adapter.VideoAdapter;
+import com.kh.app.valrerel.base.BaseFragment;
+import com.kh.app.valrerel.binding.ChordMvFragmentBinding;
+import com.kh.app.valrerel.common.GridSpacingDecoration;
+import com.kh.app.valrerel.common.NetworkUtils;
+import com.kh.app.valrerel.listener.ItemCallback;
+import com.kh.app.valrerel.listener.ItemClickListener;
+import com.kh.app.valrerel.model.SongInfo;
+import com.kh.app.valrerel.model.VideoItem;
+import com.kh.app.valrerel.remote.request.DisableTvRequest;
+import com.kh.app.valrerel.remote.request.YtOtherVideoRequest;
+import com.kh.app.valrerel.services.base.ResultCallback;
+import com.kh.app.valrerel.services.request.VideoInfoRequest;
+import com.kh.app.valrerel.utils.DeviceUtils;
+import com.kh.app.valrerel.utils.DpUtils;
+import com.valrerel.api.callback.StatusCallback;
+import com.valrerel.api.callback.StringCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Objects;
+
+/**
+ * Grid of videos, fetched only after the status check passes. A tapped item reaches the listener
+ * as a SongInfo.
+ */
+public class ChordMvFragment extends BaseFragment {
+	private ChordMvFragmentBinding binding;
+	private VideoAdapter adapter;
+	private String category;
+	private ItemCallback<SongInfo> listener;
+
+	@Override public void b(@Nullable Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	/**
+	 * Here the song URL holds a bare video id. The listener gets a copy with the same id,
+	 * thumbnail and title but the resolved URL. Only the first entry of "videos" is used. An empty
+	 * array or any exception means no selection is delivered.
+	 */
+	private void fetchVideoUrl(SongInfo song) {
+		VideoInfoRequest request = new VideoInfoRequest(m());
+		request.setVideoId(song.getUrl());
+		request.setFormat(34);
+		request.setListener(new ResultCallback<JSONObject>() {
+			@Override public void onResult(JSONObject object) {
+				try {
+					JSONArray jsonArray = object.getJSONArray("videos");
+					if (jsonArray.length() > 0) {
+						String url = jsonArray.getJSONObject(0).getString("url");
+						SongInfo result = new SongInfo();
+						result.setId(song.getId());
+						result.setThumbnail(song.getThumbnail());
+						result.setUrl(url);
+						result.setTitle(song.getTitle());
+
+						if (listener != null) {
+							listener.onItemSelected(result);
+						}
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		});
+		request.execute();
+	}
+
+	/**
+	 * binding is assigned here and used throughout initViews, so this must run before
+	 * onViewCreated.
+	 */
+	@Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cj_chord_mv, container,
+				false);
+		return binding.e();
+	}
+
+	@Override public String getTitle() {
+		return category;
+	}
+
+	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		//Load fragment
+		initViews();
+	}
+
+	/**
+	 * While the listener is null, selections are dropped silently.
+	 */
+	public void setListener(ItemCallback<SongInfo> listener) {
+		this.listener = listener;
+	}
+
+	private void showLoading(boolean show) {
+		binding.loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * Items are appended, never replaced, so refresh clears the adapter before this runs. Loading
+	 * is hidden before parsing, so a bad response still hides it. A missing key stops the loop at
+	 * that item, and earlier items stay added.
+	 */
+	private void loadVideoList() {
+		showLoading(true);
+		YtOtherVideoRequest request = new YtOtherVideoRequest(m());
+		request.setCallback(new StringCallback<String>() {
+			@Override public void onResult(String result) {
+				try {
+					showLoading(false);
+					JSONObject object = new JSONObject(result);
+					JSONArray jsonArray = object.getJSONObject("result").getJSONArray("data");
+					if (jsonArray.length() > 0) {
+						for (int i = 0; i < jsonArray.length(); i++) {
+							JSONObject item = jsonArray.getJSONObject(i);
+							VideoItem vItem = new VideoItem();
+							vItem.setId(item.getJSONObject("id").getString("videoId"));
+							vItem.setTitle(item.getJSONObject("snippet").getString("title"));
+							// The URL is set to the video id too, so selectVideo finds no "http"
+							// and resolves it through fetchVideoUrl.
+							vItem.setUrl(item.getJSONObject("id").getString("videoId"));
+							vItem.setThumbnail(item.getJSONObject("snippet").getJSONObject("thumbnails")
+									.getJSONObject("medium")
+									.getString("url"));
+							adapter.addItem(vItem);
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+		request.execute();
+	}
+
+	private void initViews() {
+		binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override public void onRefresh() {
+				// The swipe spinner is dropped at once, and loadingView shows progress instead.
+				binding.swipeRefreshLayout.setRefreshing(false);
+				if (NetworkUtils.isNetworkAvailable(Objects.requireNonNull(m()))) {
+					adapter.clear();
+					checkStatus();
+					showLoading(false);
+				} else {
+					showLoading(false);
+					Toast.makeText(m(), p().getString(R.string.noInternet),
+							Toast.LENGTH_SHORT).show();
+					// Offline, existing items stay on screen. The empty view appears only when
+					// there is nothing to show.
+					if (adapter.getItemCount() <= 0) {
+						binding.emptyView.setVisibility(View.VISIBLE);
+						return;
+					}
+				}
+				binding.emptyView.setVisibility(View.GONE);
+			}
+		});
+		// The adapter must exist before checkStatus below, because its callback adds items to it.
+		adapter = new VideoAdapter(m());
+		binding.recyclerView.setAdapter(adapter);
+		adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
+
+			public void selectVideo(VideoItem video) {
+				SongInfo song = new SongInfo();
+				song.setId(video.getId());
+				song.setThumbnail(video.getThumbnail());
+				song.setUrl(video.getUrl());
+				song.setTitle(video.getTitle());
+
+				// Only a video id is known: resolve the playable URL first
+				if (!video.getUrl().contains("http")) {
+					fetchVideoUrl(song);
+				} else {
+					if (listener != null) {
+						listener.onItemSelected(song);
+					}
+				}
+			}
+
+			@Override public void onItemClick(VideoItem item) {
+				selectVideo(item);
+			}
+		});
+		// Three columns on tablets, two otherwise.
+		int spanCount = DeviceUtils.isTablet(m()) ? 3 : 2;
+		GridLayoutManager manager = new GridLayoutManager(m(), spanCount);
+		manager.b(1);
+		binding.recyclerView.setLayoutManager(manager);
+		binding.recyclerView.a(
+				new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+		binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+		if (NetworkUtils.isNetworkAvailable(m())) {
+			checkStatus();
+		} else {
+			showLoading(false);
+			Toast.makeText(m(), p().getString(R.string.noInternet),
+					Toast.LENGTH_SHORT).show();
+			if (adapter.getItemCount() <= 0) {
+				binding.emptyView.setVisibility(View.VISIBLE);
+				return;
+			}
+		}
+		binding.emptyView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Gate for the list: only a status of exactly 1 loads videos. Any other value, or a missing
+	 * "status" key, leaves the list empty with no message.
+	 */
+	private void checkStatus() {
+		DisableTvRequest request = new DisableTvRequest(m());
+		request.setCallback(new StatusCallback() {
+			@Override public void onResult(Exception e, JSONObject result) {
+				try {
+					int status = result.getInt("status");
+					if (status == 1) {
+						//Load video
+						loadVideoList();
+					}
+				} catch (JSONException jex) {
+					jex.printStackTrace();
+				}
+			}
+		});
+		request.execute();
+	}
+}

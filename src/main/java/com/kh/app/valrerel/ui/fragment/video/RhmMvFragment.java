@@ -1,0 +1,241 @@
+package com.kh.app.valrerel.ui.fragment.video;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kh.app.valrerel.R;
+import com.kh.app.valrerel.adapter.VideoAdapter;
+import com.kh.app.valrerel.base.BaseFragment;
+import com.kh.app.valrerel.binding.FragmentRhmMvBinding;
+import com.kh.app.valrerel.common.GridSpacingDecoration;
+import com.kh.app.valrerel.common.NetworkUtils;
+import com.kh.app.valrerel.listener.ItemCallback;
+import com.kh.app.valrerel.listener.ItemClickListener;
+import com.kh.app.valrerel.model.SongInfo;
+import com.kh.app.valrerel.model.VideoItem;
+import com.kh.app.valrerel.remote.request.DisableTvRequest;
+import com.kh.app.valrerel.remote.request.YtRhmVideoRequest;
+import com.kh.app.valrerel.services.base.ResultCallback;
+import com.kh.app.valrerel.services.request.VideoInfoRequest;
+import com.kh.app.valrerel.utils.DeviceUtils;
+import com.kh.app.valrerel.utils.DpUtils;
+import com.valrerel.api.callback.StatusCallback;
+import com.valrerel.api.callback.StringCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of music videos fetched in one request from YtRhmVideoRequest, with no paging. Loading runs
+ * only after DisableTvRequest answers with status 1.
+ */
+public class RhmMvFragment extends BaseFragment {
+    private String title;
+    private FragmentRhmMvBinding binding;
+    private ItemCallback<SongInfo> itemSelectListener;
+    private VideoAdapter adapter;
+    /**
+     * Replaced in setupViews: 3 columns on tablets, 2 otherwise.
+     */
+    private int spanCount = 2;
+
+
+    /**
+     * Turns a video id into a playable url and passes the listener a copy of the item with only
+     * the url replaced. Only the first "videos" entry is used. An empty array delivers nothing,
+     * and any exception is only logged.
+     */
+    private void fetchVideoUrl(SongInfo item) {
+        VideoInfoRequest request = new VideoInfoRequest(m());
+        request.setVideoId(item.getUrl());
+        request.setFormat(34);
+        request.setListener(new ResultCallback<JSONObject>() {
+            @Override
+            public void onResult(JSONObject result) {
+                try {
+                    JSONArray jsonArray = result.getJSONArray("videos");
+                    if (jsonArray.length() > 0) {
+                        String urlNow = jsonArray.getJSONObject(0).getString("url");
+                        SongInfo songInfo = new SongInfo();
+                        songInfo.setId(item.getId());
+                        songInfo.setImage(item.getImage());
+                        songInfo.setUrl(urlNow);
+                        songInfo.setTitle(item.getTitle());
+                        if (itemSelectListener != null)
+                            itemSelectListener.onItemSelected(songInfo);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        request.execute();
+    }
+
+    private void showProgress(boolean state) {
+        binding.progressBar.setVisibility(state ? View.VISIBLE : View.GONE);
+
+    }
+
+
+    private void loadVideos() {
+        showProgress(true);
+        YtRhmVideoRequest request = new YtRhmVideoRequest(m());
+        request.setListener(new StringCallback<String>() {
+            @Override
+            public void onResult(String result) {
+                try {
+                    // Hidden before parsing, so a response that fails to parse still clears the
+                    // spinner.
+                    showProgress(false);
+                    JSONObject object = new JSONObject(result);
+                    JSONArray jsonArray = object.getJSONObject("result").getJSONArray("data");
+                    if (jsonArray.length() > 0) {
+                        // A single JSONException stops the loop. Earlier items stay in the
+                        // adapter, and later ones are lost.
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            VideoItem item = new VideoItem();
+                            item.setId(jsonObject.getJSONObject("id").getString("videoId"));
+                            item.setTitle(jsonObject.getJSONObject("snippet").getString("title"));
+                            // The url is the bare video id, not an http link, so tapping these
+                            // items resolves the stream url through fetchVideoUrl first.
+                            item.setUrl(jsonObject.getJSONObject("id").getString("videoId"));
+                            item.setImage(jsonObject.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+                            adapter.addItem(item);
+                        }
+                    }
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+        request.execute();
+    }
+
+    private void setupViews() {
+
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                binding.swipeRefreshLayout.setRefreshing(false);
+                if (NetworkUtils.isNetworkAvailable(m())) {
+                    // A refresh empties the list and fetches it again in full, since there is no
+                    // paging.
+                    adapter.clear();
+                    checkStatusAndLoad();
+                    showProgress(false);
+                } else {
+                    showProgress(false);
+                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    // When offline with items already listed, they remain and only the toast
+                    // shows. The empty-state view is shown only for an empty list, and the return
+                    // keeps it from being hidden below.
+                    if (adapter.getItemCount() <= 0) {
+                        binding.noInternetView.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                }
+                binding.noInternetView.setVisibility(View.GONE);
+            }
+        });
+
+        adapter = new VideoAdapter(m());
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
+            @Override
+            public void onItemClick(VideoItem item) {
+                SongInfo info = new SongInfo();
+                info.setId(item.getId());
+                info.setImage(item.getImage());
+                info.setUrl(item.getUrl());
+                info.setTitle(item.getTitle());
+                // A url without "http" is a video id whose stream url is fetched first
+                if (!item.getUrl().contains("http")) {
+                    fetchVideoUrl(info);
+                } else if (itemSelectListener != null)
+                    itemSelectListener.onItemSelected(info);
+            }
+        });
+        if (DeviceUtils.isTablet(m()))
+            spanCount = 3;
+        else
+            spanCount = 2;
+        GridLayoutManager layoutManager = new GridLayoutManager(m(), spanCount);
+        layoutManager.b(1);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        if (NetworkUtils.isNetworkAvailable(m())) {
+            checkStatusAndLoad();
+        } else {
+            showProgress(false);
+            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            if (adapter.getItemCount() <= 0) {
+                binding.noInternetView.setVisibility(View.VISIBLE);
+                return;
+            }
+        }
+        binding.noInternetView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Videos load only when the status is exactly 1. Any other value or a missing "status" key
+     * loads nothing.
+     */
+    private void checkStatusAndLoad() {
+        DisableTvRequest request = new DisableTvRequest(m());
+        request.setListener(new StatusCallback() {
+            @Override
+            public void onComplete(Exception error, JSONObject result) {
+                try {
+                    if (result.getInt("status") == 1)
+                        loadVideos();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        request.execute();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rhm_mv, container, false);
+        return binding.e();
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        setupViews();
+    }
+
+    public void setItemSelectListener(ItemCallback<SongInfo> callback) {
+        itemSelectListener = callback;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,264 @@
+package com.kh.app.valrerel.ui.fragment.video;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kh.app.valrerel.R;
+import com.kh.app.valrerel.adapter.VideoAdapter;
+import com.kh.app.valrerel.base.BaseFragment;
+import com.kh.app.valrerel.binding.FragmentTownTvVideoBinding;
+import com.kh.app.valrerel.common.GridSpacingDecoration;
+import com.kh.app.valrerel.common.NetworkUtils;
+import com.kh.app.valrerel.listener.ItemCallback;
+import com.kh.app.valrerel.listener.ItemClickListener;
+import com.kh.app.valrerel.model.SongInfo;
+import com.kh.app.valrerel.model.VideoItem;
+import com.kh.app.valrerel.remote.request.DisableTvRequest;
+import com.kh.app.valrerel.remote.request.TownTvVideoRequest;
+import com.kh.app.valrerel.services.base.ResultCallback;
+import com.kh.app.valrerel.services.request.VideoInfoRequest;
+import com.kh.app.valrerel.utils.DeviceUtils;
+import com.kh.app.valrerel.utils.DpUtils;
+import com.valrerel.api.callback.StatusCallback;
+import com.valrerel.api.callback.StringCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of videos from a remote list, shown only after a status check returns 1. Taps are passed to
+ * the listener as a SongInfo, with bare video ids first resolved to a playable URL.
+ */
+public class TownTvVideoFragment extends BaseFragment {
+    private FragmentTownTvVideoBinding binding;
+    private String title;
+    private ItemCallback<SongInfo> listener;
+    private VideoAdapter adapter;
+
+    /**
+     * Only the first entry of "videos" is used. If the array is empty or any exception is thrown,
+     * the listener is never called and nothing is shown.
+     */
+    private void resolveVideo(final SongInfo song) {
+        VideoInfoRequest request = new VideoInfoRequest(m());
+        request.setVideoId(song.getUrl());
+        request.setFormat(34);
+        request.setListener(new ResultCallback<JSONObject>() {
+            @Override
+            public void onResult(JSONObject jsonObject) {
+                try {
+
+                    JSONArray videos = jsonObject.getJSONArray("videos");
+                    if (videos.length() > 0) {
+                        String url = videos.getJSONObject(0).getString("url");
+                        // Same id, thumbnail and title as the tapped item; only the URL is
+                        // replaced by the resolved one.
+                        SongInfo song1 = new SongInfo();
+                        song1.setId(song.getId());
+                        song1.setThumbnail(song.getThumbnail());
+                        song1.setUrl(url);
+                        song1.setTitle(song.getTitle());
+                        // The listener is optional, so taps do nothing until setListener has been
+                        // called.
+                        if (listener != null) {
+                            listener.onItem(song1);
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+            }
+        });
+        request.execute();
+    }
+
+    public void setListener(ItemCallback<SongInfo> listener) {
+        this.listener = listener;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * Relies on binding, so it is only valid after onCreateView.
+     */
+    private void setLoading(boolean isLoading) {
+        binding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Appends to the adapter's current items. Refresh clears the adapter before reaching this, so
+     * entries are not duplicated.
+     */
+    private void loadVideos() {
+        setLoading(true);
+        TownTvVideoRequest request = new TownTvVideoRequest(m());
+        request.setCallback(new StringCallback<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    // Hidden before parsing, so the progress bar also goes away when the response
+                    // is malformed.
+                    setLoading(false);
+                    JSONObject jsonObject = new JSONObject(response);
+                    // Each entry needs id.videoId, snippet.title and
+                    // snippet.thumbnails.medium.url. A missing key throws and ends the loop, and
+                    // entries added before it remain.
+                    JSONObject results = jsonObject.getJSONObject("result");
+                    JSONArray videoArray = results.getJSONArray("data");
+                    if (videoArray.length() > 0) {
+                        for (int i = 0; i < videoArray.length(); i++) {
+                            JSONObject videoInfo = videoArray.getJSONObject(i);
+                            VideoItem item = new VideoItem();
+                            item.setId(videoInfo.getJSONObject("id").getString("videoId"));
+                            item.setTitle(videoInfo.getJSONObject("snippet").getString("title"));
+                            // The url holds the bare video id, with no "http", so openItem routes
+                            // it through resolveVideo.
+                            item.setUrl(videoInfo.getJSONObject("id").getString("videoId"));
+                            item.setThumbnail(videoInfo.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+                            adapter.add(item);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        request.send();
+    }
+
+    private void setupViews() {
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The swipe indicator is dismissed at once; progressBar is the only loading
+                // indicator.
+                binding.swipeRefresh.setRefreshing(false);
+                if (NetworkUtils.isNetworkAvailable(m())) {
+                    adapter.clear();
+                    checkStatus();
+                    setLoading(false);
+                } else {
+                    setLoading(false);
+                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    // Offline with items present keeps them and hides the empty view. Offline with
+                    // none shows the empty view and returns, skipping the GONE below.
+                    if (adapter.size() <= 0) {
+                        binding.emptyView.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                }
+                binding.emptyView.setVisibility(View.GONE);
+            }
+        });
+
+        adapter = new VideoAdapter(m());
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(Object item) {
+                // Assumes the adapter only passes VideoItem objects.
+                openItem((VideoItem) item);
+            }
+
+            public void openItem(VideoItem data) {
+                final SongInfo song = new SongInfo();
+                song.setId(data.getId());
+                song.setThumbnail(data.getThumbnail());
+                song.setUrl(data.getUrl());
+                song.setTitle(data.getTitle());
+                // Plain video ids have to be resolved to a stream URL first
+                if (!data.getUrl().contains("http")) {
+                    resolveVideo(song);
+                } else {
+                    if (listener != null) {
+                        listener.onItem(song);
+                    }
+                }
+            }
+        });
+
+
+
+        // Three columns on tablets, two elsewhere.
+        int spanCount = DeviceUtils.isTablet(m()) ? 3 : 2;
+
+        GridLayoutManager glm = new GridLayoutManager(m(), spanCount);
+        glm.b(1);
+        binding.recyclerView.setLayoutManager(glm);
+        // The 10dp spacing is converted for the screen density, e.g. 30px at density 3.0.
+        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // The first load goes through the same status check as a refresh.
+        if (NetworkUtils.isNetworkAvailable(m())) {
+            checkStatus();
+        } else {
+            setLoading(false);
+            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            if (adapter.size() <= 0) {
+                binding.emptyView.setVisibility(View.VISIBLE);
+                return;
+            }
+        }
+        binding.emptyView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A status other than 1, or a missing key, loads nothing and shows no message.
+     */
+    private void checkStatus() {
+        DisableTvRequest request = new DisableTvRequest(m());
+        request.setCallback(new StatusCallback() {
+            @Override
+            public void onComplete(Exception e, JSONObject jsonObject) {
+                try {
+                    // Videos are only loaded when the status request returns 1
+                    int status = jsonObject.getInt("status");
+                    if (status == 1) {
+                        loadVideos();
+                    }
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+            }
+        });
+        request.send();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Not attached to the container here. binding is set only here and every other method uses
+        // it, so setupViews runs from onViewCreated.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_town_tv_video, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public String getTitle() {
+        // Null until setTitle is called.
+        return this.title;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupViews();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrerel.api.recycler.model;
+
+import androidx.databinding.BaseObservable;
+
+/**
+ * Observable wrapper around one value, set only in the constructor and never changed here.
+ */
+public class ItemViewModel<T> extends BaseObservable {
+
+    private T value;
+
+    public ItemViewModel(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof ItemViewModel && obj.hashCode() == hashCode();
+    }
+
+    public T getValue() {
+        return value;
+    }
+}
