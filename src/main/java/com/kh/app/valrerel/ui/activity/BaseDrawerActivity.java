@@ -70,12 +70,12 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
      * Every callback forwards to drawerToggle. The null checks are needed because the toggle
      * exists only after setupToolbarAndDrawer runs.
      */
-    private final DrawerLayout.c drawerListener =
-            new DrawerLayout.c() {
+    private final DrawerLayout.DrawerListener drawerListener =
+            new DrawerLayout.DrawerListener() {
                 @Override
-                public void b(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     if (drawerToggle != null) {
-                        drawerToggle.b(drawerView);
+                        drawerToggle.onDrawerClosed(drawerView);
                     }
                     // Top-level screens open here with a fade and finish this activity, so the
                     // destination replaces it. Ids outside the switch leave dest null and nothing
@@ -133,23 +133,23 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
                 }
 
                 @Override
-                public void a(View drawerView, float slideOffset) {
+                public void onDrawerSlide(View drawerView, float slideOffset) {
                     if (drawerToggle != null) {
-                        drawerToggle.a(drawerView, slideOffset);
+                        drawerToggle.onDrawerSlide(drawerView, slideOffset);
                     }
                 }
 
                 @Override
-                public void a(int newState) {
+                public void onDrawerStateChanged(int newState) {
                     if (drawerToggle != null) {
-                        drawerToggle.a(newState);
+                        drawerToggle.onDrawerStateChanged(newState);
                     }
                 }
 
                 @Override
-                public void a(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     if (drawerToggle != null) {
-                        drawerToggle.a(drawerView);
+                        drawerToggle.onDrawerOpened(drawerView);
                     }
                 }
             };
@@ -177,8 +177,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
         getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                .c(controlFragment)
-                .c();
+                .show(controlFragment)
+                .commit();
         // Only a seek of 0 or less also moves the controller to playlistPosition and seeks.
         if (seek <= 0) {
             controlFragment.setPlaylistPosition(playlistPosition);
@@ -235,7 +235,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
         // can start the matching top-level screen.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         selectedMenuId = item.getItemId();
-        drawer.b();
+        drawer.closeDrawers();
         return true;
     }
 
@@ -306,8 +306,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
             return;
         }
 
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (backPressedOnce) {
             super.onBackPressed();
         } else {
@@ -429,8 +429,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
     protected void hideControllerFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(controlFragment)
-                .c();
+                .hide(controlFragment)
+                .commit();
     }
 
     protected abstract String getTitleKey();
@@ -448,18 +448,18 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
         // The title comes from the translator, keyed by getTitleKey.
         toolbar.setTitle(StringTranslator.getInstance(this).translate(getTitleKey()));
         setSupportActionBar(toolbar);
-        if (b() != null) {
-            b().a(true);
-            b().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // init drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(drawerToggle);
-        drawer.a(drawerListener);
-        drawerToggle.a();
+        drawer.addDrawerListener(drawerToggle);
+        drawer.addDrawerListener(drawerListener);
+        drawerToggle.syncState();
         // init navigation
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         // Change font

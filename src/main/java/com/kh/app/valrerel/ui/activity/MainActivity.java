@@ -214,8 +214,8 @@ public class MainActivity extends BaseDrawerActivity {
         adView = findViewById(R.id.ad_view);
         try {
             // A failure here is logged, and the rest of the screen still sets up.
-            FirebaseMessaging.a()
-                    .a("push_notification");
+            FirebaseMessaging.getInstance()
+                    .subscribeToTopic("push_notification");
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class MainActivity extends BaseDrawerActivity {
         TabLayout tabLayout = findViewById(R.id.tab);
         ViewPager viewPager = findViewById(R.id.viewPager);
         // Tab order follows the addFragment order, from new songs through to requested songs.
-        TabPagerAdapter adapter = new TabPagerAdapter(l());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new NewSongFragment());
         adapter.addFragment(new PopularSongFragment());
         adapter.addFragment(new OldSongFragment());
@@ -251,7 +251,7 @@ public class MainActivity extends BaseDrawerActivity {
         searchView.setQueryHint(getString(R.string.hint_search));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 // An empty query only clears focus. True is returned either way, so the submit
                 // counts as handled.
@@ -271,7 +271,7 @@ public class MainActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -160,7 +160,7 @@ public class SearchMusicActivity extends BaseDrawerActivity{
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
 
                 // An empty submit is consumed without searching.
@@ -192,7 +192,7 @@ public class SearchMusicActivity extends BaseDrawerActivity{
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -305,9 +305,9 @@ public class SearchMusicActivity extends BaseDrawerActivity{
                                     item.put("id", objectAt.getString("id"));
                                     item.put("music_title", objectAt.getString("title"));
                                     item.put("music_duration", DpUtils.formatDuration(objectAt.getInt("duration")));
-                                    item.put("image_album", objectAt.getString("artwork_url"));
+                                    item.put("image_album", (objectAt.isNull("artwork_url") ? "" : objectAt.getString("artwork_url")));
                                     item.put("albums", objectAt.getJSONObject("user").getString("username"));
-                                    item.put("image_thumb", objectAt.getString("artwork_url"));
+                                    item.put("image_thumb", (objectAt.isNull("artwork_url") ? "" : objectAt.getString("artwork_url")));
                                     item.put("music_type", 2);
                                     // The playback path is stream_url with the consumer key added
                                     // as a query parameter.
@@ -361,8 +361,8 @@ public class SearchMusicActivity extends BaseDrawerActivity{
 
     private void setupToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
             setTitle("ស្វែងរក");
         }

@@ -40,9 +40,9 @@ public class WelcomeActivity extends AppCompatActivity {
      * Keeps the dots and button labels in step with the given position. Only the last index
      * (slideLayouts.length - 1) shows Start and hides Skip.
      */
-    ViewPager.e pageChangeListener = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             showDots(position);
             if (position == slideLayouts.length - 1) {
                 // last page: show start and hide skip
@@ -56,12 +56,12 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -153,7 +153,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         pagerAdapter = new WelcomePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }

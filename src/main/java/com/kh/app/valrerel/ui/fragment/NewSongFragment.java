@@ -43,10 +43,10 @@ public class NewSongFragment extends BaseFragment{
     private OnItemClickListener<SongItem> itemClickHandler = this::onItemClick;
 
     private void onItemClick(SongItem item, View view){
-        if(o()==null)
+        if(getActivity()==null)
             return;
 
-        SongOptionsHelper helper = new SongOptionsHelper(o());
+        SongOptionsHelper helper = new SongOptionsHelper(getActivity());
         helper.show(item);
     }
 
@@ -59,7 +59,7 @@ public class NewSongFragment extends BaseFragment{
      */
     private void loadPage(){
         setLoadingVisible(true);
-        NewMusicListRequest request = new NewMusicListRequest(m());
+        NewMusicListRequest request = new NewMusicListRequest(getContext());
         request.setLimit(pageSize);
         request.setOffset(currentPage);
         request.setCallback(new ChannelListCallback(){
@@ -128,15 +128,15 @@ public class NewSongFragment extends BaseFragment{
      * shows a snackbar; offline and empty shows the offline view.
      */
     private void refreshEmptyState(){
-        if(m()==null)return;
+        if(getContext()==null)return;
 
-        if(NetworkHelper.getNetworkType(m())>0){
+        if(NetworkHelper.getNetworkType(getContext())>0){
             binding.offlineView.setVisibility(View.GONE);
             loadPage();
         }else if(songList.items.size()>0){
             binding.offlineView.setVisibility(View.GONE);
-            if(B()!=null)
-                Snackbar.make(B(),a(R.string.noInternet),Snackbar.LENGTH_SHORT).show();
+            if(getView()!=null)
+                Snackbar.make(getView(),getString(R.string.noInternet),Snackbar.LENGTH_SHORT).show();
         }else
             binding.offlineView.setVisibility(View.VISIBLE);
     }
@@ -192,7 +192,7 @@ public class NewSongFragment extends BaseFragment{
             }
         };
 
-        binding.recyclerView.a(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
     }

@@ -44,10 +44,10 @@ public class OldSongFragment extends BaseFragment {
     private OnItemClickListener<SongItem> itemClickHandler = this::onItemClick;
 
     private void onItemClick(SongItem item, View view){
-        if(o()==null)
+        if(getActivity()==null)
             return;
 
-        SongOptionsHelper helper = new SongOptionsHelper(o());
+        SongOptionsHelper helper = new SongOptionsHelper(getActivity());
         helper.show(item);
     }
 
@@ -89,22 +89,22 @@ public class OldSongFragment extends BaseFragment {
      * shown, and an empty list shows the offline view instead.
      */
     private void checkNetworkAndLoad(){
-        if(m()==null)return;
+        if(getContext()==null)return;
 
-        if(NetworkHelper.getNetworkType(m())>0){
+        if(NetworkHelper.getNetworkType(getContext())>0){
             binding.offlineView.setVisibility(View.GONE);
             loadSongs();
         }else if(songList.items.size()>0){
             binding.offlineView.setVisibility(View.GONE);
-            if(B()!=null)
-                Snackbar.make(B(),a(R.string.noInternet),Snackbar.LENGTH_SHORT).show();
+            if(getView()!=null)
+                Snackbar.make(getView(),getString(R.string.noInternet),Snackbar.LENGTH_SHORT).show();
         }else
             binding.offlineView.setVisibility(View.VISIBLE);
     }
 
     private void loadSongs(){
         setLoadingVisible(true);
-        OldMusicListRequest request = new OldMusicListRequest(m());
+        OldMusicListRequest request = new OldMusicListRequest(getContext());
         request.setLimit(pageSize);
         // The offset is an item count, not a page number: after two pages it is 50.
         request.setOffset(currentPage);
@@ -180,7 +180,7 @@ public class OldSongFragment extends BaseFragment {
             }
         };
 
-        binding.recyclerView.a(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 }

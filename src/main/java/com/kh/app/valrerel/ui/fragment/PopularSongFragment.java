@@ -44,10 +44,10 @@ public class PopularSongFragment extends BaseFragment {
     private OnItemClickListener<SongItem> itemClickHandler = this::onItemClick;
 
     private void onItemClick(SongItem item, View view){
-        if(o()==null)
+        if(getActivity()==null)
             return;
 
-        SongOptionsHelper helper = new SongOptionsHelper(o());
+        SongOptionsHelper helper = new SongOptionsHelper(getActivity());
         helper.show(item);
     }
 
@@ -89,22 +89,22 @@ public class PopularSongFragment extends BaseFragment {
      * the offline view when the list is empty.
      */
     private void checkNetworkAndLoad(){
-        if(m()==null)return;
+        if(getContext()==null)return;
 
-        if(NetworkHelper.getNetworkType(m())>0){
+        if(NetworkHelper.getNetworkType(getContext())>0){
             binding.offlineView.setVisibility(View.GONE);
             loadSongs();
         }else if(songList.items.size()>0){
             binding.offlineView.setVisibility(View.GONE);
-            if(B()!=null)
-                Snackbar.make(B(),a(R.string.noInternet),Snackbar.LENGTH_SHORT).show();
+            if(getView()!=null)
+                Snackbar.make(getView(),getString(R.string.noInternet),Snackbar.LENGTH_SHORT).show();
         }else
             binding.offlineView.setVisibility(View.VISIBLE);
     }
 
     private void loadSongs(){
         setLoadingVisible(true);
-        PopularMusicListRequest request = new PopularMusicListRequest(m());
+        PopularMusicListRequest request = new PopularMusicListRequest(getContext());
         request.setLimit(pageSize);
         // The offset is the number of items already requested, for example 25 after the first
         // page.
@@ -182,7 +182,7 @@ public class PopularSongFragment extends BaseFragment {
             }
         };
 
-        binding.recyclerView.a(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 }

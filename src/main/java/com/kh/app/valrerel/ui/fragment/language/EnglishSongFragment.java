@@ -133,7 +133,7 @@ public class EnglishSongFragment extends BaseFragment {
                                     String title = track.getString("title");
                                     String mUrl = track.getString("stream_url");
                                     int duration = track.getInt("duration");
-                                    String artwork_url = track.getString("artwork_url");
+                                    String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
                                     String userName = track.getJSONObject("user").getString("username");
 
                                     // Each track is copied into the field names passed to
@@ -161,7 +161,7 @@ public class EnglishSongFragment extends BaseFragment {
 
                 @Override
                 public void onVolleyError(VolleyError error) {
-
+                    setLoading(false);
                 }
             });
             request.execute();

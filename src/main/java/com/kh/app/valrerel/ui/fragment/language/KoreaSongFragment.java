@@ -195,7 +195,7 @@ public class KoreaSongFragment extends BaseFragment {
                                     String title = track.getString("title");
                                     String mUrl = track.getString("stream_url");
                                     int duration = track.getInt("duration");
-                                    String artwork_url = track.getString("artwork_url");
+                                    String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
                                     String userName = track.getJSONObject("user").getString("username");
 
                                     // Each track is rewritten under the field names given to
@@ -223,7 +223,7 @@ public class KoreaSongFragment extends BaseFragment {
 
                 @Override
                 public void onVolleyError(VolleyError error) {
-
+                    setLoading(false);
                 }
             });
             request.execute();

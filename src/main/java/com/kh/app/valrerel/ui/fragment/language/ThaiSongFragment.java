@@ -125,7 +125,7 @@ public class ThaiSongFragment extends BaseFragment {
                                     String title = track.getString("title");
                                     String mUrl = track.getString("stream_url");
                                     int duration = track.getInt("duration");
-                                    String artwork_url = track.getString("artwork_url");
+                                    String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
                                     String userName = track.getJSONObject("user").getString("username");
                                     // Each track is mapped onto the field names SongItem is built
                                     // from. The artwork URL serves as both the album and thumb
@@ -152,7 +152,7 @@ public class ThaiSongFragment extends BaseFragment {
 
                 @Override
                 public void onVolleyError(VolleyError error) {
-
+                    setLoading(false);
                 }
             });
             request.execute();
