@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
 
-    public static final int DEFAULT_PORT = 8765;
+    public static final int DEFAULT_PORT = Integer.getInteger("standin.port", 8765); // the build's standin.port
     /** System property key under which the server on DEFAULT_PORT is kept, so every class loader
      * of this JVM (each Robolectric sandbox has its own) finds and shares it. */
     private static final String RUNNING = "stand-in server on " + DEFAULT_PORT;
