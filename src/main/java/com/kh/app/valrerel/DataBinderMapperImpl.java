@@ -1,5 +1,6 @@
 package com.kh.app.valrerel;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -70,6 +71,7 @@ import com.kh.app.valrerel.binding.SongItemBindingImpl;
 import com.kh.app.valrerel.binding.MusicListBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -701,6 +703,105 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
     }
     // Also reached when the group number has no case, for example a local id of 101 or more.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * The variable ids the bindings use as literals: 1 the row item, 2 the presenter's list
+   * property, 3 the owner, 4 the data.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "song");
+      sKeys.put(2, "items");
+      sKeys.put(3, "activity");
+      sKeys.put(4, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(61);
+
+    static {
+      sKeys.put("layout/activity_about_0", com.kh.app.valrerel.R.layout.activity_about);
+      sKeys.put("layout/activity_album_0", com.kh.app.valrerel.R.layout.activity_album);
+      sKeys.put("layout/activity_downloaded_0", com.kh.app.valrerel.R.layout.activity_downloaded);
+      sKeys.put("layout/activity_general_setting_0", com.kh.app.valrerel.R.layout.activity_general_setting);
+      sKeys.put("layout/activity_list_all_album_0", com.kh.app.valrerel.R.layout.activity_list_all_album);
+      sKeys.put("layout/activity_list_music_from_album_0", com.kh.app.valrerel.R.layout.activity_list_music_from_album);
+      sKeys.put("layout/activity_list_music_in_album_0", com.kh.app.valrerel.R.layout.activity_list_music_in_album);
+      sKeys.put("layout/activity_local_music_view_pager_0", com.kh.app.valrerel.R.layout.activity_local_music_view_pager);
+      sKeys.put("layout/activity_local_track_0", com.kh.app.valrerel.R.layout.activity_local_track);
+      sKeys.put("layout/activity_main_0", com.kh.app.valrerel.R.layout.activity_main);
+      sKeys.put("layout/activity_music_list_0", com.kh.app.valrerel.R.layout.activity_music_list);
+      sKeys.put("layout/activity_music_player_0", com.kh.app.valrerel.R.layout.activity_music_player);
+      sKeys.put("layout/activity_playlist_detail_0", com.kh.app.valrerel.R.layout.activity_playlist_detail);
+      sKeys.put("layout/activity_production_0", com.kh.app.valrerel.R.layout.activity_production);
+      sKeys.put("layout/activity_radio_0", com.kh.app.valrerel.R.layout.activity_radio);
+      sKeys.put("layout-large/activity_request_song_0", com.kh.app.valrerel.R.layout.activity_request_song);
+      sKeys.put("layout/activity_request_song_0", com.kh.app.valrerel.R.layout.activity_request_song);
+      sKeys.put("layout-xlarge/activity_request_song_0", com.kh.app.valrerel.R.layout.activity_request_song);
+      sKeys.put("layout/activity_search_local_music_0", com.kh.app.valrerel.R.layout.activity_search_local_music);
+      sKeys.put("layout/activity_search_music_0", com.kh.app.valrerel.R.layout.activity_search_music);
+      sKeys.put("layout/activity_singer_0", com.kh.app.valrerel.R.layout.activity_singer);
+      sKeys.put("layout/activity_sound_cloud_music_0", com.kh.app.valrerel.R.layout.activity_sound_cloud_music);
+      sKeys.put("layout-xlarge/activity_video_main_0", com.kh.app.valrerel.R.layout.activity_video_main);
+      sKeys.put("layout-large/activity_video_main_0", com.kh.app.valrerel.R.layout.activity_video_main);
+      sKeys.put("layout/activity_video_main_0", com.kh.app.valrerel.R.layout.activity_video_main);
+      sKeys.put("layout/content_no_connection_0", com.kh.app.valrerel.R.layout.content_no_connection);
+      sKeys.put("layout/custom_media_controller_0", com.kh.app.valrerel.R.layout.custom_media_controller);
+      sKeys.put("layout/fragment_album_music_0", com.kh.app.valrerel.R.layout.fragment_album_music);
+      sKeys.put("layout/fragment_artist_music_0", com.kh.app.valrerel.R.layout.fragment_artist_music);
+      sKeys.put("layout/fragment_cj_chord_mv_0", com.kh.app.valrerel.R.layout.fragment_cj_chord_mv);
+      sKeys.put("layout/fragment_ctn_comedy_video_0", com.kh.app.valrerel.R.layout.fragment_ctn_comedy_video);
+      sKeys.put("layout/fragment_ctn_video_0", com.kh.app.valrerel.R.layout.fragment_ctn_video);
+      sKeys.put("layout/fragment_english_song_0", com.kh.app.valrerel.R.layout.fragment_english_song);
+      sKeys.put("layout/fragment_khmertv_channel_0", com.kh.app.valrerel.R.layout.fragment_khmertv_channel);
+      sKeys.put("layout/fragment_korea_song_0", com.kh.app.valrerel.R.layout.fragment_korea_song);
+      sKeys.put("layout/fragment_local_music_0", com.kh.app.valrerel.R.layout.fragment_local_music);
+      sKeys.put("layout/fragment_m_pro_mv_0", com.kh.app.valrerel.R.layout.fragment_m_pro_mv);
+      sKeys.put("layout-xlarge/fragment_media_control_0", com.kh.app.valrerel.R.layout.fragment_media_control);
+      sKeys.put("layout-large/fragment_media_control_0", com.kh.app.valrerel.R.layout.fragment_media_control);
+      sKeys.put("layout/fragment_media_control_0", com.kh.app.valrerel.R.layout.fragment_media_control);
+      sKeys.put("layout/fragment_newsong_0", com.kh.app.valrerel.R.layout.fragment_newsong);
+      sKeys.put("layout/fragment_oldsong_0", com.kh.app.valrerel.R.layout.fragment_oldsong);
+      sKeys.put("layout/fragment_player_0", com.kh.app.valrerel.R.layout.fragment_player);
+      sKeys.put("layout/fragment_popularsong_0", com.kh.app.valrerel.R.layout.fragment_popularsong);
+      sKeys.put("layout/fragment_remixsong_0", com.kh.app.valrerel.R.layout.fragment_remixsong);
+      sKeys.put("layout/fragment_requestsong_0", com.kh.app.valrerel.R.layout.fragment_requestsong);
+      sKeys.put("layout/fragment_rhm_mv_0", com.kh.app.valrerel.R.layout.fragment_rhm_mv);
+      sKeys.put("layout/fragment_search_yotube_fragment_dialog_0", com.kh.app.valrerel.R.layout.fragment_search_yotube_fragment_dialog);
+      sKeys.put("layout/fragment_sunday_mv_0", com.kh.app.valrerel.R.layout.fragment_sunday_mv);
+      sKeys.put("layout/fragment_thai_song_0", com.kh.app.valrerel.R.layout.fragment_thai_song);
+      sKeys.put("layout/fragment_town_mv_0", com.kh.app.valrerel.R.layout.fragment_town_mv);
+      sKeys.put("layout/fragment_town_tv_video_0", com.kh.app.valrerel.R.layout.fragment_town_tv_video);
+      sKeys.put("layout/fragment_weddingsong_0", com.kh.app.valrerel.R.layout.fragment_weddingsong);
+      sKeys.put("layout/item_binding_downloaded_song_0", com.kh.app.valrerel.R.layout.item_binding_downloaded_song);
+      sKeys.put("layout/item_binding_local_song_0", com.kh.app.valrerel.R.layout.item_binding_local_song);
+      sKeys.put("layout/item_binding_playing_song_0", com.kh.app.valrerel.R.layout.item_binding_playing_song);
+      sKeys.put("layout/item_binding_playlist_song_0", com.kh.app.valrerel.R.layout.item_binding_playlist_song);
+      sKeys.put("layout/item_binding_radio_0", com.kh.app.valrerel.R.layout.item_binding_radio);
+      sKeys.put("layout/item_binding_song_0", com.kh.app.valrerel.R.layout.item_binding_song);
+      sKeys.put("layout/item_binding_soundcloud_song_0", com.kh.app.valrerel.R.layout.item_binding_soundcloud_song);
+      sKeys.put("layout/songlist_bottomsheet_0", com.kh.app.valrerel.R.layout.songlist_bottomsheet);
+    }
   }
 
   @Override

@@ -172,10 +172,10 @@ public class DownloadedBindingImpl extends DownloadedBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
 
                 if (activity != null) {
-                    // read activity.itemClickListener
-                    activityItemClickListener = activity.itemClickListener;
-                    // read activity.getTypeSelector()
-                    activityGetTypeSelector = activity.getTypeSelector();
+                    // read activity.deleteListener
+                    activityItemClickListener = activity.deleteListener;
+                    // read activity.createItemFactory()
+                    activityGetTypeSelector = activity.createItemFactory();
                 }
         }
         // 0xb is songs (0x1), model (0x2) and invalidateAll (0x8). A change to activity alone
@@ -183,8 +183,8 @@ public class DownloadedBindingImpl extends DownloadedBinding  {
         if ((dirtyFlags & 0xbL) != 0) {
 
                 if (model != null) {
-                    // read model.songs
-                    songs = model.getSongs();
+                    // read model.items
+                    songs = model.getItems();
                 }
                 // Moves slot 0 to the list just read, which is null when model is null. A list
                 // that was bound earlier stops triggering rebinds.

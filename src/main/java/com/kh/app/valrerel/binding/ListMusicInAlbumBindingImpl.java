@@ -47,7 +47,7 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
             );
         // The root and the recycler were located by their tags, so the tags are cleared once both
         // are mapped.
-        this.coordinatorLayout.setTag(null);
+        this.rootContainer.setTag(null);
         recyclerList.setTag(null);
         setRootTag(root);
         // The first pass starts from bit 0x8 alone, which every block in executeBindings tests.
@@ -119,13 +119,13 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
         // for the model.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.databinding.k<com.kh.app.valrerel.model.SongItem>) object, fieldId);
+                return onChangeViewModelState((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((com.kh.app.valrerel.model.SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.k<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -165,7 +165,7 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
         }
         com.kh.app.valrerel.ui.activity.ListMusicInAlbumActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter model = this.model;
-        androidx.databinding.k<com.kh.app.valrerel.model.SongItem> modelState = null;
+        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> modelState = null;
         com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityOnItemClickListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityOnGetItemViewType = null;
 
@@ -180,9 +180,9 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
                 // recycler below.
                 if (activity != null) {
                     // read activity::onItemClickListener
-                    activityOnItemClickListener = activity.onItemClickListener;
+                    activityOnItemClickListener = activity.removeListener;
                     // read activity.onGetItemViewType()
-                    activityOnGetItemViewType = activity.onGetItemViewType();
+                    activityOnGetItemViewType = activity.createAdapter();
                 }
         }
         // 0xb is state (0x1), model (0x2) or full rebind (0x8).
@@ -192,7 +192,7 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
 
                 if (model != null) {
                     // read model.viewModelState
-                    modelState = model.getViewModelState();
+                    modelState = model.getItems();
                 }
             // This runs even for a null model, and then slot 0 is given a null state.
             updateRegistration(0, modelState);
@@ -211,7 +211,7 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerList, (androidx.databinding.k<com.kh.app.valrerel.model.SongItem>) modelState);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerList, (androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) modelState);
         }
     }
     // dirty flag

@@ -101,13 +101,13 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.databinding.k<com.kh.app.valrerel.model.SongItem>) object, fieldId);
+                return onChangeViewModelState((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((com.kh.app.valrerel.model.SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.k<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
         }
         com.kh.app.valrerel.ui.activity.LocalTrackActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter viewModel = this.viewModel;
-        androidx.databinding.k<com.kh.app.valrerel.model.SongItem> viewModelState = null;
+        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState = null;
         com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityOnItemClickListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityOnGetItemViewType = null;
 
@@ -158,10 +158,10 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
 
 
                 if (activity != null) {
-                    // read activity::onItemClickListener
-                    activityOnItemClickListener = activity.onItemClickListener;
-                    // read activity.onGetItemViewType()
-                    activityOnGetItemViewType = activity.onGetItemViewType();
+                    // read activity::removeListener
+                    activityOnItemClickListener = activity.removeListener;
+                    // read activity.createAdapter()
+                    activityOnGetItemViewType = activity.createAdapter();
                 }
         }
         // 0xb is state, view model or full rebind. For example, 0x1 & 0xb = 0x1, so the items are
@@ -171,8 +171,8 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.viewModelState
-                    viewModelState = viewModel.getViewModelState();
+                    // read viewModel.items
+                    viewModelState = viewModel.getItems();
                 }
             // Also runs with a null view model, which registers a null state in slot 0.
             updateRegistration(0, viewModelState);
@@ -186,7 +186,7 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, (androidx.databinding.k<com.kh.app.valrerel.model.SongItem>) viewModelState);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, (androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) viewModelState);
         }
         // The divider is applied only on a full rebind, since no variable drives it.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -24,8 +24,8 @@ public abstract class MainBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final ImageView imgNoConnection;
     public final NavigationView navView;
-    public final ProgressBar progressbar;
-    public final RecyclerView recyclerAllAlbum;
+    public final ProgressBar progressBar;
+    public final RecyclerView albumList;
     public final SwipeRefreshLayout swipeRefresh;
     public final Toolbar toolbar;
 
@@ -48,8 +48,8 @@ public abstract class MainBinding extends ViewDataBinding {
         this.drawerLayout = drawerLayout;
         this.imgNoConnection = imgNoConnection;
         this.navView = navView;
-        this.progressbar = progressbar;
-        this.recyclerAllAlbum = recyclerAllAlbum;
+        this.progressBar = progressbar;
+        this.albumList = recyclerAllAlbum;
         this.swipeRefresh = swipeRefresh;
         this.toolbar = toolbar;
     }

@@ -27,7 +27,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
   public final DrawerLayout drawerLayout;
 
   @NonNull
-  public final ImageView noConnectionImage;
+  public final ImageView emptyView;
 
   @NonNull
   public final NavigationView navView;
@@ -55,7 +55,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.drawerLayout = drawerLayout;
-    this.noConnectionImage = noConnectionImage;
+    this.emptyView = noConnectionImage;
     this.navView = navView;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;

@@ -55,7 +55,7 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
             );
         // Only the root's tag is reset. Every other view is found by id through the map above.
         this.drawerLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -66,7 +66,7 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
                 // report true until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

@@ -103,13 +103,13 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.databinding.k<com.kh.app.valrerel.model.SongItem>) object, fieldId);
+                return onChangeViewModelState((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((com.kh.app.valrerel.model.SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.k<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -149,7 +149,7 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
         }
         com.kh.app.valrerel.ui.activity.ListMusicInAlbumActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter viewModel = this.viewModel;
-        androidx.databinding.k<com.kh.app.valrerel.model.SongItem> viewModelState = null;
+        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState = null;
         com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityOnItemClickListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityOnGetItemViewType = null;
 
@@ -161,9 +161,9 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
 
                 if (activity != null) {
                     // read activity::onItemClickListener
-                    activityOnItemClickListener = activity.onItemClickListener;
+                    activityOnItemClickListener = activity.removeListener;
                     // read activity.onGetItemViewType()
-                    activityOnGetItemViewType = activity.onGetItemViewType();
+                    activityOnGetItemViewType = activity.createAdapter();
                 }
         }
         // 0xb is state, view model or full rebind. For flags 0x2, 0x2 & 0xb = 0x2, so the state is
@@ -174,7 +174,7 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
 
                 if (viewModel != null) {
                     // read viewModel.viewModelState
-                    viewModelState = viewModel.getViewModelState();
+                    viewModelState = viewModel.getItems();
                 }
             // Runs even when viewModel is null, which leaves slot 0 with a null state.
             updateRegistration(0, viewModelState);
@@ -188,7 +188,7 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, (androidx.databinding.k<com.kh.app.valrerel.model.SongItem>) viewModelState);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, (androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) viewModelState);
         }
         // Applied only when 0x8 is set, because the divider is a constant.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -169,7 +169,7 @@ public class MusicListBindingImpl extends MusicListBinding  {
 
                 if (playlistModel != null) {
                     // read playlistModel.songs
-                    songs = playlistModel.getSongs();
+                    songs = playlistModel.getItems();
                 }
                 // Moves slot 0 to the list just read, which is null when there is no model. Edits
                 // to a list that was bound earlier no longer reach this binding.

@@ -28,7 +28,7 @@ public abstract class RadioBinding extends ViewDataBinding {
     @NonNull
     public final DrawerLayout drawerLayout;
     @NonNull
-    public final ImageView noConnectionImage;
+    public final ImageView emptyView;
     @NonNull
     public final NavigationView navView;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class RadioBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
         this.drawerLayout = drawerLayout;
-        this.noConnectionImage = noConnectionImage;
+        this.emptyView = noConnectionImage;
         this.navView = navView;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;

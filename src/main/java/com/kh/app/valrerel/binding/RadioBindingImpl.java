@@ -61,7 +61,7 @@ public class RadioBindingImpl extends RadioBinding  {
             );
         this.drawerLayout.setTag(null);
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -73,7 +73,7 @@ public class RadioBindingImpl extends RadioBinding  {
                 // adapter, items and divider.
                 mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -111,33 +111,33 @@ public class RadioBindingImpl extends RadioBinding  {
             // but does not refetch items.
             mDirtyFlags |= 0x4L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable SongItemPresenter ViewModel) {
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 lies only in the 0xb mask, so a new view model refetches items without
             // rebuilding the adapter.
             mDirtyFlags |= 0x2L;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelItems((androidx.databinding.k<SongItem>) object, fieldId);
+                return onChangeViewModelItems((androidx.databinding.ObservableList<SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelItems(androidx.databinding.k<SongItem> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.databinding.ObservableList<SongItem> ViewModelItems, int fieldId) {
         // Only field id 0 on the list marks items dirty. Other ids return false and cause no
         // rebind.
         if (fieldId == 0) {
@@ -179,15 +179,15 @@ public class RadioBindingImpl extends RadioBinding  {
         SongItemPresenter viewModel = this.viewModel;
         // 0xc is activity (0x4) plus initial (0x8).
         long activityFlags = 0xcL & dirtyFlags;
-        androidx.databinding.k<SongItem> viewModelItems = null;
+        androidx.databinding.ObservableList<SongItem> viewModelItems = null;
         OnItemClickListener<SongItem> activityItemClickListener;
         ItemTypeSelector<ItemViewModel> activityItemTypeSelector;
 
         // When the activity is null, the listener and selector stay null and are still applied
         // below.
         if (activityFlags != 0 && activity != null) {
-                activityItemClickListener = activity.onItemClickListener;
-                activityItemTypeSelector = activity.getItemTypeSelector();
+                activityItemClickListener = activity.removeListener;
+                activityItemTypeSelector = activity.createLayoutManager();
         }
         else {
                 activityItemTypeSelector = null;
@@ -202,7 +202,7 @@ public class RadioBindingImpl extends RadioBinding  {
                 if (viewModel != null) {
                     viewModelItems = viewModel.getItems();
                 }
-                a(0, viewModelItems);
+                updateRegistration(0, viewModelItems);
         }
         // Within one pass the listener comes first, then the adapter, then the items. The divider
         // comes last here, whereas the local-search binding applies it first.

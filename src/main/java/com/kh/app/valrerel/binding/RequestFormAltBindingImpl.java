@@ -46,7 +46,7 @@ public class RequestFormAltBindingImpl extends RequestFormBinding  {
         // The root CoordinatorLayout is held only here, and its tag is the only one reset.
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class RequestFormAltBindingImpl extends RequestFormBinding  {
                 // clears it.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RequestFormAltBindingImpl2 extends RequestFormBinding  {
         // is reset.
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class RequestFormAltBindingImpl2 extends RequestFormBinding  {
                 // 0x1 is the sole flag and means one pending pass, which binds nothing.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

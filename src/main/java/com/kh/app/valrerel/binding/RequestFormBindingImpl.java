@@ -46,7 +46,7 @@ public class RequestFormBindingImpl extends RequestFormBinding  {
         // The root is kept only in this class, because the base binding has no field for it.
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -56,7 +56,7 @@ public class RequestFormBindingImpl extends RequestFormBinding  {
                 // 0x1 is the only flag. It marks a pending pass that does nothing but clear it.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SearchLocalMusicBindingImpl extends SearchLocalMusicBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -64,7 +64,7 @@ public class SearchLocalMusicBindingImpl extends SearchLocalMusicBinding  {
                 // binds everything.
                 mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -101,32 +101,32 @@ public class SearchLocalMusicBindingImpl extends SearchLocalMusicBinding  {
             // items are kept.
             mDirtyFlags |= 0x4L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable SongItemPresenter ViewModel) {
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 triggers only the 0xb branch, so items are refetched from the new view model.
             mDirtyFlags |= 0x2L;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelItems((androidx.databinding.k<SongItem>) object, fieldId);
+                return onChangeViewModelItems((androidx.databinding.ObservableList<SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelItems(androidx.databinding.k<SongItem> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.databinding.ObservableList<SongItem> ViewModelItems, int fieldId) {
         // Field id 0 on the list is the only change that marks items dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -167,14 +167,14 @@ public class SearchLocalMusicBindingImpl extends SearchLocalMusicBinding  {
         SongItemPresenter viewModel = this.viewModel;
         // 0xc combines the activity bit 0x4 with the initial bit 0x8.
         long activityFlags = 0xcL & dirtyFlags;
-        androidx.databinding.k<SongItem> viewModelItems = null;
+        androidx.databinding.ObservableList<SongItem> viewModelItems = null;
         OnItemClickListener<SongItem> activityItemClickListener;
         ItemTypeSelector<ItemViewModel> activityItemTypeSelector;
 
         // A null activity gives a null listener and selector, which are still passed on below.
         if (activityFlags != 0 && activity != null) {
-                activityItemClickListener = activity.onItemClickListener;
-                activityItemTypeSelector = activity.getItemTypeSelector();
+                activityItemClickListener = activity.removeListener;
+                activityItemTypeSelector = activity.createSelector();
         }
         else {
                 activityItemTypeSelector = null;
@@ -188,7 +188,7 @@ public class SearchLocalMusicBindingImpl extends SearchLocalMusicBinding  {
                 if (viewModel != null) {
                     viewModelItems = viewModel.getItems();
                 }
-                a(0, viewModelItems);
+                updateRegistration(0, viewModelItems);
         }
         // The divider is applied before the adapter in this binding, the opposite of the radio
         // binding. It runs only on a full invalidate.

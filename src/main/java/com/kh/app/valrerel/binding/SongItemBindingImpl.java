@@ -148,16 +148,16 @@ public class SongItemBindingImpl extends SongItemBinding2  {
                     // read item.clickListener
                     itemClickListener = item.clickListener;
                     // read item.thumbnail
-                    itemThumbnail = item.getThumbnail();
+                    itemThumbnail = item.getThumbUrl();
                     // read item.artist
-                    itemArtist = item.getArtist();
+                    itemArtist = item.getAlbums();
                     // read item.duration
-                    itemDuration = item.getDuration();
+                    itemDuration = item.getMusicDuration();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.songTitle, itemTitle);
-            ImageLoader.loadImage(this.coverImage, itemThumbnail);
+            ImageLoader.loadThumbnailResized(this.coverImage, itemThumbnail);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistName, itemArtist);
             // clickListener is read as a plain field. Reassigning it on the same item takes effect
             // only after the next pass.

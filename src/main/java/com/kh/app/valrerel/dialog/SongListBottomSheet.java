@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bottom sheet listing the songs from DpUtils.getSongs. A tap reports the song together with its
+ * Bottom sheet listing the songs from DpUtils.getPlaylist. A tap reports the song together with its
  * position in the sheet's own list.
  */
 public class SongListBottomSheet extends BottomSheetDialog {
@@ -61,11 +61,11 @@ public class SongListBottomSheet extends BottomSheetDialog {
                 (View) contentView.getParent());
 
         if (mBehavior != null) {
-            mBehavior.b(true);
-            mBehavior.a(
+            mBehavior.setSkipCollapsed(true);
+            mBehavior.setPeekHeight(
                     getContext().getResources().getDimensionPixelSize(R.dimen.bottom_height));
-            mBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
-            mBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            mBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override public void onStateChanged(View bottomSheet, int newState) {
                     //noinspection SwitchIntDef
                     switch (newState) {
@@ -98,7 +98,7 @@ public class SongListBottomSheet extends BottomSheetDialog {
 
     /**
      * Order matters: set the content, attach the behavior, then bind. The song list is rebuilt
-     * from DpUtils.getSongs each time the dialog is created.
+     * from DpUtils.getPlaylist each time the dialog is created.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +109,8 @@ public class SongListBottomSheet extends BottomSheetDialog {
         setupBottomSheetBehavior(binding.getRoot());
         binding.setListViewModel(this);
         songList = new SongItemPresenter();
-        binding.setSongList(songList);
-        for (SongItem song : DpUtils.getSongs()) {
+        binding.setPlaylistModel(songList);
+        for (SongItem song : DpUtils.getPlaylist()) {
             try {
                 // Each song is copied through JSON into a new SongItem. Only the seven keys below
                 // carry over, so video id and album id are not copied.

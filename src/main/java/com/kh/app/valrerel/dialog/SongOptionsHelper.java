@@ -103,17 +103,17 @@ public class SongOptionsHelper {
     private void showCreatePlaylistDialog(View addPlaylistView, EditText addPlaylistEt,
             SongItem song, View view) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity).a(
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(
                     activity.getResources().getText(R.string.createplaylist_title))
-                    .b(addPlaylistView)
-                    .a(android.R.string.ok,
+                    .setView(addPlaylistView)
+                    .setPositiveButton(android.R.string.ok,
                             (dialog, which) -> {
                                 createPlaylist(addPlaylistEt, song, dialog, which);
                             })
-                    .b(android.R.string.cancel, (dialog, which) -> {
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                         dismissPlaylistDialog(dialog, which);
                     });
-            createPlaylistDialog = builder.b();
+            createPlaylistDialog = builder.create();
             createPlaylistDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,8 +131,8 @@ public class SongOptionsHelper {
             playlist.setId(String.valueOf(System.currentTimeMillis()));
             playlist.setName(addPlaylistEt.getText().toString().trim());
             // A new playlist starts with the chosen song as its only entry.
-            playlist.setSongs(new RealmList<PlaylistMusic>(toPlaylistMusic(song)));
-            RealmManager.getInstance(activity).savePlaylist(playlist);
+            playlist.setMusics(new RealmList<PlaylistMusic>(toPlaylistMusic(song)));
+            RealmManager.getInstance(activity).saveUser(playlist);
             CharSequence titleCharSequence = activity.getString(
                     R.string.create_playlist_success);
             SpannableString spannableTitle = new SpannableString(titleCharSequence);
@@ -152,18 +152,18 @@ public class SongOptionsHelper {
     private void addSongToPlaylist(PlaylistAdapter adapter, SongItem song, AdapterView<?> parent,
             View view, int position, long id) {
         // position indexes the adapter that showAddToPlaylistDialog filled from
-        // RealmManager.getPlaylists.
+        // RealmManager.getAllUsers.
         Playlist selectedPlaylist = ((Playlist) adapter.getItem(position));
         PlaylistMusic playlistMusic = new PlaylistMusic();
-        playlistMusic.setId(song.getId());
-        playlistMusic.setTitle(song.getTitle());
+        playlistMusic.setMusicId(song.getId());
+        playlistMusic.setMusicTitle(song.getTitle());
         playlistMusic.setAlbums(song.getAlbums());
-        playlistMusic.setThumbUrl(song.getThumbUrl());
-        playlistMusic.setAlbumImageUrl(song.getAlbumImageUrl());
+        playlistMusic.setImageThumb(song.getThumbUrl());
+        playlistMusic.setImageAlbum(song.getAlbumImageUrl());
         playlistMusic.setMusicPath(song.getMusicPath());
         playlistMusic.setMusicDuration(song.getMusicDuration());
         playlistMusic.setVideoId(song.getVideoId());
-        RealmManager.getInstance(activity).getRealm().a(
+        RealmManager.getInstance(activity).getRealm().executeTransaction(
                 realm -> appendMusicToPlaylist(selectedPlaylist, playlistMusic, realm));
         CharSequence titleCharSequence = activity.getString(R.string.addsong_playlist_suucess);
         SpannableString spannableTitle = new SpannableString(titleCharSequence);
@@ -176,7 +176,7 @@ public class SongOptionsHelper {
     private static void appendMusicToPlaylist(
             Playlist selectedPlaylist, PlaylistMusic playlistMusic, Realm realm) {
         // There is no duplicate check, so the same song can be added to a playlist more than once.
-        selectedPlaylist.getSongs().add(playlistMusic);
+        selectedPlaylist.getMusics().add(playlistMusic);
     }
 
     /**
@@ -185,18 +185,18 @@ public class SongOptionsHelper {
      */
     private static void saveSongIfAbsent(SongItem song, Context context, Realm realm) {
         LocalSong localSong = new LocalSong();
-        localSong.setTitle(song.getTitle());
-        localSong.setId(song.getId());
+        localSong.setMusicTitle(song.getTitle());
+        localSong.setMusicId(song.getId());
         localSong.setMusicDuration(song.getMusicDuration());
         localSong.setMusicPath(song.getMusicPath());
         localSong.setAlbums(song.getAlbums());
-        localSong.setThumbUrl(song.getThumbUrl());
-        localSong.setAlbumImageUrl(song.getAlbumImageUrl());
+        localSong.setImageThumb(song.getThumbUrl());
+        localSong.setImageAlbum(song.getAlbumImageUrl());
         localSong.setVideoId(song.getVideoId());
 
-        LocalSong oldSong = realm.a(LocalSong.class)
-                .a("music_id", localSong.getMusicId())
-                .b();
+        LocalSong oldSong = realm.where(LocalSong.class)
+                .equalTo("music_id", localSong.getMusicId())
+                .findFirst();
         if (oldSong == null) {
             new SongDownloadTask(context, song).execute();
         } else {
@@ -229,7 +229,7 @@ public class SongOptionsHelper {
     private static void downloadSongIfOnline(Context context, SongItem song) {
         // Any status above 0 counts as online.
         if (NetworkHelper.getConnectivityStatus(context) > 0) {
-            RealmManager.getInstance(context).getRealm().a(
+            RealmManager.getInstance(context).getRealm().executeTransaction(
                     realm -> saveSongIfAbsent(song, context, realm));
         } else {
             // Literal text rather than a string resource, so it is not localized.
@@ -277,7 +277,7 @@ public class SongOptionsHelper {
             Album album = new Album();
             album.setId(song.getAlbumId());
             album.setImageUrl(song.getAlbumImageUrl());
-            ListMusicInAlbumActivity.start(activity, album);
+            ListMusicInAlbumActivity.launch(activity, album);
         } catch (Exception e) {
         }
     }
@@ -288,7 +288,7 @@ public class SongOptionsHelper {
         ListView addPlaylistListView = addPlaylistView.findViewById(R.id.listview_playlist);
         ImageButton createPlaylistBtn = addPlaylistView.findViewById(R.id.create_playlist);
         PlaylistAdapter playlistAdapter = new PlaylistAdapter(activity);
-        List<Playlist> listPlaylist = RealmManager.getInstance(activity).getPlaylists();
+        List<Playlist> listPlaylist = RealmManager.getInstance(activity).getAllUsers();
         for (Playlist playlist : listPlaylist) {
             playlistAdapter.addPlaylist(playlist);
         }
@@ -297,8 +297,8 @@ public class SongOptionsHelper {
                 (parent, view, position, id) -> {
                     addSongToPlaylist(playlistAdapter, song, parent, view, position, id);
                 });
-        AlertDialog.Builder b = new AlertDialog.Builder(activity).a("Add Song to Playlist").b(addPlaylistView);
-        playlistDialog = b.b();
+        AlertDialog.Builder b = new AlertDialog.Builder(activity).setTitle("Add Song to Playlist").setView(addPlaylistView);
+        playlistDialog = b.create();
         playlistDialog.show();
         // create view create playlist
         View addPlaylistEtView = LayoutInflater.from(activity)
@@ -313,11 +313,11 @@ public class SongOptionsHelper {
 
     private PlaylistMusic toPlaylistMusic(SongItem song) {
         PlaylistMusic playlistMusic = new PlaylistMusic();
-        playlistMusic.setId(song.getId());
-        playlistMusic.setTitle(song.getTitle());
+        playlistMusic.setMusicId(song.getId());
+        playlistMusic.setMusicTitle(song.getTitle());
         playlistMusic.setAlbums(song.getAlbums());
-        playlistMusic.setThumbUrl(song.getThumbUrl());
-        playlistMusic.setAlbumImageUrl(song.getAlbumImageUrl());
+        playlistMusic.setImageThumb(song.getThumbUrl());
+        playlistMusic.setImageAlbum(song.getAlbumImageUrl());
         playlistMusic.setMusicPath(song.getMusicPath());
         playlistMusic.setMusicDuration(song.getMusicDuration());
         playlistMusic.setVideoId(song.getVideoId());
@@ -366,7 +366,7 @@ public class SongOptionsHelper {
         new AlertDialog.Builder(activity).setAdapter(adapter,
                         (dialog, which) -> {
                             onSongMenuItemClick(song, dialog, which);
-                        }).b()
+                        }).create()
                 .show();
     }
 
@@ -385,6 +385,6 @@ public class SongOptionsHelper {
         new AlertDialog.Builder(activity).setAdapter(adapter,
                 (dialog, which) -> {
                     onPlaylistMenuItemClick(song, dialog, which);
-                }).b().show();
+                }).create().show();
     }
 }

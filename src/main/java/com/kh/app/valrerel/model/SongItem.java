@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.R;
-import com.kh.app.valrerel.image.ImageLoader;
+import com.kh.app.valrerel.loader.CoverImageLoader;
 import com.kh.app.valrerel.media.Playable;
 import com.kh.app.valrerel.utils.BitmapUtils;
 import com.kh.app.valrerel.widget.CustomPlayingIndicator;
@@ -49,7 +49,7 @@ public class SongItem extends ItemViewModel<JSONObject> implements Playable{
      */
     public static void loadThumbnail(final AppCompatImageView imageView, SongItem song){
         if(song != null && !TextUtils.isEmpty(song.getThumbUrl())){
-            ImageLoader loader = new ImageLoader(imageView.getContext());
+            CoverImageLoader loader = new CoverImageLoader(imageView.getContext());
             loader.load(song.getThumbUrl(),imageView);
         }
     }
@@ -62,8 +62,8 @@ public class SongItem extends ItemViewModel<JSONObject> implements Playable{
             if(dp != null &&
                     !TextUtils.isEmpty(dp.getId()) &&
                     App.getStore() != null &&
-                    App.getStore().l() != null &&
-                    App.getStore().l().getId().equals(dp.getId())) {
+                    App.getStore().getCurrentItem() != null &&
+                    App.getStore().getCurrentItem().getId().equals(dp.getId())) {
                 playingIndicator.setVisibility(View.VISIBLE);
                 playingIndicator.setDrawColor(ContextCompat.getColor(playingIndicator.getContext(), R.color.colorAccent));
                 playingIndicator.start();

@@ -68,22 +68,22 @@ public class PushMessagingService extends FirebaseMessagingService {
             // The channel id here must equal the id created above, or Android O and later will not
             // show the notification.
             NotificationCompat.Builder notificationChannelCompat = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
-                    .a(R.mipmap.ic_launcher)
-                    .a(title)
-                    .b(message)
-                    .b(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
                     .setSound(uri)
-                    .a(BitmapUtils.getTimestamp(url))
-                    .b("com.kh.app.valrerel")
-                    .a(pendingIntent);
+                    .setWhen(BitmapUtils.getTimestamp(url))
+                    .setChannelId("com.kh.app.valrerel")
+                    .setContentIntent(pendingIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationChannelCompat.a("status");
-                notificationChannelCompat.d(1);
+                notificationChannelCompat.setCategory("status");
+                notificationChannelCompat.setVisibility(1);
             }
             if (notificationManager != null) {
                 // Fixed id 100, so a new simple notification replaces the previous one instead of
                 // stacking. Picture notifications use 101.
-                notificationManager.notify(100, notificationChannelCompat.b());
+                notificationManager.notify(100, notificationChannelCompat.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,32 +120,32 @@ public class PushMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.BigPictureStyle bigPictures = new NotificationCompat.BigPictureStyle();
-            bigPictures.a(title);
+            bigPictures.setBigContentTitle(title);
             // Html.fromHtml strips markup for the expanded text, while the collapsed text gets the
             // message exactly as received.
-            bigPictures.b(Html.fromHtml(message).toString());
-            bigPictures.a(image);
+            bigPictures.setSummaryText(Html.fromHtml(message).toString());
+            bigPictures.bigPicture(image);
 
             NotificationCompat.Builder notificationChannelCompat = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
-                    .a(R.drawable.ic_music_thumbnail_new)
-                    .a(title)
-                    .b(message)
-                    .b(true)
+                    .setSmallIcon(R.drawable.ic_music_thumbnail_new)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
                     .setStyle(bigPictures)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                     .setSound(uri)
-                    .a(BitmapUtils.getTimestamp(url))
-                    .b("com.kh.app.valrerel")
-                    .a(pendingIntent);
+                    .setWhen(BitmapUtils.getTimestamp(url))
+                    .setChannelId("com.kh.app.valrerel")
+                    .setContentIntent(pendingIntent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationChannelCompat.a("status");
-                notificationChannelCompat.d(1);
+                notificationChannelCompat.setCategory("status");
+                notificationChannelCompat.setVisibility(1);
             }
             if (notificationManager != null) {
                 // Id 101 keeps picture notifications apart from simple ones (100). Each kind
                 // replaces only its own previous notification.
-                notificationManager.notify(101, notificationChannelCompat.b());
+                notificationManager.notify(101, notificationChannelCompat.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,12 +186,12 @@ public class PushMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Nothing is shown when a() has no entries.
-        if (remoteMessage.a().size() > 0) {
+        // Nothing is shown when getData() has no entries.
+        if (remoteMessage.getData().size() > 0) {
             try {
-                // The string form of a() must parse as JSON containing a "data" object. Otherwise
-                // the exception is printed and nothing is shown.
-                JSONObject jsonObject = new JSONObject(remoteMessage.a().toString());
+                // The string form of getData() must parse as JSON containing a "data" object.
+                // Otherwise the exception is printed and nothing is shown.
+                JSONObject jsonObject = new JSONObject(remoteMessage.getData().toString());
                 handleData(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();

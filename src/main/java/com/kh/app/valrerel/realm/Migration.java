@@ -1,7 +1,7 @@
 package com.kh.app.valrerel.realm;
 
 import io.realm.DynamicRealm;
-import com.kh.app.valrerel.realm.RealmMigration;
+import io.realm.RealmMigration;
 
 /**
  * migrate does nothing, so no data is transformed between schema versions.

@@ -37,11 +37,11 @@ public class RealmManager {
     private void initRealm() {
         Realm.init(getContext());
         realmConfig = new RealmConfiguration.Builder()
-                .a("AndroidRealm.realm")
+                .name("AndroidRealm.realm")
                 .migration(new Migration())
-                .a()
-                .a(1)
-                .b();
+                .deleteRealmIfMigrationNeeded()
+                .schemaVersion(1)
+                .build();
 
     }
 
@@ -59,14 +59,14 @@ public class RealmManager {
     }
 
     public <T extends RealmModel> void saveObject(T model) {
-        Realm realm = Realm.b(getRealmConfig());
-        realm.b();
-        realm.b(model);
-        realm.c();
+        Realm realm = Realm.getInstance(getRealmConfig());
+        realm.beginTransaction();
+        realm.copyToRealm(model);
+        realm.commitTransaction();
     }
 
     public Realm getRealm() {
-        Realm realm = Realm.b(realmConfig);
+        Realm realm = Realm.getInstance(realmConfig);
         return realm;
     }
 
@@ -79,13 +79,13 @@ public class RealmManager {
      * that instance stays open.
      */
     public RealmResults<Playlist> getAllUsers() {
-        Realm realm = Realm.b(getRealmConfig());
-        realm.a(true);
-        realm.b();
+        Realm realm = Realm.getInstance(getRealmConfig());
+        realm.setAutoRefresh(true);
+        realm.beginTransaction();
 
-        RealmResults<Playlist> users = realm.a(Playlist.class).a();
+        RealmResults<Playlist> users = realm.where(Playlist.class).findAll();
         Log.i("On", "user====" + users.size());
-        realm.c();
+        realm.commitTransaction();
         return users;
     }
 }

@@ -27,17 +27,17 @@ public class AlarmReciever extends BroadcastReceiver
         {
 
             // The settings screen may never have been opened, so its static views can be null.
-            if(GeneralSettingActivity.timerLayout != null){
-                GeneralSettingActivity.timerLayout.setVisibility(View.GONE);
+            if(GeneralSettingActivity.timerText != null){
+                GeneralSettingActivity.timerText.setVisibility(View.GONE);
             }
-            if(GeneralSettingActivity.timerSwitch != null){
-                GeneralSettingActivity.timerSwitch.setChecked(false);
+            if(GeneralSettingActivity.alarmSwitch != null){
+                GeneralSettingActivity.alarmSwitch.setChecked(false);
             }
 
             GeneralSettingActivity.timerEnabled = false;
             // killBackgroundProcesses throws SecurityException without the
             // KILL_BACKGROUND_PROCESSES permission, and that skips the exit below.
-            am.killBackgroundProcesses("com.kh.example.khmermusic");
+            am.killBackgroundProcesses(context.getPackageName());
             // This ends the process, so the toast below only runs when the block above threw.
             System.exit(0);
         } catch (SecurityException e) {

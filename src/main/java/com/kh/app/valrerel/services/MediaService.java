@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.R;
 import com.kh.app.valrerel.common.MediaPlayerWrapper;
-import com.kh.app.valrerel.manager.PlayerManager;
+import com.kh.app.valrerel.player.PlayerManager;
 import com.kh.app.valrerel.model.SongItem;
 import com.kh.app.valrerel.ui.activity.MainActivity;
 import com.kh.app.valrerel.utils.DpUtils;
@@ -34,10 +34,11 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
     private Bitmap thumbBitmap;
     private Bitmap albumBitmap;
 
-    public static boolean autoPlay;
-    public static boolean playlistMode;
-    public static boolean isShuffle;
+    public static boolean repeatAll;
+    public static boolean repeatOne;
+    public static boolean shuffleEnabled;
     public static boolean isRepeat;
+    public static boolean shuffleChanged;
     public static int audioSessionId;
 
     private RequestManager requestManager;
@@ -52,25 +53,26 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
     }
 
     /**
-     * In playlist mode the position from h() is fed back to a(int). Otherwise, when i() is true,
-     * it shuffles first if enabled, calls n() and returns. With autoPlay off nothing more happens.
+     * With repeat one the current position is fed back to a(int). Otherwise, when i() is true,
+     * it shuffles first if enabled, calls n() and returns. With repeat all off playback stops.
      * Else it restarts from index 0. Both non-returning branches reset t and call T().
      */
     @Override
     protected void a() {
         try{
-            if(playlistMode){
-                int currentIndex = getPlayerManager().h();
+            if(repeatOne){
+                int currentIndex = getPlayerManager().getCurrentItemPosition();
                 getPlayerManager().a(currentIndex);
                 t = 0;
             }else if (getPlayerManager().i()) {
-                if (isShuffle) {
+                if (shuffleEnabled) {
                     p();
                 }
                 n();
                 w = false;
                 return;
-            } else if (!autoPlay) {
+            } else if (!repeatAll) {
+                r();
                 return;
             } else {
 
@@ -94,8 +96,8 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
     protected void loadThumbnail(int mediaItemPosition, SongItem mediaItem) {
         requestManager.asBitmap().load(mediaItem.getThumbUrl())
                 .apply(new RequestOptions()
-                        .b(R.drawable.ic_music_thumbnail_new)
-                        .e()).into(thumbTarget);
+                        .placeholder(R.drawable.ic_music_thumbnail_new)
+                        .centerCrop()).into(thumbTarget);
     }
 
     @Override
@@ -108,8 +110,8 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
     protected void loadAlbumArt(SongItem mediaItem) {
         requestManager.asBitmap().load(mediaItem.getAlbumImageUrl())
                 .apply(new RequestOptions()
-                        .b(R.drawable.ic_music_thumbnail_new)
-                        .e()).into(albumTarget);
+                        .placeholder(R.drawable.ic_music_thumbnail_new)
+                        .centerCrop()).into(albumTarget);
     }
 
     @Override
@@ -188,9 +190,9 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
 
     @Override
     protected void m() {
-        // Each call flips autoPlay, after the base handling has run.
+        // Each call flips repeatAll, after the base handling has run.
         super.m();
-        autoPlay ^= true;
+        repeatAll ^= true;
     }
 
     /**
@@ -200,8 +202,8 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
     @Override
     protected void n() {
         try{
-            if(playlistMode){
-                int currentIndex = getPlayerManager().h();
+            if(repeatOne){
+                int currentIndex = getPlayerManager().getCurrentItemPosition();
                 getPlayerManager().a(currentIndex);
                 t = 0;
                 T();
@@ -217,8 +219,8 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
     @Override
     protected void o() {
 
-        if(playlistMode){
-            int currentIndex = getPlayerManager().h();
+        if(repeatOne){
+            int currentIndex = getPlayerManager().getCurrentItemPosition();
             getPlayerManager().a(currentIndex);
             t = 0;
             T();
@@ -262,14 +264,17 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
 
     @Override
     protected void p() {
-        // Base handling runs first. The list from getSongList() is then shuffled in place with a
-        // time seed and handed back with the current index.
+        // Base handling runs first. The list from getPlaylist() is then shuffled in place with a
+        // time seed, the current song is put back at the current index, and the list is handed
+        // back with that index.
         super.p();
         try {
-            if (isShuffle) {
-                Collections.shuffle(DpUtils.getSongList(), new Random(System.nanoTime()));
-                int currentIndex = getPlayerManager().h();
-                getPlayerManager().a(DpUtils.getSongList(), currentIndex);
+            if (shuffleEnabled) {
+                SongItem currentItem = getPlayerManager().getCurrentItem();
+                Collections.shuffle(DpUtils.getPlaylist(), new Random(System.nanoTime()));
+                int currentIndex = getPlayerManager().getCurrentItemPosition();
+                Collections.swap(DpUtils.getPlaylist(), DpUtils.getPlaylist().indexOf(currentItem), currentIndex);
+                getPlayerManager().a(DpUtils.getPlaylist(), currentIndex);
                 getPlayerManager().a((long) currentIndex);
             }
         }catch (Exception e){

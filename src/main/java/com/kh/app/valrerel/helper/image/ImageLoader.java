@@ -13,27 +13,27 @@ public final class ImageLoader {
      * the request options.
      */
     public static void loadThumbnail(AppCompatImageView imageView, String url) {
-        Glide.b(imageView.getContext())
-                .f()
-                .a(url)
-                .a(new RequestOptions().b(R.drawable.ic_music_thumbnail_new))
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .asDrawable()
+                .load(url)
+                .apply(new RequestOptions().placeholder(R.drawable.ic_music_thumbnail_new))
+                .into(imageView);
     }
 
     /**
      * Fixes the request size at 110 by 110 pixels, whatever the size of the view.
      */
     public static void loadThumbnailResized(AppCompatImageView imageView, String url) {
-        Glide.b(imageView.getContext())
-                .f()
-                .a(url)
-                .a(
+        Glide.with(imageView.getContext())
+                .asDrawable()
+                .load(url)
+                .apply(
                         new RequestOptions()
                                 .override(110, 110)
-                                .a(R.drawable.ic_music_thumbnail_new)
-                                .b(R.drawable.ic_music_thumbnail_new)
-                                .e())
-                .a(imageView);
+                                .error(R.drawable.ic_music_thumbnail_new)
+                                .placeholder(R.drawable.ic_music_thumbnail_new)
+                                .centerCrop())
+                .into(imageView);
     }
 
 }

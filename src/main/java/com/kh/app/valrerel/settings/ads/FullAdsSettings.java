@@ -12,14 +12,14 @@ public class FullAdsSettings extends ApiRequest {
     }
 
     @Override
-    protected String getSettingKey() {
+    protected String getUrl() {
         // The ad setting classes differ only in the key passed to buildUrl. Here it is
         // "disable_full_ads".
         return super.buildUrl("disable_full_ads");
     }
 
     @Override
-    protected void loadSettings(Map<String, String> settings) {
-        super.loadSettings(settings);
+    protected void addParams(Map<String, String> settings) {
+        super.addParams(settings);
     }
 }

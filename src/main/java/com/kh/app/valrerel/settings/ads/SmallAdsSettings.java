@@ -12,14 +12,14 @@ public class SmallAdsSettings extends ApiRequest {
     }
 
     @Override
-    protected String getSettingKey() {
+    protected String getUrl() {
         // The ad setting classes differ only in the key passed to buildUrl. Here it is
         // "disable_small_ads".
         return super.buildUrl("disable_small_ads");
     }
 
     @Override
-    protected void loadSettings(Map<String, String> settings) {
-        super.loadSettings(settings);
+    protected void addParams(Map<String, String> settings) {
+        super.addParams(settings);
     }
 }

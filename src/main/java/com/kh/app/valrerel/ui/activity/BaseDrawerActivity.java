@@ -346,7 +346,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
             try {
                 if (!(playlistManager.getCurrentProgress() == null)) {
                     if (playlistManager.getCurrentProgress().getPosition() > 0) {
-                        showController(playlistManager.getCurrentIndex(), (int) playlistManager.getCurrentProgress().getPosition());
+                        showController(playlistManager.getCurrentItemPosition(), (int) playlistManager.getCurrentProgress().getPosition());
                     }
                 }
             } catch (Exception ex) {
@@ -377,7 +377,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // playlistManager is assigned in onResume, so this click reads the index set
                 // there.
-                i.putExtra("EXTRA_INDEX", playlistManager.getCurrentIndex());
+                i.putExtra("EXTRA_INDEX", playlistManager.getCurrentItemPosition());
                 startActivity(i);
             }
         });

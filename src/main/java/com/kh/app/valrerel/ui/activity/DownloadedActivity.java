@@ -41,7 +41,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadedActivity extends BaseActivity {
+public class DownloadedActivity extends BaseDrawerActivity {
     private DownloadedBinding binding;
     private SongItemPresenter adapter;
     private Typeface typeface;
@@ -118,7 +118,7 @@ public class DownloadedActivity extends BaseActivity {
             @Override
             public void execute(Realm realm) {
                 //delete from list UI
-                adapter.songs.remove(song);
+                adapter.items.remove(song);
                 //remove db
                 LocalSong localSong = new LocalSong();
                 localSong.setMusicTitle(song.getTitle());
@@ -134,7 +134,7 @@ public class DownloadedActivity extends BaseActivity {
                 // not by its title or path.
                 LocalSong findResult = realm.where(LocalSong.class)
                         .equalTo("music_id", localSong.getMusicId()).findFirst();
-                findResult.deleteFromRealm();
+                if (findResult != null) findResult.deleteFromRealm();
                 try {
                     File file = new File(song.getMusicPath());
                     file.delete();
@@ -151,7 +151,7 @@ public class DownloadedActivity extends BaseActivity {
      * Set loading
      */
     private void setLoading(boolean isLoading) {
-        binding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        binding.progressbar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -200,7 +200,7 @@ public class DownloadedActivity extends BaseActivity {
             @Override
             public void execute(Realm realm) {
                 // Hidden first so that a reload which finds rows clears an earlier empty state.
-                binding.emptyDownloadText.setVisibility(View.GONE);
+                binding.emptydownloadsongItem.setVisibility(View.GONE);
                 //Get all download items from local database
                 RealmResults<LocalSong> results = realm.where(LocalSong.class).findAll();
                 if (results.size() > 0) {
@@ -218,14 +218,14 @@ public class DownloadedActivity extends BaseActivity {
                             songObject.put("music_type", 4);
                             songObject.put("video_id", item.getVideoId());
                             songObject.put("music_path", uri.getPath());
-                            adapter.addSong(new SongItem(songObject));
+                            adapter.addOrReplace(new SongItem(songObject));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
                     //show empty list message
-                    binding.emptyDownloadText.setVisibility(View.VISIBLE);
+                    binding.emptydownloadsongItem.setVisibility(View.VISIBLE);
                 }
                 setLoading(false);
             }
@@ -263,8 +263,8 @@ public class DownloadedActivity extends BaseActivity {
 
         //setup toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         setTitle(getResources().getString(R.string.download));
         // Loaded here because menu labels and toasts span their text with this typeface.
@@ -298,8 +298,8 @@ public class DownloadedActivity extends BaseActivity {
         public void onItemClick(SongItem model, View binding) {
             // The position is read before removal so onSongRemoved receives the index the item had
             // in the list.
-            int index = adapter.songs.indexOf(model);
-            DpUtils.removeAt(adapter.songs, index);
+            int index = adapter.items.indexOf(model);
+            DpUtils.setPlayingList(adapter.items, index);
             DownloadedActivity.this.onSongRemoved(index);
         }
 

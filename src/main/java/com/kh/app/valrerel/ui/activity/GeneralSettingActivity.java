@@ -44,9 +44,10 @@ public class GeneralSettingActivity extends AppCompatActivity {
     private AlarmManager alarmManager;
 
     private void setupClickListeners() {
-        timerText = binding.timerSetTime;
-        alarmSwitch = binding.timerSwitch;
-        binding.aboutView.setOnClickListener(new View.OnClickListener() {
+        timerText = binding.timerswitchSettime;
+        alarmSwitch = binding.switchTimer;
+        alarmSwitch.setChecked(timerEnabled);
+        binding.viewFeatback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
@@ -57,7 +58,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(emailIntent, "Send email..."));
             }
         });
-        binding.featbackView.setOnClickListener(new View.OnClickListener() {
+        binding.viewAbout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //start activity
@@ -73,16 +74,14 @@ public class GeneralSettingActivity extends AppCompatActivity {
                 // cancels the alarm. When it is off, the tap opens the picker.
                 if (timerEnabled) {
                     timerEnabled = false;
-                    // The cancel runs only after scheduleAutoClose has set alarmManager and
-                    // alarmPendingIntent in this instance. The intent is rebuilt with request code
-                    // 1 and the same receiver used when scheduling, so it refers to that alarm.
-                    if (alarmManager != null && alarmPendingIntent != null) {
-                        alarmIntent = new Intent(GeneralSettingActivity.this, AlarmReciever.class);
-                        alarmPendingIntent = PendingIntent.getBroadcast(GeneralSettingActivity.this, 1, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                        alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-                        assert alarmManager != null;
-                        alarmManager.cancel(alarmPendingIntent);
-                    }
+                    // The intent is rebuilt with request code 1 and the same receiver used when
+                    // scheduling, so it refers to that alarm, also when another instance of this
+                    // screen set it.
+                    alarmIntent = new Intent(GeneralSettingActivity.this, AlarmReciever.class);
+                    alarmPendingIntent = PendingIntent.getBroadcast(GeneralSettingActivity.this, 1, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+                    assert alarmManager != null;
+                    alarmManager.cancel(alarmPendingIntent);
                     timerText.setVisibility(View.GONE);
                 } else {
                     final Calendar c = Calendar.getInstance();
@@ -105,7 +104,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
         });
 
         //rate in market
-        binding.updateView.setOnClickListener(new View.OnClickListener() {
+        binding.viewUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -120,7 +119,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
         });
 
         //share
-        binding.shareView.setOnClickListener(new View.OnClickListener() {
+        binding.viewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareApp();
@@ -144,17 +143,15 @@ public class GeneralSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds today's trigger time from TimeSettings and shows it under the switch before arming
-     * the alarm.
+     * Builds the next trigger time from TimeSettings (today, or tomorrow when that time is past)
+     * and shows it under the switch before arming the alarm.
      */
     public void scheduleAutoClose() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, TimeSettings.hour);
         calendar.set(Calendar.MINUTE, TimeSettings.minute);
-        if (TimeSettings.period.equals("AM")) {
-            calendar.set(Calendar.AM_PM, Calendar.AM);
-        } else {
-            calendar.set(Calendar.AM_PM, Calendar.PM);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         Long calender_millis = calendar.getTimeInMillis();
         if (Build.VERSION.SDK_INT >= 21) {
@@ -169,8 +166,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
         alarmPendingIntent = PendingIntent.getBroadcast(this, 1, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         assert alarmManager != null;
-        // RTC_WAKEUP uses wall-clock time and wakes the device. A trigger time that is already
-        // past fires right away.
+        // RTC_WAKEUP uses wall-clock time and wakes the device.
         alarmManager.set(AlarmManager.RTC_WAKEUP, calender_millis, alarmPendingIntent);
         Toast.makeText(this, "You set the timer to close the application at " + TimeSettings.hour + ":" + TimeSettings.minute + " " + TimeSettings.period, Toast.LENGTH_SHORT).show();
     }
@@ -221,15 +217,15 @@ public class GeneralSettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = (SettingsBinding) DataBindingUtil.setContentView(this, R.layout.activity_general_setting);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             setTitle(getResources().getString(R.string.action_settings));
         }
         //setup data
         try {
             // If the package info cannot be read, the version text keeps its layout value.
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            binding.versionText.setText(versionName);
+            binding.txvVersion.setText(versionName);
         } catch (Exception e) {
             e.printStackTrace();
         }

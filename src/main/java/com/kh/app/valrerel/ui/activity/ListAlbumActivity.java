@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ListAlbumActivity extends BaseActivity {
+public class ListAlbumActivity extends BaseDrawerActivity {
     private MainBinding binding;
     private AlbumAdapter2 adapter;
     private EndlessScrollListener scrollListener;
@@ -78,7 +78,7 @@ public class ListAlbumActivity extends BaseActivity {
         songList.setOffset(offset);
         songList.setCallback(new ChannelListCallback() {
             @Override
-            public void onComplete(Exception exception, JSONArray result) {
+            public void onResult(Exception exception, JSONArray result) {
                 if (exception == null) {
                     //no error
                     setLoading(false);
@@ -174,10 +174,10 @@ public class ListAlbumActivity extends BaseActivity {
         }
         //setup grid view
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, numColum);
-        gridLayoutManager.b(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.albumList.setLayoutManager(gridLayoutManager);
         //add space decoration
-        binding.albumList.addItemDecoration(new GridSpacingDecoration(2, DpUtils.dpToPx(10, this), true));
+        binding.albumList.addItemDecoration(new GridSpacingDecoration(numColum, DpUtils.dpToPx(10, this), true));
         binding.albumList.setItemAnimator(new DefaultItemAnimator());
         //load all albums
         loadAlbums();
@@ -189,7 +189,7 @@ public class ListAlbumActivity extends BaseActivity {
                 fetchAlbums();
             }
         };
-        binding.albumList.a(scrollListener);
+        binding.albumList.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -224,15 +224,5 @@ public class ListAlbumActivity extends BaseActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onStart() {
-        // The offset goes back to 0 on every start, so the next fetch after coming back, such as a
-        // load-more, clears the list and begins from the first page.
-        super.onStart();
-        //reset offset
-        pageSize = 30;
-        offset = 0;
     }
 }

@@ -116,12 +116,12 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
                     // return skips the GONE below. When offline with songs already listed, the
                     // code falls through and hides it.
                     if (adapter.items.size() <= 0) {
-                        binding.albumArt.setVisibility(View.VISIBLE);
+                        binding.photoImageView.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
                 // Reached when online, or when offline with at least one song already in the list.
-                binding.albumArt.setVisibility(View.GONE);
+                binding.photoImageView.setVisibility(View.GONE);
             }
         });
 
@@ -150,7 +150,7 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
             // indexOf gives -1 when the song is not in the list, and that value is passed on
             // unchanged.
             int index = adapter.items.indexOf(song);
-            DpUtils.removeAt(adapter.items, index);
+            DpUtils.setPlayingList(adapter.items, index);
             onSongRemoved(index);
         }
     };
@@ -167,13 +167,13 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
             public void onResult(Exception error, JSONArray result) {
                 if (error == null) {
                     showLoading(false);
-                    // Results are appended to whatever the list already holds. Nothing in this
-                    // method clears it, so a refresh adds after the existing songs.
+                    // Nothing in this method clears the list: a refresh replaces the songs
+                    // already listed in place and appends the new ones.
                     for (int i = 0; i < result.length(); i++) {
                         try {
                             // A malformed entry is skipped and the remaining entries are still
                             // added.
-                            adapter.addSong(new SongItem(result.getJSONObject(i)));
+                            adapter.addOrReplace(new SongItem(result.getJSONObject(i)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -187,7 +187,7 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
     }
 
     private void showLoading(boolean show) {
-        binding.progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.progressbar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -199,7 +199,7 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
             String name = getIntent().getExtras().getString("AlbumName");
             String image = getIntent().getExtras().getString("AlbumImage");
             binding.toolbar.setTitle(name);
-            ImageLoader.loadThumbnail(binding.albumArtTop, image);
+            ImageLoader.loadThumbnail(binding.photoImageToolbar, image);
         }
     }
 }

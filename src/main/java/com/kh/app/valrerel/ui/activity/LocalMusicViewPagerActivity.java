@@ -47,7 +47,7 @@ public class LocalMusicViewPagerActivity extends BaseDrawerActivity {
         }
 
         // Tab order follows the addFragment order: songs, albums, artists.
-        TabPagerAdapter adapter = new TabPagerAdapter(l());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new SongFragment());
         adapter.addFragment(new AlbumFragment());
         adapter.addFragment(new ArtistFragment());

@@ -22,10 +22,7 @@ import com.valrerel.api.recycler.model.ItemViewModel;
 import com.valrerel.api.recycler.selector.CompositeTypeSelector;
 import com.valrerel.api.recycler.selector.ItemTypeSelector;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +53,7 @@ public class LocalTrackActivity extends BaseDrawerActivity {
         @Override
         public void onClick(final SongItem song, View view) {
             int index = adapter.items.indexOf(song);
-            DpUtils.removeAt(adapter.items, index);
+            DpUtils.setPlayingList(adapter.items, index);
             onSongRemoved(index);
         }
     };
@@ -90,9 +87,9 @@ public class LocalTrackActivity extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_local_track);
 
-        if (b() != null) {
-            b().a(true);
-            b().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
 
@@ -106,11 +103,8 @@ public class LocalTrackActivity extends BaseDrawerActivity {
         for (Track track : tracks) {
             try {
                 JSONObject object = new JSONObject();
-                // The value is read as milliseconds, and only the minutes and seconds of that
-                // instant in the default time zone are kept. For example, 225000 gives "03:45" in
-                // a zone with a whole-hour offset.
-                SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
-                String time = sdf.format(new Date(track.getDateAdded()));
+                // The duration in milliseconds as minutes and seconds: 225000 gives "3:45".
+                String time = DpUtils.formatDuration((int) track.getDuration());
                 // The same path from the parsed uri fills image_album, image_thumb and music_path.
                 Uri uri = Uri.parse(track.getPath());
                 object.put("id", Long.toString(track.getId()));
@@ -121,7 +115,7 @@ public class LocalTrackActivity extends BaseDrawerActivity {
                 object.put("image_thumb", uri.getPath());
                 object.put("music_type", 3);
                 object.put("music_path", uri.getPath());
-                adapter.addSong(new SongItem(object));
+                adapter.addOrReplace(new SongItem(object));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -82,11 +82,11 @@ public class MainActivity extends BaseDrawerActivity {
      * current time in milliseconds as a string.
      */
     private void ensureDefaultPlaylist(Realm realm) {
-        if (realm.a(Playlist.class).a().size() == 0) {
+        if (realm.where(Playlist.class).findAll().size() == 0) {
             Playlist defaultPlaylist = new Playlist();
             defaultPlaylist.setId(String.valueOf(System.currentTimeMillis()));
             defaultPlaylist.setName(getString(R.string.default_playlist_name));
-            realm.b(defaultPlaylist);
+            realm.copyToRealm(defaultPlaylist);
         }
     }
 
@@ -98,7 +98,7 @@ public class MainActivity extends BaseDrawerActivity {
         FullAdsSettings adsSettings = new FullAdsSettings(this);
         adsSettings.setCallback(new StatusCallback() {
             @Override
-            public void onResult(Exception error, JSONObject status) {
+            public void onComplete(Exception error, JSONObject status) {
                 if (error != null) return;
                 try {
                     int statusValue = status.getInt("status");
@@ -123,13 +123,13 @@ public class MainActivity extends BaseDrawerActivity {
         SmallAdsSettings adsSettings = new SmallAdsSettings(this);
         adsSettings.setCallback(new StatusCallback() {
             @Override
-            public void onResult(Exception error, JSONObject status) {
+            public void onComplete(Exception error, JSONObject status) {
                 if (error != null) return;
                 try {
                     int statusValue = status.getInt("status");
                     switch (statusValue) {
                         case 1:
-                            if (NetworkHelper.getNetworkStatus(MainActivity.this) > 0)
+                            if (NetworkHelper.getConnectivityStatus(MainActivity.this) > 0)
                                 loadBannerAd();
                             else
                                 adView.setVisibility(View.GONE);
@@ -151,8 +151,8 @@ public class MainActivity extends BaseDrawerActivity {
      */
     private class BannerAdListener extends AdListener {
         @Override
-        public void a() {
-            super.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             adView.setVisibility(View.VISIBLE);
         }
     }
@@ -177,7 +177,7 @@ public class MainActivity extends BaseDrawerActivity {
             // Any exception during playlist setup is swallowed, and startup continues without the
             // default playlist.
             realmManager.getRealm()
-                    .a(realm -> ensureDefaultPlaylist(realm));
+                    .executeTransaction(realm -> ensureDefaultPlaylist(realm));
         } catch (Exception e) {
         }
     }
@@ -282,7 +282,7 @@ public class MainActivity extends BaseDrawerActivity {
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
@@ -307,14 +307,14 @@ public class MainActivity extends BaseDrawerActivity {
 
     @Override
     public void onPause() {
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.a();
+        if (adView != null) adView.resume();
     }
 
     public void loadInterstitialAd() {
@@ -322,25 +322,25 @@ public class MainActivity extends BaseDrawerActivity {
         interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_init));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // App.ready gates this step: only the first load that finds it false calls
-                // interstitialAd.a() and sets it. Later loads in the same process skip it.
+                // interstitialAd.show() and sets it. Later loads in the same process skip it.
                 if (!App.ready) {
-                    interstitialAd.a();
+                    interstitialAd.show();
                     App.ready = true;
                 }
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     public void loadBannerAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new BannerAdListener());
     }

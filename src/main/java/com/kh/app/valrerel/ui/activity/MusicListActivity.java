@@ -50,15 +50,15 @@ public class MusicListActivity extends BaseDrawerActivity {
     }
 
     /**
-     * Fetches the singer's songs and appends each one to the adapter. Nothing in this method
-     * clears the adapter, so every call adds to the items already there.
+     * Fetches the singer's songs into the adapter. Nothing in this method clears the adapter: a
+     * song already listed is replaced in place, a new one appended.
      */
     private void loadSongs(String singerId) {
         SingerByIdRequest request = new SingerByIdRequest(this);
         request.setKey(singerId);
         request.setCallback(new ChannelListCallback() {
             @Override
-            public void onComplete(Exception ex, JSONArray playlist) {
+            public void onResult(Exception ex, JSONArray playlist) {
                 if (ex == null) {
                     // The progress bar is hidden on success and on error alike, so it never stays
                     // spinning after a response.
@@ -68,7 +68,7 @@ public class MusicListActivity extends BaseDrawerActivity {
                         // still loads.
                         try {
                             SongItem s1 = new SongItem(playlist.getJSONObject(i));
-                            adapter.addItem(s1);
+                            adapter.addOrReplace(s1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -200,7 +200,7 @@ public class MusicListActivity extends BaseDrawerActivity {
             // The index is taken before removal so onSongRemoved is told the position the song
             // had.
             int removedIndex = adapter.items.indexOf(item);
-            DpUtils.removeAt(adapter.items, removedIndex);
+            DpUtils.setPlayingList(adapter.items, removedIndex);
             onSongRemoved(removedIndex);
         }
     };

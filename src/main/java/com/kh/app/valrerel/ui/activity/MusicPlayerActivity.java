@@ -121,7 +121,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onResult(String response) {
                 Log.i("Update view Data", response);
             }
         });
@@ -133,9 +133,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_music_player);
 
-        if (b() != null) {
-            b().a(true);
-            b().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         setupTransition();
         readStartIndex();
@@ -174,22 +174,22 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
         // screen while it is in the foreground. syncState then replays the state that changed
         // while the screen was away.
         playerManager = App.getStore();
-        playerManager.addPlaylistListener((PlaylistListener) this);
-        playerManager.addPlaybackListener((PlaybackListener) this);
+        playerManager.registerPlaylistListener((PlaylistListener) this);
+        playerManager.registerProgressListener((PlaybackListener) this);
         syncState();
 
         //Admobs
         if (binding.adView != null) {
-            binding.adView.a();
+            binding.adView.resume();
         }
     }
 
     private void syncState() {
         PlaylistItemChange<SongItem> mediaData = playerManager.getCurrentItemChange();
         if (mediaData != null) {
-            this.onPlaylistItemChanged(mediaData.getItem(), mediaData.hasPrevious(), mediaData.hasNext());
+            this.onPlaylistItemChanged(mediaData.getCurrentItem(), mediaData.hasNext(), mediaData.hasPrevious());
         }
-        PlaylistServiceCore.PlaybackState state = playerManager.getPlaybackState();
+        PlaylistServiceCore.PlaybackState state = playerManager.getCurrentPlaybackState();
         // STOPPED is not replayed, because onPlaybackStateChanged would finish the activity as
         // soon as it opened.
         if (state != PlaylistServiceCore.PlaybackState.STOPPED) {
@@ -205,12 +205,12 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
     protected void onPause() {
         //Admobs
         if (binding.adView != null) {
-            binding.adView.b();
+            binding.adView.pause();
         }
         super.onPause();
         if (playerManager != null) {
-            playerManager.removePlaylistListener((PlaylistListener) this);
-            playerManager.removePlaybackListener((PlaybackListener) this);
+            playerManager.unregisterPlaylistListener((PlaylistListener) this);
+            playerManager.unregisterProgressListener((PlaybackListener) this);
         }
     }
 
@@ -275,19 +275,19 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerManager.next();
+                playerManager.invokeNext();
             }
         });
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerManager.playPause();
+                playerManager.invokePausePlay();
             }
         });
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerManager.previous();
+                playerManager.invokePrevious();
             }
         });
         playlistButton.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
                 try {
                     // Plays DpUtils.getPlaylist from the tapped index. On an exception the trace
                     // is printed and the sheet stays open.
-                    playerManager.playItems(DpUtils.getPlaylist(), index, index, false);
+                    playerManager.playItems(DpUtils.getPlaylist(), index, 0, false);
                     bottomSheet.dismiss();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -411,7 +411,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
     }
 
     @Override
-    public boolean onPlaylistItemChanged(SongItem item, boolean hasPrevious, boolean hasNext) {
+    public boolean onPlaylistItemChanged(SongItem item, boolean hasNext, boolean hasPrevious) {
         // Set before any early exit, so the next progress update with a duration refreshes the
         // seek bar maximum.
         durationPending = true;
@@ -422,7 +422,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
         if (item != null) {
             // When no current item is known, or its type is 3, the static cover image is used with
             // white title text. Every other item uses playerView.
-            if (playerManager != null && playerManager.getCurrentItem() != null && playerManager.getCurrentItem().getType() != 3) {
+            if (playerManager != null && playerManager.getCurrentItem() != null && playerManager.getCurrentItem().getMusicType() != 3) {
                 if (!TextUtils.isEmpty(item.getAlbumImageUrl())) {
                     playerView.setCoverURL(item.getAlbumImageUrl());
                     playerView.start();
@@ -439,13 +439,13 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
                 coverImage.setVisibility(View.VISIBLE);
                 playerView.setVisibility(View.GONE);
                 imageLoader.load(item.getAlbumImageUrl(), coverImage);
-                binding.titleView.setTextColor(ContextCompat.c(this, R.color.white));
-                binding.artistView.setTextColor(ContextCompat.c(this, R.color.white));
+                binding.titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.artistView.setTextColor(ContextCompat.getColor(this, R.color.white));
             }
 
             // The title shows a 1-based position. For example, index 0 of 12 items gives "1/12".
             int maxIndex = playerManager.getItemCount();
-            setTitle((playerManager.getCurrentIndex() + 1) + "/" + maxIndex);
+            setTitle((playerManager.getCurrentItemPosition() + 1) + "/" + maxIndex);
 
             // Update the UI
             titleView.setText(item.getTitle());
@@ -526,7 +526,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
             case R.id.action_download_audio:
                 if (playerManager.getCurrentItem() != null) {
                     // Type 0 gets the song menu, and any other type gets the playlist menu.
-                    if (playerManager.getCurrentItem().getType() == 0) {
+                    if (playerManager.getCurrentItem().getMusicType() == 0) {
                         new SongOptionsHelper(MusicPlayerActivity.this).showSongMenu(playerManager.getCurrentItem());
                     } else {
                         new SongOptionsHelper(MusicPlayerActivity.this).showPlaylistMenu(playerManager.getCurrentItem());
@@ -540,7 +540,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
     @Override
     public void onDestroy() {
         if (binding.adView != null) {
-            binding.adView.c();
+            binding.adView.destroy();
         }
         super.onDestroy();
     }
@@ -598,8 +598,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
 
     private class AdLoadedListener extends AdListener {
         @Override
-        public void a() {
-            super.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             binding.adView.setVisibility(View.VISIBLE);
         }
     }
@@ -620,7 +620,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
                     // instead.
                     boolean isShow = data.getInt("status") == 1;
                     if (isShow) {
-                        if (NetworkHelper.getConnectionType(MusicPlayerActivity.this) > 0) {
+                        if (NetworkHelper.getConnectivityStatus(MusicPlayerActivity.this) > 0) {
                             loadAd();
                         } else {
                             binding.adView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.kh.app.valrerel.utils.CustomTypefaceSpan;
 import com.kh.app.valrerel.realm.RealmManager;
 
 import io.realm.Realm;
-import io.realm.ag;
+import io.realm.RealmResults;
 
 /**
  * Lists the stored playlists. The user can create a playlist from the button, open one by tapping
@@ -67,16 +67,16 @@ public class PlaylistActivity extends BaseDrawerActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which){
                     case 0:
-                        RealmManager.getInstance(PlaylistActivity.this).getRealm().a(new Realm.Transaction() {
+                        RealmManager.getInstance(PlaylistActivity.this).getRealm().executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // The row leaves the adapter before the stored object is looked
                                 // up. The lookup goes by id, so the passed instance need not be
                                 // the stored one. A null result means there is nothing to delete.
                                 adapter.removeItem(playlist);
-                                Playlist playlist1 = realm.a(Playlist.class).a("id", playlist.getId()).b();
+                                Playlist playlist1 = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
                                 if (playlist1 != null)
-                                playlist1.q();
+                                playlist1.deleteFromRealm();
                             }
                         });
                         break;
@@ -88,17 +88,17 @@ public class PlaylistActivity extends BaseDrawerActivity {
                         input.setSelection(input.getText().length());
                         input.setCursorVisible(true);
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(PlaylistActivity.this);
-                        builder1.a("Edit Playlist").b(dialogView).a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        builder1.setTitle("Edit Playlist").setView(dialogView).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                RealmManager.getInstance(PlaylistActivity.this).getRealm().a(new Realm.Transaction() {
+                                RealmManager.getInstance(PlaylistActivity.this).getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         // An empty field leaves the name as it was. The check runs
                                         // on the untrimmed text, and only the saved value is
                                         // trimmed.
                                         if (!TextUtils.isEmpty(input.getText())) {
-                                            Playlist playlist1 = realm.a(Playlist.class).a("id", playlist.getId()).b();
+                                            Playlist playlist1 = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
                                             if (playlist1 != null) {
                                                 playlist1.setName(input.getText().toString().trim());
                                                 adapter.updateItem(playlist, playlist1);
@@ -108,19 +108,19 @@ public class PlaylistActivity extends BaseDrawerActivity {
                                 });
 
                             }
-                        }).b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        AlertDialog alertDialog = builder1.b();
+                        AlertDialog alertDialog = builder1.create();
                         alertDialog.show();
                         break;
                 }
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -131,7 +131,7 @@ public class PlaylistActivity extends BaseDrawerActivity {
     private void loadPlaylists() {
         adapter.clear();
         emptyView.setVisibility(View.GONE);
-        ag<Playlist> musicRealmResults = RealmManager.getInstance(PlaylistActivity.this).getAllUsers();
+        RealmResults<Playlist> musicRealmResults = RealmManager.getInstance(PlaylistActivity.this).getAllUsers();
         if (musicRealmResults.size() > 0) {
             for (Playlist playlist : musicRealmResults) {
                 adapter.addItem(playlist);
@@ -148,7 +148,7 @@ public class PlaylistActivity extends BaseDrawerActivity {
         final View dialogView = LayoutInflater.from(PlaylistActivity.this).inflate(R.layout.editplaylist_item, null);
         final  EditText input = (EditText) dialogView.findViewById(R.id.add_playlist);
         AlertDialog.Builder builder = new AlertDialog.Builder(PlaylistActivity.this);
-        builder.a("បង្កើត Playlist មួយថ្មី").b(dialogView).a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle("បង្កើត Playlist មួយថ្មី").setView(dialogView).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (!TextUtils.isEmpty(input.getText())) {
@@ -169,13 +169,13 @@ public class PlaylistActivity extends BaseDrawerActivity {
                     loadPlaylists();
                 }
             }
-        }).b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -184,9 +184,9 @@ public class PlaylistActivity extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist);
         // The action bar may be absent, so it is only configured when present.
-        if (b() != null) {
-            b().a(true);
-            b().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         setTitle("បញ្ជីចម្រៀង");
         emptyView = (TextView) findViewById(R.id.empty_item);
@@ -210,7 +210,7 @@ public class PlaylistActivity extends BaseDrawerActivity {
         });
         ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(this,LinearLayoutManager.VERTICAL);
         RecyclerView data = (RecyclerView) findViewById(R.id.recycler_playlist);
-        data.a(dividerItemDecoration);
+        data.addItemDecoration(dividerItemDecoration);
 
         // The adapter must exist before loadPlaylists below, which calls adapter.clear().
         adapter = new PlaylistAdapter2(this);

@@ -68,12 +68,12 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
             public void onClick(DialogInterface dialog, int which) {
                 switch (which){
                     case 0:
-                        RealmManager.getInstance(PlaylistDetailActivity.this).getRealm().a(new Realm.Transaction() {
+                        RealmManager.getInstance(PlaylistDetailActivity.this).getRealm().executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 adapter.items.remove(songItem);
-                                Playlist playlist1 = realm.a(Playlist.class).a("id", playlist.getId()).b();
-                                playlist1.getMusics().d().a("music_id",songItem.getId()).a().a();
+                                Playlist playlist1 = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
+                                playlist1.getMusics().where().equalTo("music_id",songItem.getId()).findAll().deleteAllFromRealm();
                             }
                         });
 
@@ -81,7 +81,7 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
                 }
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -137,9 +137,9 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
         binding.setActivity(this);
         binding.setAdapter(adapter);
 
-        if (b() != null) {
-            b().a(true);
-            b().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // The spinner is turned on and then off within onCreate, because the songs come from the
         // stored playlist and not from the network.
@@ -159,7 +159,7 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
                         jsonObject.put("albums",item.getAlbums());
                         jsonObject.put("image_thumb",item.getImageThumb());
                         jsonObject.put("music_path",item.getMusicPath());
-                        adapter.addItem(new SongItem(jsonObject));
+                        adapter.addOrReplace(new SongItem(jsonObject));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

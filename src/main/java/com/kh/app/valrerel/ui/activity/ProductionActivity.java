@@ -88,9 +88,9 @@ public class ProductionActivity extends BaseDrawerActivity {
             spanCount = TWO_COLUMN;
         }
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new GridSpacingDecoration(TWO_COLUMN, DpUtils.dpToPx(10,this),true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10,this),true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         loadProducts();
         scrollListener = new EndlessScrollListener(((GridLayoutManager)binding.recyclerView.getLayoutManager())) {
@@ -99,7 +99,7 @@ public class ProductionActivity extends BaseDrawerActivity {
                 loadProducts();
             }
         };
-        binding.recyclerView.a(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -109,12 +109,12 @@ public class ProductionActivity extends BaseDrawerActivity {
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Only text changes filter the list, and only the items already loaded are
                 // searched. Returning false from submit leaves the SearchView's own handling in
                 // place.
@@ -133,21 +133,11 @@ public class ProductionActivity extends BaseDrawerActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    /**
-     * Paging restarts every time the screen starts. The next result set then clears the grid
-     * before it is added.
-     */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        pageSize = 30;
-        offset = 0;
-    }
     private void setLoading(boolean loading) {
         binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
     private void loadProducts() {
-        int network = NetworkHelper.getConnectionType(this);
+        int network = NetworkHelper.getConnectivityStatus(this);
 
         // A connection type above zero starts a fetch. When offline, the empty view appears only
         // if nothing is loaded, so items already shown stay visible.
@@ -155,7 +145,7 @@ public class ProductionActivity extends BaseDrawerActivity {
             fetchProductions();
         } else {
             setLoading(false);
-            Snackbar.make(binding.recyclerView, getResources().getString(R.string.noInternet), Snackbar.LENGTH_LONG).setAction("Action", null).d();
+            Snackbar.make(binding.recyclerView, getResources().getString(R.string.noInternet), Snackbar.LENGTH_LONG).setAction("Action", null).show();
             if (adapter.getItemCount() <= 0) {
                 binding.emptyView.setVisibility(View.VISIBLE);
                 return;
@@ -219,6 +209,6 @@ public class ProductionActivity extends BaseDrawerActivity {
         pageSize = 30;
         offset = 0;
         loadProducts();
-        scrollListener.resetState();
+        scrollListener.reset();
     }
 }

@@ -38,6 +38,7 @@ public class RadioActivity extends BaseDrawerActivity {
     private SongItemPresenter adapter;
     private int pageSize = 25, offset = 0;
     private RadioBinding binding;
+    private EndlessScrollListener scrollListener;
     @Override
     protected void onCloseMusicIntent(Intent intent) {
         try {
@@ -64,7 +65,7 @@ public class RadioActivity extends BaseDrawerActivity {
         @Override
         public void onClick(SongItem item, View childView) {
             SongOptionsHelper songOptionsHelper = new SongOptionsHelper(RadioActivity.this);
-            songOptionsHelper.showOptions(item);
+            songOptionsHelper.showPlaylistMenu(item);
         }
     };
 
@@ -88,7 +89,7 @@ public class RadioActivity extends BaseDrawerActivity {
         adapter = new SongItemPresenter();
         binding.setActivity(this);
         adapter.setListener(deleteListener);
-        binding.setAdapter(adapter);
+        binding.setViewModel(adapter);
         try {
             setupToolbarAndDrawer();
         } catch (Exception e) {
@@ -105,18 +106,19 @@ public class RadioActivity extends BaseDrawerActivity {
                 pageSize = 25;
                 offset = 0;
                 loadRadios();
+                scrollListener.reset();
             }
         });
 
         // The layout manager comes from the layout file, and the cast requires a
         // LinearLayoutManager or a subclass of it.
-        EndlessScrollListener scrollListener = new EndlessScrollListener(((LinearLayoutManager)binding.recyclerView.getLayoutManager())) {
+        scrollListener = new EndlessScrollListener(((LinearLayoutManager)binding.recyclerView.getLayoutManager())) {
             @Override
             public void onLoadMore() {
                 loadRadios();
             }
         };
-        binding.recyclerView.a(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         loadRadios();
     }
 
@@ -128,7 +130,7 @@ public class RadioActivity extends BaseDrawerActivity {
         return super.onOptionsItemSelected(menuItem);
     }
     private void loadRadios() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             fetchRadios();
         } else {
             setLoading(false);
@@ -155,9 +157,8 @@ public class RadioActivity extends BaseDrawerActivity {
                     if (offset == 0) {
                         adapter.items.clear();
                     }
-                    // The offset moves on even after an empty page. With 25 per page, an empty
-                    // response at 50 still sets it to 75.
-                    offset = offset+ pageSize;
+                    // The offset moves on only after a non-empty page.
+                    if (result.length() > 0) offset = offset+ pageSize;
                     for (int i = 0; i < result.length(); i++) {
                         try {
                             JSONObject jsonObject = result.getJSONObject(i);
@@ -172,7 +173,7 @@ public class RadioActivity extends BaseDrawerActivity {
                             object.put("image_thumb",jsonObject.getString("avatar"));
                             object.put("music_path",jsonObject.getString("radio_url"));
                             object.put("music_type",1);
-                            adapter.addItem(new SongItem(object));
+                            adapter.addOrReplace(new SongItem(object));
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }

@@ -31,8 +31,8 @@ public class RequestSongActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_request_song);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(getResources().getString(R.string.request_song));
         }
 
@@ -58,7 +58,7 @@ public class RequestSongActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResult(Exception error, JSONObject response) {
+                    public void onComplete(Exception error, JSONObject response) {
                         // The response is read only when error is null.
                         if (error == null) {
                             try {

@@ -25,10 +25,7 @@ import com.valrerel.api.recycler.listener.OnItemClickListener;
 import com.valrerel.api.recycler.selector.CompositeTypeSelector;
 import com.valrerel.api.recycler.selector.ItemTypeSelector;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +49,7 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 		}
 
 		public void openSongMenu(SongItem songItem, View view) {
-			new SongOptionsHelper(SearchLocalMusicActivity.this).showSongOptions(songItem);
+			new SongOptionsHelper(SearchLocalMusicActivity.this).showPlaylistMenu(songItem);
 		}
 	};
 
@@ -66,7 +63,7 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 			// The row's position comes from indexOf, which matches by equals, so the first equal
 			// item in presenter.items is used.
 			int presenterIndex = presenter.items.indexOf(songItem);
-			DpUtils.setCurrentList(presenter.items, presenterIndex);
+			DpUtils.setPlayingList(presenter.items, presenterIndex);
 			onSongRemoved(presenterIndex);
 			BitmapUtils.refresh(SearchLocalMusicActivity.this);
 		}
@@ -78,10 +75,10 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_search_local_music);
 
-		setStatusbarColor(c.b(this));
-		setToolbar(binding.toolbar);
+		tintStatusBar(c.b(this));
+		setSupportActionBar(binding.toolbar);
 
-		getSupportActionBar().b(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// Restores the last query after recreation. onCreateOptionsMenu puts it back into the
 		// SearchView, and that runs after onCreate.
@@ -124,7 +121,7 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 		searchView.setQuery(query, false);
 
 		// The listener is attached on a later message-loop pass, after the setQuery above. This
-		// way restoring the query does not start a search through b.
+		// way restoring the query does not start a search through onQueryTextChange.
 		searchView.post(new Runnable() {
 			@Override
 			public void run() {
@@ -155,12 +152,12 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		return false;
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Every text change reruns the whole search and rebuilds the list.
 		searchSongs(newText);
 		return false;
@@ -179,11 +176,8 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 					JSONObject item = new JSONObject();
 
 					// Formats the duration in milliseconds as minutes:seconds, e.g. 185000 ms
-					// gives "03:05". Durations of an hour or more show only the minutes past the
-					// hour.
-					SimpleDateFormat formatOutput = new SimpleDateFormat("mm:ss", Locale.getDefault());
-					Date date = new Date(song.duration);
-					String output = formatOutput.format(date);
+					// gives "3:05".
+					String output = DpUtils.formatDuration((int) song.duration);
 					// The same path value fills image_album, image_thumb and music_path.
 					Uri uri = Uri.parse(song.path);
 
@@ -198,7 +192,7 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 					item.put("music_type", 3);
 					item.put("music_path", uri.getPath());
 
-					presenter.addItem(new SongItem(item));
+					presenter.addOrReplace(new SongItem(item));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -67,12 +67,12 @@ public class SearchMusicActivity extends BaseDrawerActivity{
         }
 
         public void openSongMenu(SongItem songItem, View view) {
-            // Type 2 rows come from searchSoundCloud and get showSongOptions. Every other type
-            // gets showServerSongOptions.
+            // Type 2 rows come from searchSoundCloud and get showPlaylistMenu. Every other type
+            // gets showSongMenu.
             if (songItem.getMusicType() == 2) {
-                new SongOptionsHelper(SearchMusicActivity.this).showSongOptions(songItem);
+                new SongOptionsHelper(SearchMusicActivity.this).showPlaylistMenu(songItem);
             } else {
-                new SongOptionsHelper(SearchMusicActivity.this).showServerSongOptions(songItem);
+                new SongOptionsHelper(SearchMusicActivity.this).showSongMenu(songItem);
             }
         }
     };
@@ -85,7 +85,7 @@ public class SearchMusicActivity extends BaseDrawerActivity{
 
         public void removeSong(SongItem songItem, View view){
             int presenterIndex = presenter.items.indexOf(songItem);
-            DpUtils.setCurrentList(presenter.items, presenterIndex);
+            DpUtils.setPlayingList(presenter.items, presenterIndex);
             onSongRemoved(presenterIndex);
             BitmapUtils.refresh(SearchMusicActivity.this);
         }
@@ -251,7 +251,7 @@ public class SearchMusicActivity extends BaseDrawerActivity{
                             presenter.items.clear();
                             for (int i=0; i<response.length(); i++) {
                                 try {
-                                    presenter.addItem(new SongItem(response.getJSONObject(i)));
+                                    presenter.addOrReplace(new SongItem(response.getJSONObject(i)));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -313,7 +313,7 @@ public class SearchMusicActivity extends BaseDrawerActivity{
                                     // as a query parameter.
                                     item.put("music_path", objectAt.getString("stream_url") + "?consumer_key=" + App.consumerKey);
 
-                                    presenter.addItem(new SongItem(item));
+                                    presenter.addOrReplace(new SongItem(item));
                                 }
                             }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.kh.app.valrerel.R;
 import com.kh.app.valrerel.adapter.SingerAdapter;
-import com.kh.app.valrerel.binding.ActivitySingerBinding2;
+import com.kh.app.valrerel.binding.ActivitySingerBinding;
 import com.kh.app.valrerel.common.GridSpacingDecoration;
 import com.kh.app.valrerel.model.Singer;
 import com.kh.app.valrerel.singer.SingerListRequest;
@@ -39,7 +39,7 @@ public class SingerActivity extends BaseDrawerActivity {
     private SingerAdapter adapter;
     private EndlessScrollListener scrollListener;
     private int spanCount = 2;
-    private ActivitySingerBinding2 binding;
+    private ActivitySingerBinding binding;
 
     private void openSingerSongs(Singer singer) {
         MusicListActivity.launch(this, singer);
@@ -54,7 +54,7 @@ public class SingerActivity extends BaseDrawerActivity {
      * spinner is hidden and a toast is shown.
      */
     private void checkNetworkAndLoad() {
-        if (NetworkHelper.getConnectionType(this) > 0) {
+        if (NetworkHelper.getConnectivityStatus(this) > 0) {
             requestSingers();
         } else {
             setLoadingVisible(false);
@@ -130,7 +130,7 @@ public class SingerActivity extends BaseDrawerActivity {
         pageOffset = 0;
         setLoadingVisible(false);
         checkNetworkAndLoad();
-        scrollListener.resetState();
+        scrollListener.reset();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class SingerActivity extends BaseDrawerActivity {
             spanCount = 2;
         }
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(2, DpUtils.dpToPx(10, this), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, this), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         checkNetworkAndLoad();
         // Set up after the first load has started. Each time the end is reached, the page at the

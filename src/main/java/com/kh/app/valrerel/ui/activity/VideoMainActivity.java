@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
 import com.kh.app.valrerel.R;
@@ -47,7 +48,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
      */
     private ItemCallback<SongInfo> khmerTvListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -55,7 +56,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     };
     private ItemCallback<SongInfo> hrmListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -63,7 +64,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     };
     private ItemCallback<SongInfo> sundayListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -71,7 +72,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     };
     private ItemCallback<SongInfo> mVideoListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -79,7 +80,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     };
     private ItemCallback<SongInfo> chordListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -87,7 +88,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     };
     private ItemCallback<SongInfo> ctnShortListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -95,7 +96,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     };
     private ItemCallback<SongInfo> ctnComedyListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -104,7 +105,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
 
     private ItemCallback<SongInfo> townTvListener = new ItemCallback<SongInfo>() {
         @Override
-        public void onItem(SongInfo item) {
+        public void onItemSelected(SongInfo item) {
             if (item != null) {
                 playVideo(item);
             }
@@ -117,9 +118,9 @@ public class VideoMainActivity extends BaseDrawerActivity {
      */
     private void playVideo(SongInfo item) {
         if (binding.videoPlayer != null) {
-            Jzvd.a(this, null);
+            JZUtils.clearSavedProgress(this, null);
             binding.videoPlayer.setUp(item.getUrl(), item.getTitle(), 0);
-            binding.videoPlayer.d();
+            binding.videoPlayer.startVideo();
         }
     }
 
@@ -130,7 +131,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.b())
+        if (Jzvd.backPress())
             return;
         super.onBackPressed();
     }
@@ -288,15 +289,15 @@ public class VideoMainActivity extends BaseDrawerActivity {
                     SearchVideoFragment dialog = SearchVideoFragment.newInstance(query);
                     dialog.setOnVideoSelectedListener(new ItemCallback<SongInfo>() {
                         @Override
-                        public void onItem(SongInfo item) {
+                        public void onItemSelected(SongInfo item) {
                             if (item != null) {
                                 playVideo(item);
                             }
-                            searchView.b();
+                            searchView.onActionViewCollapsed();
                         }
 
                     });
-                    dialog.a(getSupportFragmentManager(), "search_youtube");
+                    dialog.show(getSupportFragmentManager(), "search_youtube");
                 }
                 return true;
             }
@@ -320,7 +321,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
-        Jzvd.a(this, null);
+        Jzvd.releaseAllVideos();
+        JZUtils.clearSavedProgress(this, null);
     }
 }

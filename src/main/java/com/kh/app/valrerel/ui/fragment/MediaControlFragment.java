@@ -18,7 +18,7 @@ import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.R;
 import com.kh.app.valrerel.binding.MediaControlBinding;
 import com.kh.app.valrerel.common.NetworkUtils;
-import com.kh.app.valrerel.image.ImageLoader;
+import com.kh.app.valrerel.loader.CoverImageLoader;
 import com.kh.app.valrerel.model.SongItem;
 import com.kh.app.valrerel.player.PlayerManager;
 import com.kh.app.valrerel.song.UpdateViewRequest;
@@ -26,14 +26,14 @@ import com.valrerel.api.callback.StringCallback;
 import com.kh.musiclibrary.playlistcore.data.MediaProgress;
 import com.kh.musiclibrary.playlistcore.data.PlaylistItemChange;
 import com.kh.musiclibrary.playlistcore.listener.PlaylistListener;
-import com.kh.musiclibrary.playlistcore.listener.ProgressListener;
+import com.kh.musiclibrary.playlistcore.listener.PlaybackListener;
 import com.kh.musiclibrary.playlistcore.service.PlaylistServiceCore;
 
 /**
  * Mini player bound to the shared PlayerManager; it mirrors the current item, play state and
  * progress, and its buttons forward to the manager.
  */
-public class MediaControlFragment extends Fragment implements PlaylistListener<SongItem>, ProgressListener {
+public class MediaControlFragment extends Fragment implements PlaylistListener<SongItem>, PlaybackListener {
 
     private int playlistPosition = 0;
     private MediaControlBinding binding;
@@ -69,23 +69,23 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
     private void syncPlaybackState() {
         PlaylistItemChange<SongItem> playlistItem = playerManager.getCurrentItemChange();
         if (playlistItem != null) {
-            onMusicChanged(playlistItem.getCurrentItem(), playlistItem.hasNext(), playlistItem.hasPrevious());
+            onPlaylistItemChanged(playlistItem.getCurrentItem(), playlistItem.hasNext(), playlistItem.hasPrevious());
         }
 
         PlaylistServiceCore.PlaybackState playerState = playerManager.getCurrentPlaybackState();
         if (playerState != PlaylistServiceCore.PlaybackState.STOPPED) {
-            onPlayerStateChanged(playerState);
+            onPlaybackStateChanged(playerState);
         }
 
         MediaProgress progress = playerManager.getCurrentProgress();
         if (progress != null) {
-            onProgressChanged(progress);
+            onProgressUpdated(progress);
         }
     }
 
     private void updateViewCount(String id) {
         try {
-            UpdateViewRequest request = new UpdateViewRequest(m());
+            UpdateViewRequest request = new UpdateViewRequest(getContext());
             request.setViewCount(id);
             request.setCallback(new StringCallback<String>() {
                 @Override
@@ -95,7 +95,7 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
                 }
 
                 @Override
-                public void onSuccess(String data) {
+                public void onResult(String data) {
                     Log.i("Update view Data", data);
                 }
             });
@@ -127,8 +127,8 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
      * arrives as a callback while the sync covers the state already current.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         playerManager = App.getStore();
         playerManager.registerPlaylistListener((PlaylistListener<SongItem>) this);
         playerManager.registerProgressListener(this);
@@ -139,8 +139,8 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
      * The null check covers the case where the listeners were never registered.
      */
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
         if (playerManager != null) {
             playerManager.unregisterPlaylistListener((PlaylistListener<SongItem>) this);
             playerManager.unregisterProgressListener(this);
@@ -163,7 +163,7 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
     }
 
     @Override
-    public boolean onMusicChanged(@Nullable  SongItem playlistItem,
+    public boolean onPlaylistItemChanged(@Nullable  SongItem playlistItem,
                                   boolean hasNext, boolean hasPrevious) {
 
         // Resets the max for each item so the previous track's duration is not kept.
@@ -175,14 +175,14 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
         if (playlistItem != null) {
             // Items of type 3 load their thumbnail through ImageLoader instead of Glide
             if(playlistItem.getMusicType()==3){
-                new ImageLoader(m()).loadImage(playlistItem.getThumbUrl(),binding.thumbnailImage);
+                new CoverImageLoader(getContext()).load(playlistItem.getThumbUrl(),binding.thumbnailImage);
             }else {
-                Glide.with(this).load(playlistItem.getThumbUrl()).apply(new RequestOptions().b(R.drawable.ic_music_thumbnail_new).a(R.drawable.ic_music_thumbnail_new).override(65, 65).e()).into(binding.thumbnailImage);
+                Glide.with(this).load(playlistItem.getThumbUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_music_thumbnail_new).error(R.drawable.ic_music_thumbnail_new).override(65, 65).centerCrop()).into(binding.thumbnailImage);
             }
 
             // The view count is reported only when a network is available; a failed report is
             // logged and never reaches the UI.
-            if(NetworkUtils.isNetworkAvailable(m())){
+            if(NetworkUtils.isNetworkAvailable(getContext())){
                 updateViewCount(playlistItem.getId());
             }
 
@@ -200,20 +200,20 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
     }
 
     @Override
-    public boolean onProgressChanged(@NonNull MediaProgress progress) {
+    public boolean onProgressUpdated(@NonNull MediaProgress progress) {
         if (durationPending && progress.getDuration() > 0L) {
             durationPending = false;
             setProgressMax(progress.getDuration());
         }
         // Buffered part of the track: a duration of 200000 with a buffer fraction of 0.25 gives
         // 50000. The int cast drops any fraction.
-        binding.progressBar.setSecondaryProgress((int) (progress.getDuration() * progress.getBufferFraction()));
+        binding.progressBar.setSecondaryProgress((int) (progress.getDuration() * progress.getBufferedFraction()));
         binding.progressBar.setProgress((int) progress.getPosition());
         return true;
     }
 
     @Override
-    public boolean onPlayerStateChanged(@NonNull PlaylistServiceCore.PlaybackState playerState) {
+    public boolean onPlaybackStateChanged(@NonNull PlaylistServiceCore.PlaybackState playerState) {
         // STOPPED and any other state leave the button unchanged.
         switch (playerState) {
             case RETRIEVING:

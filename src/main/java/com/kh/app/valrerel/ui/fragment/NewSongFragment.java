@@ -47,7 +47,7 @@ public class NewSongFragment extends BaseFragment{
             return;
 
         SongOptionsHelper helper = new SongOptionsHelper(getActivity());
-        helper.show(item);
+        helper.showSongMenu(item);
     }
 
     private void setLoadingVisible(boolean visible){
@@ -65,7 +65,7 @@ public class NewSongFragment extends BaseFragment{
         request.setCallback(new ChannelListCallback(){
 
             @Override
-            public void onComplete(Exception exception,JSONArray result) {
+            public void onResult(Exception exception,JSONArray result) {
                 if(exception==null){
                     // The first page replaces the list so a refresh does not append to stale rows.
                     // The list is only cleared on success, so a failed refresh keeps the old
@@ -105,7 +105,7 @@ public class NewSongFragment extends BaseFragment{
         public void removeItem(SongItem item,View view) {
             if(host!=null && item!=null) {
                 int index = songList.items.indexOf(item);
-                DpUtils.removeAt(songList.items, index);
+                DpUtils.setPlayingList(songList.items, index);
                 host.onSongRemoved(index);
             }
         }
@@ -130,7 +130,7 @@ public class NewSongFragment extends BaseFragment{
     private void refreshEmptyState(){
         if(getContext()==null)return;
 
-        if(NetworkHelper.getNetworkType(getContext())>0){
+        if(NetworkHelper.getConnectivityStatus(getContext())>0){
             binding.offlineView.setVisibility(View.GONE);
             loadPage();
         }else if(songList.items.size()>0){

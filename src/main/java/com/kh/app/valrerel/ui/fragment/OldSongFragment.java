@@ -48,7 +48,7 @@ public class OldSongFragment extends BaseFragment {
             return;
 
         SongOptionsHelper helper = new SongOptionsHelper(getActivity());
-        helper.show(item);
+        helper.showSongMenu(item);
     }
 
     private void setLoadingVisible(boolean visible){
@@ -66,7 +66,7 @@ public class OldSongFragment extends BaseFragment {
 
         public void removeItem(SongItem item,View view) {
             int index = songList.items.indexOf(item);
-            DpUtils.removeAt(songList.items, index);
+            DpUtils.setPlayingList(songList.items, index);
             host.onSongRemoved(index);
         }
     };
@@ -91,7 +91,7 @@ public class OldSongFragment extends BaseFragment {
     private void checkNetworkAndLoad(){
         if(getContext()==null)return;
 
-        if(NetworkHelper.getNetworkType(getContext())>0){
+        if(NetworkHelper.getConnectivityStatus(getContext())>0){
             binding.offlineView.setVisibility(View.GONE);
             loadSongs();
         }else if(songList.items.size()>0){
@@ -111,7 +111,7 @@ public class OldSongFragment extends BaseFragment {
         request.setCallback(new ChannelListCallback(){
 
             @Override
-            public void onComplete(Exception exception,JSONArray result) {
+            public void onResult(Exception exception,JSONArray result) {
                 if(exception==null){
                     // The list is cleared only once the first page succeeds, so a failed refresh
                     // leaves the old rows in place.

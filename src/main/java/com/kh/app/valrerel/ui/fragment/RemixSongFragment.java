@@ -86,7 +86,7 @@ public class RemixSongFragment extends BaseFragment {
         public void removeSong(SongItem obj, View view){
             // The host receives the position the song had before it was removed.
             int index = adapter.items.indexOf(obj);
-            DpUtils.removeAt(adapter.items,index);
+            DpUtils.setPlayingList(adapter.items,index);
             listener.onSongRemoved(index);
         }
     };
@@ -97,7 +97,7 @@ public class RemixSongFragment extends BaseFragment {
         if(getContext() == null)return;
         // A network type of 0 counts as offline. If songs are already shown, the list stays and a
         // snackbar warns. If the list is empty, noInternetView is shown.
-        if (NetworkHelper.getNetworkType(getContext()) > 0) {
+        if (NetworkHelper.getConnectivityStatus(getContext()) > 0) {
             binding.noInternetView.setVisibility(View.GONE);
             fetchSongs();
         }

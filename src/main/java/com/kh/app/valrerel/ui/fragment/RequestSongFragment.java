@@ -87,7 +87,7 @@ public class RequestSongFragment extends BaseFragment {
         public void removeSong(SongItem obj, View view){
             // The position is taken before removal and passed to the host.
             int index = adapter.items.indexOf(obj);
-            DpUtils.removeAt(adapter.items,index);
+            DpUtils.setPlayingList(adapter.items,index);
             listener.onSongRemoved(index);
         }
     };
@@ -98,7 +98,7 @@ public class RequestSongFragment extends BaseFragment {
         if(getContext() == null)return;
         // A network type of 0 means offline. With songs on screen, the list is kept and a snackbar
         // appears. With none, noInternetView is shown.
-        if (NetworkHelper.getNetworkType(getContext()) > 0) {
+        if (NetworkHelper.getConnectivityStatus(getContext()) > 0) {
             binding.noInternetView.setVisibility(View.GONE);
             fetchSongs();
         }

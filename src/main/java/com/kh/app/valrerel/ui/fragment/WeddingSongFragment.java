@@ -52,7 +52,7 @@ public class WeddingSongFragment extends BaseFragment {
         public void removeSong(SongItem obj, View view){
             int index = adapter.items.indexOf(obj);
             // The host gets the index the song held before removal.
-            DpUtils.removeAt(adapter.items,index);
+            DpUtils.setPlayingList(adapter.items,index);
             host.onSongRemoved(index);
         }
     };
@@ -134,7 +134,7 @@ public class WeddingSongFragment extends BaseFragment {
         if(getContext() == null)return;
         // Network type 0 is treated as offline. Existing songs stay and a snackbar warns. An empty
         // list shows noInternetView instead.
-        if (NetworkHelper.getNetworkType(getContext()) > 0) {
+        if (NetworkHelper.getConnectivityStatus(getContext()) > 0) {
             binding.noInternetView.setVisibility(View.GONE);
             fetchSongs();
         }

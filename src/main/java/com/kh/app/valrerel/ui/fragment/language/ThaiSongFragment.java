@@ -64,7 +64,7 @@ public class ThaiSongFragment extends BaseFragment {
             }
             public void removeSongAt(SongItem song, View view) {
                 int position = songAdapter.items.indexOf(song);
-                DpUtils.removeAt(songAdapter.items, position);
+                DpUtils.setPlayingList(songAdapter.items, position);
                 callback.onSongRemoved(position);
             }
         };

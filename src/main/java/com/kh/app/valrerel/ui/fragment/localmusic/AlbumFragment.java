@@ -25,6 +25,7 @@ import com.kh.app.valrerel.binding.AlbumMusicBinding;
 import com.kh.app.valrerel.common.GridSpacingDecoration;
 import com.kh.app.valrerel.common.SongSearchUtils;
 import com.kh.app.valrerel.listener.ItemClickListener;
+import com.kh.app.valrerel.loader.LocalMusicLoader;
 import com.kh.app.valrerel.model.AlbumItem;
 import com.kh.app.valrerel.model.local.AlbumComparator;
 import com.kh.app.valrerel.model.local.AlbumGroup;
@@ -56,7 +57,7 @@ public class AlbumFragment extends BaseFragment {
 
     private void requestStoragePermission() {
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
-        Dexter.withActivity(o()).
+        Dexter.withActivity(getActivity()).
                 withPermissions(permissions).
                 withListener(new MultiplePermissionsListener() {
                     @Override
@@ -82,7 +83,7 @@ public class AlbumFragment extends BaseFragment {
         // Both lists start empty on each load, so a repeated load does not count tracks twice.
         albums.clear();
         albumEntries.clear();
-        ContentResolver musicResolver = m().getContentResolver();
+        ContentResolver musicResolver = getContext().getContentResolver();
         Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, null, null, null, null);
         // moveToFirst() is false for an empty result, which skips the do-while. The do-while reads
@@ -108,8 +109,9 @@ public class AlbumFragment extends BaseFragment {
                 String thisAlbum = musicCursor.getString(albumColumn);
                 String path = musicCursor.getString(filePath);
                 long dur = musicCursor.getLong(duration);
-                // DURATION is in milliseconds, so tracks of 10 seconds or less are left out.
-                if (dur > 10000) {
+                // DURATION is in milliseconds, so tracks of 10 seconds or less are left out, and
+                // so are tracks in a blacklisted folder.
+                if (dur > 10000 && !LocalMusicLoader.isBlacklisted(getContext(), path)) {
                     track = new Track(thisId, thisTitle, thisArtist, thisAlbum, path, dur);
 
                     // Tracks with a null album are not added to any group.
@@ -149,18 +151,19 @@ public class AlbumFragment extends BaseFragment {
                 Collections.sort(albums, new AlbumComparator());
                 Collections.sort(albumEntries, new AlbumComparator());
                 // Tablets get 3 columns and other devices 2.
-                if (DeviceUtils.isTablet(m())) {
+                if (DeviceUtils.isTablet(getContext())) {
 
                     spanCount = 3;
                 } else {
                     spanCount = 2;
                 }
-                GridLayoutManager grid = new GridLayoutManager(m(), spanCount);
-                grid.b(GridLayoutManager.VERTICAL);
+                GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount);
+                grid.setOrientation(GridLayoutManager.VERTICAL);
                 binding.recyclerView.setLayoutManager(grid);
-                binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, o()), true));
+                binding.recyclerView.addItemDecoration(new GridSpacingDecoration(2, DpUtils.dpToPx(10, getActivity())
+, true));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                adapter = new AlbumAdapter(m());
+                adapter = new AlbumAdapter(getContext());
                 binding.recyclerView.setAdapter(adapter);
                 // Produces one item per album, with the album name as both name and title. The
                 // item holds that group's track list.
@@ -173,7 +176,7 @@ public class AlbumFragment extends BaseFragment {
                 }
                 adapter.setOnItemClickListener(new ItemClickListener() {
                     public void onAlbumSelected(AlbumItem item) {
-                        LocalTrackActivity.start(m(), item.getTracks());
+                        LocalTrackActivity.start(getContext(), item.getTracks());
                     }
 
                     @Override

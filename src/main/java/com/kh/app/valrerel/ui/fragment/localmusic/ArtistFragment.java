@@ -25,6 +25,7 @@ import com.kh.app.valrerel.binding.ArtistMusicBinding;
 import com.kh.app.valrerel.common.GridSpacingDecoration;
 import com.kh.app.valrerel.common.SongSearchUtils;
 import com.kh.app.valrerel.listener.ItemClickListener;
+import com.kh.app.valrerel.loader.LocalMusicLoader;
 import com.kh.app.valrerel.model.ArtistItem;
 import com.kh.app.valrerel.model.local.ArtistComparator;
 import com.kh.app.valrerel.model.local.ArtistGroup;
@@ -56,7 +57,7 @@ public class ArtistFragment extends BaseFragment {
 
     private void requestStoragePermission() {
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
-        Dexter.withActivity(o()).
+        Dexter.withActivity(getActivity()).
                 withPermissions(permissions).
                 withListener(new MultiplePermissionsListener() {
                     @Override
@@ -82,7 +83,7 @@ public class ArtistFragment extends BaseFragment {
         // Both lists start empty on each load, so a repeated load does not count tracks twice.
         artists.clear();
         artistEntries.clear();
-        ContentResolver musicResolver = m().getContentResolver();
+        ContentResolver musicResolver = getContext().getContentResolver();
         Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, null, null, null, null);
         // moveToFirst() is false for an empty result, which skips the do-while. The do-while reads
@@ -108,8 +109,9 @@ public class ArtistFragment extends BaseFragment {
                 String thisAlbum = musicCursor.getString(albumColumn);
                 String path = musicCursor.getString(filePath);
                 long dur = musicCursor.getLong(duration);
-                // DURATION is in milliseconds, so tracks of 10 seconds or less are left out.
-                if (dur > 10000) {
+                // DURATION is in milliseconds, so tracks of 10 seconds or less are left out, and
+                // so are tracks in a blacklisted folder.
+                if (dur > 10000 && !LocalMusicLoader.isBlacklisted(getContext(), path)) {
                     track = new Track(thisId, thisTitle, thisArtist, thisAlbum, path, dur);
 
                     // Tracks with a null artist are not added to any group.
@@ -149,17 +151,18 @@ public class ArtistFragment extends BaseFragment {
                 Collections.sort(artists, new ArtistComparator());
                 Collections.sort(artistEntries, new ArtistComparator());
                 // Tablets get 3 columns and other devices 2.
-                if (DeviceUtils.isTablet(m())) {
+                if (DeviceUtils.isTablet(getContext())) {
                     spanCount = 3;
                 } else {
                     spanCount = 2;
                 }
-                GridLayoutManager grid = new GridLayoutManager(m(), spanCount);
-                grid.b(GridLayoutManager.VERTICAL);
+                GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount);
+                grid.setOrientation(GridLayoutManager.VERTICAL);
                 binding.recyclerView.setLayoutManager(grid);
-                binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+                binding.recyclerView.addItemDecoration(new GridSpacingDecoration(2, DpUtils.dpToPx(10, getContext())
+, true));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                adapter = new ArtistAdapter(m());
+                adapter = new ArtistAdapter(getContext());
                 // Produces one item per artist. The item holds that group's track list.
                 for (ArtistGroup g : artistEntries) {
                     ArtistItem item = new ArtistItem();
@@ -169,7 +172,7 @@ public class ArtistFragment extends BaseFragment {
                 }
                 adapter.setOnItemClickListener(new ItemClickListener() {
                     public void onArtistSelected(ArtistItem item) {
-                        LocalTrackActivity.start(m(), item.getTracks());
+                        LocalTrackActivity.start(getContext(), item.getTracks());
 
                     }
 

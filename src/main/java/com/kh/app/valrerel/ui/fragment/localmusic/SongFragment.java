@@ -34,16 +34,14 @@ import com.kh.app.valrerel.model.local.MusicLibrary;
 import com.kh.app.valrerel.model.local.Track;
 import com.kh.app.valrerel.model.local.TrackComparator;
 import com.kh.app.valrerel.helper.filter.RangeFilter;
+import com.kh.app.valrerel.loader.LocalMusicLoader;
 import com.kh.app.valrerel.ui.fragment.SongRemoveListener;
 import com.kh.app.valrerel.utils.DpUtils;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -69,7 +67,7 @@ public class SongFragment extends BaseFragment {
         }
 
         private void showSongMenu(SongItem song, View view) {
-            new SongOptionsHelper(o()).
+            new SongOptionsHelper(getActivity()).
                     showPlaylistMenu(song);
         }
     };
@@ -87,7 +85,7 @@ public class SongFragment extends BaseFragment {
         private void removeSong(SongItem model, View view) {
 
             int position = songAdapter.items.indexOf(model);
-            DpUtils.removeAt(songAdapter.items, position);
+            DpUtils.setPlayingList(songAdapter.items, position);
             callback.onSongRemoved(position);
         }
     };
@@ -104,7 +102,8 @@ public class SongFragment extends BaseFragment {
         }
         songs.clear();
         songsView.clear();
-        ContentResolver musicResolver = m().getContentResolver();
+        songAdapter.items.clear();
+        ContentResolver musicResolver = getContext().getContentResolver();
         Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, null, null, null, null);
         // moveToFirst() is false for an empty result, which skips the do-while.
@@ -129,8 +128,9 @@ public class SongFragment extends BaseFragment {
                 String thisAlbum = musicCursor.getString(albumColumn);
                 String path = musicCursor.getString(filePath);
                 long dur = musicCursor.getLong(duration);
-                // DURATION is in milliseconds, so tracks of 10 seconds or less are left out.
-                if (dur > 10000) {
+                // DURATION is in milliseconds, so tracks of 10 seconds or less are left out, and
+                // so are tracks in a blacklisted folder.
+                if (dur > 10000 && !LocalMusicLoader.isBlacklisted(getContext(), path)) {
                     track = new Track(thisId, thisTitle, thisArtist, thisAlbum, path, dur);
                     songs.add(track);
                     songsView.add(track);
@@ -157,9 +157,9 @@ public class SongFragment extends BaseFragment {
                 Collections.sort(songsView, new TrackComparator());
                 for (Track track : songsView) {
                     JSONObject obj = new JSONObject();
-                    // Formats the millisecond duration as minutes and seconds. In a time zone with
-                    // a whole-hour offset, 245000 ms shows as 04:05.
-                    String time = new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(track.getDuration()));
+                    // Formats the millisecond duration as minutes and seconds: 245000 ms shows as
+                    // 4:05.
+                    String time = DpUtils.formatDuration((int) track.getDuration());
                     Uri myUri = Uri.parse(track.getPath());
                     // The id is stored as a string, not a number.
                     obj.put("id", Long.toString(track.getId()));
@@ -171,7 +171,7 @@ public class SongFragment extends BaseFragment {
                     obj.put("image_thumb", myUri.getPath());
                     obj.put("music_type", 3); // offline track
                     obj.put("music_path", myUri.getPath());
-                    songAdapter.addItem(new SongItem(obj));
+                    songAdapter.addOrReplace(new SongItem(obj));
                 }
             }
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public class SongFragment extends BaseFragment {
 
     private void requestStoragePermission() {
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
-        Dexter.withActivity(o()).
+        Dexter.withActivity(getActivity()).
                 withPermissions(permissions).
                 withListener(new MultiplePermissionsListener() {
                     @Override

@@ -48,8 +48,8 @@ public class ComedyVideoFragment extends BaseFragment {
 
 	private ItemCallback<SongInfo> listener;
 
-	@Override public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	@Override public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void setCategory(String category) {
@@ -66,7 +66,7 @@ public class ComedyVideoFragment extends BaseFragment {
 	 * any exception delivers nothing.
 	 */
 	private void fetchVideoUrl(SongInfo song) {
-		VideoInfoRequest request = new VideoInfoRequest(m());
+		VideoInfoRequest request = new VideoInfoRequest(getContext());
 		request.setVideoId(song.getUrl());
 		request.setFormat(34);
 		request.setListener(new ResultCallback<JSONObject>() {
@@ -100,7 +100,7 @@ public class ComedyVideoFragment extends BaseFragment {
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ctn_comedy_video,
 				container, false);
-		return binding.e();
+		return binding.getRoot();
 	}
 
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class ComedyVideoFragment extends BaseFragment {
 	 */
 	private void loadVideoList() {
 		showLoading(true);
-		KhmerComedyVideoRequest request = new KhmerComedyVideoRequest(m());
+		KhmerComedyVideoRequest request = new KhmerComedyVideoRequest(getContext());
 		request.setCallback(new StringCallback<String>() {
 			@Override public void onResult(String result) {
 				try {
@@ -162,13 +162,13 @@ public class ComedyVideoFragment extends BaseFragment {
 				// The swipe spinner is stopped immediately, and loadingView shows progress
 				// instead.
 				binding.swipeRefreshLayout.setRefreshing(false);
-				if (NetworkUtils.isNetworkAvailable(m())) {
+				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					adapter.clear();
 					checkStatus();
 					showLoading(false);
 				} else {
 					showLoading(false);
-					Toast.makeText(m(), p().getString(R.string.noInternet),
+					Toast.makeText(getContext(), getResources().getString(R.string.noInternet),
 							Toast.LENGTH_SHORT).show();
 					// Offline, items already listed stay. The empty view shows only when the
 					// adapter holds none.
@@ -181,7 +181,7 @@ public class ComedyVideoFragment extends BaseFragment {
 			}
 		});
 		// Created before checkStatus below, whose callback fills this adapter.
-		adapter = new VideoAdapter(m());
+		adapter = new VideoAdapter(getContext());
 		binding.recyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
 
@@ -207,18 +207,18 @@ public class ComedyVideoFragment extends BaseFragment {
 			}
 		});
 		// Three columns on tablets, two otherwise.
-		spanCount = DeviceUtils.isTablet(m()) ? 3 : 2;
-		GridLayoutManager manager = new GridLayoutManager(m(), spanCount);
-		manager.b(1);
+		spanCount = DeviceUtils.isTablet(getContext()) ? 3 : 2;
+		GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
+		manager.setOrientation(1);
 		binding.recyclerView.setLayoutManager(manager);
-		binding.recyclerView.a(
-				new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+		binding.recyclerView.addItemDecoration(
+				new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
 		binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-		if (NetworkUtils.isNetworkAvailable(m())) {
+		if (NetworkUtils.isNetworkAvailable(getContext())) {
 			checkStatus();
 		} else {
 			showLoading(false);
-			Toast.makeText(m(), p().getString(R.string.noInternet),
+			Toast.makeText(getContext(), getResources().getString(R.string.noInternet),
 					Toast.LENGTH_SHORT).show();
 			if (adapter.getItemCount() <= 0) {
 				binding.emptyView.setVisibility(View.VISIBLE);
@@ -233,9 +233,12 @@ public class ComedyVideoFragment extends BaseFragment {
 	 * empty without a message.
 	 */
 	private void checkStatus() {
-		DisableTvRequest request = new DisableTvRequest(m());
+		DisableTvRequest request = new DisableTvRequest(getContext());
 		request.setCallback(new StatusCallback() {
-			@Override public void onResult(Exception e, JSONObject result) {
+			@Override public void onComplete(Exception e, JSONObject result) {
+				// A failed request gives (exception, null): nothing to check.
+				if (e != null)
+					return;
 				try {
 					int status = result.getInt("status");
 					if (status == 1) {

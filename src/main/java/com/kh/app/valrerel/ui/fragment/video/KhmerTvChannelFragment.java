@@ -72,7 +72,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
      * a null result delivers nothing, and the exception is only logged.
      */
     private void fetchVideoUrl(SongInfo item) {
-        VideoInfoRequest request = new VideoInfoRequest(m());
+        VideoInfoRequest request = new VideoInfoRequest(getContext());
         request.setVideoId(item.getUrl());
         request.setFormat(34);
         request.setListener(new ResultCallback<JSONObject>() {
@@ -84,7 +84,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
                         String urlNow = jsonArray.getJSONObject(0).getString("url");
                         SongInfo songInfo = new SongInfo();
                         songInfo.setId(item.getId());
-                        songInfo.setImage(item.getImage());
+                        songInfo.setThumbnail(item.getThumbnail());
                         songInfo.setUrl(urlNow);
                         songInfo.setTitle(item.getTitle());
                         if (itemSelectListener != null)
@@ -104,12 +104,12 @@ public class KhmerTvChannelFragment extends BaseFragment {
 
     private void loadChannels() {
         showProgress(true);
-        ChannelListRequest request = new ChannelListRequest(m());
+        ChannelListRequest request = new ChannelListRequest(getContext());
         request.setLimit(pageSize2);
         request.setOffset(offset);
-        request.setListener(new ChannelListCallback() {
+        request.setCallback(new ChannelListCallback() {
             @Override
-            public void onComplete(Exception error, JSONArray result) {
+            public void onResult(Exception error, JSONArray result) {
                 // On error only the spinner is hidden. offset stays put, so the next load asks for
                 // the same page again.
                 if (error == null) {
@@ -127,7 +127,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
                                 item.setId(object.getString("id"));
                                 item.setTitle(object.getString("channel_name"));
                                 item.setUrl(object.getString("channel_url"));
-                                item.setImage(object.getString("channel_image"));
+                                item.setThumbnail(object.getString("channel_image"));
                                 adapter.addItem(item);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -165,7 +165,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
                 // The swipe indicator is stopped at once, and progress is shown through
                 // progressBar instead.
                 binding.swipeRefreshLayout.setRefreshing(false);
-                if (NetworkUtils.isNetworkAvailable(Objects.requireNonNull(m()))) {
+                if (NetworkUtils.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
                     // Rows are cleared and paging reset before loading, so the reload starts again
                     // at offset 0 instead of appending.
                     adapter.clear();
@@ -174,7 +174,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
                     showProgress(false);
                 } else {
                     showProgress(false);
-                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
                     // When offline with rows already listed, they stay visible and only the toast
                     // appears. The empty-state view is used only when nothing is listed, and the
                     // return keeps it from being hidden below.
@@ -187,14 +187,14 @@ public class KhmerTvChannelFragment extends BaseFragment {
             }
         });
 
-        adapter = new VideoAdapter(m());
+        adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
             @Override
             public void onItemClick(VideoItem item) {
                 SongInfo info = new SongInfo();
                 info.setId(item.getId());
-                info.setImage(item.getImage());
+                info.setThumbnail(item.getThumbnail());
                 info.setUrl(item.getUrl());
                 info.setTitle(item.getTitle());
                 // A url without "http" is a video id whose stream url is fetched first
@@ -206,21 +206,21 @@ public class KhmerTvChannelFragment extends BaseFragment {
         });
         // Two columns on phones, three on tablets.
         int span = 2;
-        if (DeviceUtils.isTablet(Objects.requireNonNull(m())))
+        if (DeviceUtils.isTablet(Objects.requireNonNull(getContext())))
             span = 3;
-        GridLayoutManager layoutManager = new GridLayoutManager(m(), span);
-        layoutManager.b(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), span);
+        layoutManager.setOrientation(1);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(span, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 visibleItemCount = recyclerView.getChildCount();
-                firstVisibleItem = layoutManager.F();
-                totalItemCount = layoutManager.m();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
                 // The gate reopens only after the first visible position passes the one recorded
                 // when it last reopened. Each new scroll position therefore allows at most one
                 // load.
@@ -230,7 +230,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
                 }
 
                 // Load the next page once the end of the list comes near
-                if (!loading && (firstVisibleItem - visibleItemCount) <= totalItemCount + loadThreshold) {
+                if (!loading && (totalItemCount - visibleItemCount) <= firstVisibleItem + loadThreshold) {
                     checkStatusAndLoad();
                     // Closed again right away, so further scroll events do not start a second load
                     // before the gate reopens.
@@ -238,12 +238,12 @@ public class KhmerTvChannelFragment extends BaseFragment {
                 }
             }
         });
-        if (NetworkUtils.isNetworkAvailable(m())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             checkStatusAndLoad();
 
         } else {
             showProgress(false);
-            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
             if (adapter.getItemCount() <= 0) {
                 binding.noInternetView.setVisibility(View.VISIBLE);
                 return;
@@ -257,10 +257,13 @@ public class KhmerTvChannelFragment extends BaseFragment {
      * loads nothing and leaves the progress bar as it was.
      */
     private void checkStatusAndLoad() {
-        DisableTvRequest request = new DisableTvRequest(m());
-        request.setListener(new StatusCallback() {
+        DisableTvRequest request = new DisableTvRequest(getContext());
+        request.setCallback(new StatusCallback() {
             @Override
             public void onComplete(Exception error, JSONObject result) {
+                // A failed request gives (exception, null): nothing to check.
+                if (error != null)
+                    return;
                 try {
                     if (result.getInt("status") == 1)
                         loadChannels();
@@ -273,12 +276,12 @@ public class KhmerTvChannelFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = DataBindingUtil
                 .inflate(inflater, R.layout.fragment_khmertv_channel, container,
                         false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -287,8 +290,8 @@ public class KhmerTvChannelFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host must implement SongRemoveListener and ItemCallback. If a cast fails, the
             // exception is only logged, leaving host and hostCallback null, or just hostCallback.
@@ -302,13 +305,13 @@ public class KhmerTvChannelFragment extends BaseFragment {
     }
 
     @Override
-    public void a(androidx.fragment.app.d activity) {
-        super.a(activity);
+    public void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViews();
         resetPaging();
     }
@@ -318,9 +321,9 @@ public class KhmerTvChannelFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(t());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onAttach(requireContext());
     }
 
     public void setTitle(String title) {

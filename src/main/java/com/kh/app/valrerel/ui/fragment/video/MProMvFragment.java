@@ -57,7 +57,7 @@ public class MProMvFragment extends BaseFragment {
      * array delivers nothing, and any failure is just logged.
      */
     private void fetchVideoUrl(SongInfo item) {
-        VideoInfoRequest request = new VideoInfoRequest(m());
+        VideoInfoRequest request = new VideoInfoRequest(getContext());
         request.setVideoId(item.getUrl());
         request.setFormat(34);
         request.setListener(new ResultCallback<JSONObject>() {
@@ -69,7 +69,7 @@ public class MProMvFragment extends BaseFragment {
                         String urlNow = jsonArray.getJSONObject(0).getString("url");
                         SongInfo songInfo = new SongInfo();
                         songInfo.setId(item.getId());
-                        songInfo.setImage(item.getImage());
+                        songInfo.setThumbnail(item.getThumbnail());
                         songInfo.setUrl(urlNow);
                         songInfo.setTitle(item.getTitle());
                         if (itemSelectListener != null)
@@ -91,8 +91,8 @@ public class MProMvFragment extends BaseFragment {
 
     private void loadVideos() {
         showProgress(true);
-        MVideoRequest request = new MVideoRequest(m());
-        request.setListener(new StringCallback<String>() {
+        MVideoRequest request = new MVideoRequest(getContext());
+        request.setCallback(new StringCallback<String>() {
             @Override
             public void onResult(String result) {
                 try {
@@ -111,7 +111,7 @@ public class MProMvFragment extends BaseFragment {
                             // The url holds the bare video id rather than an http link, so a tap
                             // on these items goes through fetchVideoUrl first.
                             item.setUrl(jsonObject.getJSONObject("id").getString("videoId"));
-                            item.setImage(jsonObject.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+                            item.setThumbnail(jsonObject.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
                             adapter.addItem(item);
                         }
                     }
@@ -129,7 +129,7 @@ public class MProMvFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 binding.swipeRefreshLayout.setRefreshing(false);
-                if (NetworkUtils.isNetworkAvailable(Objects.requireNonNull(m()))) {
+                if (NetworkUtils.isNetworkAvailable(Objects.requireNonNull(getContext()))) {
                     // A refresh clears the list and reloads everything. There is no paging, so all
                     // items come from this one request.
                     adapter.clear();
@@ -137,7 +137,7 @@ public class MProMvFragment extends BaseFragment {
                     showProgress(false);
                 } else {
                     showProgress(false);
-                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
                     // When offline with items already listed, they stay and only the toast shows.
                     // The empty-state view appears only when the list is empty, and the return
                     // keeps it from being hidden below.
@@ -150,14 +150,14 @@ public class MProMvFragment extends BaseFragment {
             }
         });
 
-        adapter = new VideoAdapter(m());
+        adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
             @Override
             public void onItemClick(VideoItem item) {
                 SongInfo info = new SongInfo();
                 info.setId(item.getId());
-                info.setImage(item.getImage());
+                info.setThumbnail(item.getThumbnail());
                 info.setUrl(item.getUrl());
                 info.setTitle(item.getTitle());
                 // A url without "http" is a video id whose stream url is fetched first
@@ -167,21 +167,21 @@ public class MProMvFragment extends BaseFragment {
                     itemSelectListener.onItemSelected(info);
             }
         });
-        if (DeviceUtils.isTablet(Objects.requireNonNull(m())))
+        if (DeviceUtils.isTablet(Objects.requireNonNull(getContext())))
             spanCount = 3;
         else
             spanCount = 2;
-        GridLayoutManager layoutManager = new GridLayoutManager(m(), spanCount);
-        layoutManager.b(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
+        layoutManager.setOrientation(1);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        if (NetworkUtils.isNetworkAvailable(m())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             checkStatusAndLoad();
         } else {
             showProgress(false);
-            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
             if (adapter.getItemCount() <= 0) {
                 binding.noInternetView.setVisibility(View.VISIBLE);
                 return;
@@ -195,10 +195,13 @@ public class MProMvFragment extends BaseFragment {
      * leaves the list as it is.
      */
     private void checkStatusAndLoad() {
-        DisableTvRequest request = new DisableTvRequest(m());
-        request.setListener(new StatusCallback() {
+        DisableTvRequest request = new DisableTvRequest(getContext());
+        request.setCallback(new StatusCallback() {
             @Override
             public void onComplete(Exception error, JSONObject result) {
+                // A failed request gives (exception, null): nothing to check.
+                if (error != null)
+                    return;
                 try {
                     if (result.getInt("status") == 1)
                         loadVideos();
@@ -211,9 +214,9 @@ public class MProMvFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_m_pro_mv, container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -222,8 +225,8 @@ public class MProMvFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViews();
     }
 
@@ -232,8 +235,8 @@ public class MProMvFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setTitle(String title) {

@@ -55,7 +55,7 @@ public class RhmMvFragment extends BaseFragment {
      * and any exception is only logged.
      */
     private void fetchVideoUrl(SongInfo item) {
-        VideoInfoRequest request = new VideoInfoRequest(m());
+        VideoInfoRequest request = new VideoInfoRequest(getContext());
         request.setVideoId(item.getUrl());
         request.setFormat(34);
         request.setListener(new ResultCallback<JSONObject>() {
@@ -67,7 +67,7 @@ public class RhmMvFragment extends BaseFragment {
                         String urlNow = jsonArray.getJSONObject(0).getString("url");
                         SongInfo songInfo = new SongInfo();
                         songInfo.setId(item.getId());
-                        songInfo.setImage(item.getImage());
+                        songInfo.setThumbnail(item.getThumbnail());
                         songInfo.setUrl(urlNow);
                         songInfo.setTitle(item.getTitle());
                         if (itemSelectListener != null)
@@ -89,8 +89,8 @@ public class RhmMvFragment extends BaseFragment {
 
     private void loadVideos() {
         showProgress(true);
-        YtRhmVideoRequest request = new YtRhmVideoRequest(m());
-        request.setListener(new StringCallback<String>() {
+        YtRhmVideoRequest request = new YtRhmVideoRequest(getContext());
+        request.setCallback(new StringCallback<String>() {
             @Override
             public void onResult(String result) {
                 try {
@@ -110,7 +110,7 @@ public class RhmMvFragment extends BaseFragment {
                             // The url is the bare video id, not an http link, so tapping these
                             // items resolves the stream url through fetchVideoUrl first.
                             item.setUrl(jsonObject.getJSONObject("id").getString("videoId"));
-                            item.setImage(jsonObject.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+                            item.setThumbnail(jsonObject.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
                             adapter.addItem(item);
                         }
                     }
@@ -128,7 +128,7 @@ public class RhmMvFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 binding.swipeRefreshLayout.setRefreshing(false);
-                if (NetworkUtils.isNetworkAvailable(m())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     // A refresh empties the list and fetches it again in full, since there is no
                     // paging.
                     adapter.clear();
@@ -136,7 +136,7 @@ public class RhmMvFragment extends BaseFragment {
                     showProgress(false);
                 } else {
                     showProgress(false);
-                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
                     // When offline with items already listed, they remain and only the toast
                     // shows. The empty-state view is shown only for an empty list, and the return
                     // keeps it from being hidden below.
@@ -149,14 +149,14 @@ public class RhmMvFragment extends BaseFragment {
             }
         });
 
-        adapter = new VideoAdapter(m());
+        adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
             @Override
             public void onItemClick(VideoItem item) {
                 SongInfo info = new SongInfo();
                 info.setId(item.getId());
-                info.setImage(item.getImage());
+                info.setThumbnail(item.getThumbnail());
                 info.setUrl(item.getUrl());
                 info.setTitle(item.getTitle());
                 // A url without "http" is a video id whose stream url is fetched first
@@ -166,21 +166,21 @@ public class RhmMvFragment extends BaseFragment {
                     itemSelectListener.onItemSelected(info);
             }
         });
-        if (DeviceUtils.isTablet(m()))
+        if (DeviceUtils.isTablet(getContext()))
             spanCount = 3;
         else
             spanCount = 2;
-        GridLayoutManager layoutManager = new GridLayoutManager(m(), spanCount);
-        layoutManager.b(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
+        layoutManager.setOrientation(1);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        if (NetworkUtils.isNetworkAvailable(m())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             checkStatusAndLoad();
         } else {
             showProgress(false);
-            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
             if (adapter.getItemCount() <= 0) {
                 binding.noInternetView.setVisibility(View.VISIBLE);
                 return;
@@ -194,10 +194,13 @@ public class RhmMvFragment extends BaseFragment {
      * loads nothing.
      */
     private void checkStatusAndLoad() {
-        DisableTvRequest request = new DisableTvRequest(m());
-        request.setListener(new StatusCallback() {
+        DisableTvRequest request = new DisableTvRequest(getContext());
+        request.setCallback(new StatusCallback() {
             @Override
             public void onComplete(Exception error, JSONObject result) {
+                // A failed request gives (exception, null): nothing to check.
+                if (error != null)
+                    return;
                 try {
                     if (result.getInt("status") == 1)
                         loadVideos();
@@ -210,9 +213,9 @@ public class RhmMvFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rhm_mv, container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -221,8 +224,8 @@ public class RhmMvFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViews();
     }
 
@@ -231,8 +234,8 @@ public class RhmMvFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setTitle(String title) {

@@ -53,7 +53,7 @@ public class SundayMvFragment extends BaseFragment {
      * listener is never called and the user sees nothing.
      */
     private void resolveVideo(final SongInfo song) {
-        VideoInfoRequest request = new VideoInfoRequest(m());
+        VideoInfoRequest request = new VideoInfoRequest(getContext());
         request.setVideoId(song.getUrl());
         request.setFormat(34);
         request.setListener(new ResultCallback<JSONObject>() {
@@ -74,7 +74,7 @@ public class SundayMvFragment extends BaseFragment {
                         // The listener is optional, so taps do nothing until setListener has been
                         // called.
                         if (listener != null) {
-                            listener.onItem(song1);
+                            listener.onItemSelected(song1);
                         }
                     }
                 } catch (Exception ex) {
@@ -107,10 +107,10 @@ public class SundayMvFragment extends BaseFragment {
      */
     private void loadVideos() {
         setLoading(true);
-        SundayVideoRequest request = new SundayVideoRequest(m());
+        SundayVideoRequest request = new SundayVideoRequest(getContext());
         request.setCallback(new StringCallback<String>() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 try {
                     // Hidden before parsing, so the progress bar also goes away when the response
                     // is malformed.
@@ -131,7 +131,7 @@ public class SundayMvFragment extends BaseFragment {
                             // through resolveVideo.
                             item.setUrl(videoInfo.getJSONObject("id").getString("videoId"));
                             item.setThumbnail(videoInfo.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
-                            adapter.add(item);
+                            adapter.addItem(item);
                         }
                     }
                 } catch (JSONException e) {
@@ -139,7 +139,7 @@ public class SundayMvFragment extends BaseFragment {
                 }
             }
         });
-        request.send();
+        request.execute();
     }
 
     private void setupViews() {
@@ -149,16 +149,16 @@ public class SundayMvFragment extends BaseFragment {
                 // The swipe indicator is dismissed at once; progressBar is the only loading
                 // indicator.
                 binding.swipeRefresh.setRefreshing(false);
-                if (NetworkUtils.isNetworkAvailable(m())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     adapter.clear();
                     checkStatus();
                     setLoading(false);
                 } else {
                     setLoading(false);
-                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
                     // Offline with items already shown keeps them and hides the empty view.
                     // Offline with none shows the empty view and returns, skipping the GONE below.
-                    if (adapter.size() <= 0) {
+                    if (adapter.getItemCount() <= 0) {
                         binding.emptyView.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -167,7 +167,7 @@ public class SundayMvFragment extends BaseFragment {
             }
         });
 
-        adapter = new VideoAdapter(m());
+        adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
@@ -187,32 +187,32 @@ public class SundayMvFragment extends BaseFragment {
                     resolveVideo(song);
                 } else {
                     if (listener != null) {
-                        listener.onItem(song);
+                        listener.onItemSelected(song);
                     }
                 }
             }
         });
 
-        if (DeviceUtils.isTablet(m())) {
+        if (DeviceUtils.isTablet(getContext())) {
             spanCount = 3;
         } else {
             spanCount = 2;
         }
 
-        GridLayoutManager glm = new GridLayoutManager(m(), spanCount);
-        glm.b(1);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), spanCount);
+        glm.setOrientation(1);
         binding.recyclerView.setLayoutManager(glm);
         // Spacing is given in dp and converted for the screen density, e.g. 10dp becomes 30px at
         // density 3.0.
-        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The first load goes through the same status check as a refresh.
-        if (NetworkUtils.isNetworkAvailable(m())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             checkStatus();
         } else {
             setLoading(false);
-            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
-            if (adapter.size() <= 0) {
+            Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            if (adapter.getItemCount() <= 0) {
                 binding.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -224,10 +224,13 @@ public class SundayMvFragment extends BaseFragment {
      * If status is not 1 or the key is missing, nothing is loaded and no message is shown.
      */
     private void checkStatus() {
-        DisableTvRequest request = new DisableTvRequest(m());
+        DisableTvRequest request = new DisableTvRequest(getContext());
         request.setCallback(new StatusCallback() {
             @Override
             public void onComplete(Exception e, JSONObject jsonObject) {
+                // A failed request gives (exception, null): nothing to check.
+                if (e != null)
+                    return;
                 try {
                     // Videos are only loaded when the status request returns 1
                     int status = jsonObject.getInt("status");
@@ -239,7 +242,7 @@ public class SundayMvFragment extends BaseFragment {
                 }
             }
         });
-        request.send();
+        request.execute();
     }
 
     @Override
@@ -264,7 +267,7 @@ public class SundayMvFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

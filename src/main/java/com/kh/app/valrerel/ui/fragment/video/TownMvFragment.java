@@ -49,7 +49,7 @@ public class TownMvFragment extends BaseFragment {
      * is never called and nothing tells the user.
      */
     private void resolveVideo(final SongInfo song) {
-        VideoInfoRequest request = new VideoInfoRequest(m());
+        VideoInfoRequest request = new VideoInfoRequest(getContext());
         request.setVideoId(song.getUrl());
         request.setFormat(34);
         request.setListener(new ResultCallback<JSONObject>() {
@@ -70,7 +70,7 @@ public class TownMvFragment extends BaseFragment {
                         // The listener is optional, so taps have no effect until setListener has
                         // been called.
                         if (listener != null) {
-                            listener.onItem(song1);
+                            listener.onItemSelected(song1);
                         }
                     }
                 } catch (Exception ex) {
@@ -103,10 +103,10 @@ public class TownMvFragment extends BaseFragment {
      */
     private void loadVideos() {
         setLoading(true);
-        TownVideoRequest request = new TownVideoRequest(m());
+        TownVideoRequest request = new TownVideoRequest(getContext());
         request.setCallback(new StringCallback<String>() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 try {
                     // Hidden before parsing, so the progress bar also disappears when the JSON is
                     // malformed.
@@ -127,7 +127,7 @@ public class TownMvFragment extends BaseFragment {
                             // it through resolveVideo.
                             item.setUrl(videoInfo.getJSONObject("id").getString("videoId"));
                             item.setThumbnail(videoInfo.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
-                            adapter.add(item);
+                            adapter.addItem(item);
                         }
                     }
                 } catch (JSONException e) {
@@ -135,7 +135,7 @@ public class TownMvFragment extends BaseFragment {
                 }
             }
         });
-        request.send();
+        request.execute();
     }
 
     private void setupViews() {
@@ -145,16 +145,16 @@ public class TownMvFragment extends BaseFragment {
                 // The swipe indicator is dropped immediately; progressBar is the only loading
                 // indicator.
                 binding.swipeRefresh.setRefreshing(false);
-                if (NetworkUtils.isNetworkAvailable(m())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     adapter.clear();
                     checkStatus();
                     setLoading(false);
                 } else {
                     setLoading(false);
-                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
                     // Offline with items present keeps them and hides the empty view. Offline with
                     // none shows the empty view and returns before the GONE below.
-                    if (adapter.size() <= 0) {
+                    if (adapter.getItemCount() <= 0) {
                         binding.emptyView.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -163,7 +163,7 @@ public class TownMvFragment extends BaseFragment {
             }
         });
 
-        adapter = new VideoAdapter(m());
+        adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
@@ -183,28 +183,28 @@ public class TownMvFragment extends BaseFragment {
                     resolveVideo(song);
                 } else {
                     if (listener != null) {
-                        listener.onItem(song);
+                        listener.onItemSelected(song);
                     }
                 }
             }
         });
 
         // Three columns on tablets, two elsewhere.
-        int spanCount = DeviceUtils.isTablet(m()) ? 3 : 2;
+        int spanCount = DeviceUtils.isTablet(getContext()) ? 3 : 2;
 
-        GridLayoutManager glm = new GridLayoutManager(m(), spanCount);
-        glm.b(1);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), spanCount);
+        glm.setOrientation(1);
         binding.recyclerView.setLayoutManager(glm);
         // The 10dp spacing is converted for the screen density, e.g. 30px at density 3.0.
-        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The first load uses the same status check as a refresh.
-        if (NetworkUtils.isNetworkAvailable(m())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             checkStatus();
         } else {
             setLoading(false);
-            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
-            if (adapter.size() <= 0) {
+            Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            if (adapter.getItemCount() <= 0) {
                 binding.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -216,10 +216,13 @@ public class TownMvFragment extends BaseFragment {
      * Any status other than 1, or a missing key, leaves the list empty with no message.
      */
     private void checkStatus() {
-        DisableTvRequest request = new DisableTvRequest(m());
+        DisableTvRequest request = new DisableTvRequest(getContext());
         request.setCallback(new StatusCallback() {
             @Override
             public void onComplete(Exception e, JSONObject jsonObject) {
+                // A failed request gives (exception, null): nothing to check.
+                if (e != null)
+                    return;
                 try {
                     // Videos are only loaded when the status request returns 1
                     int status = jsonObject.getInt("status");
@@ -231,7 +234,7 @@ public class TownMvFragment extends BaseFragment {
                 }
             }
         });
-        request.send();
+        request.execute();
     }
 
     @Override
@@ -256,7 +259,7 @@ public class TownMvFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

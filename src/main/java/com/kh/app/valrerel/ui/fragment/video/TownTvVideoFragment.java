@@ -49,7 +49,7 @@ public class TownTvVideoFragment extends BaseFragment {
      * the listener is never called and nothing is shown.
      */
     private void resolveVideo(final SongInfo song) {
-        VideoInfoRequest request = new VideoInfoRequest(m());
+        VideoInfoRequest request = new VideoInfoRequest(getContext());
         request.setVideoId(song.getUrl());
         request.setFormat(34);
         request.setListener(new ResultCallback<JSONObject>() {
@@ -70,7 +70,7 @@ public class TownTvVideoFragment extends BaseFragment {
                         // The listener is optional, so taps do nothing until setListener has been
                         // called.
                         if (listener != null) {
-                            listener.onItem(song1);
+                            listener.onItemSelected(song1);
                         }
                     }
                 } catch (Exception ex) {
@@ -103,10 +103,10 @@ public class TownTvVideoFragment extends BaseFragment {
      */
     private void loadVideos() {
         setLoading(true);
-        TownTvVideoRequest request = new TownTvVideoRequest(m());
+        TownTvVideoRequest request = new TownTvVideoRequest(getContext());
         request.setCallback(new StringCallback<String>() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 try {
                     // Hidden before parsing, so the progress bar also goes away when the response
                     // is malformed.
@@ -127,7 +127,7 @@ public class TownTvVideoFragment extends BaseFragment {
                             // it through resolveVideo.
                             item.setUrl(videoInfo.getJSONObject("id").getString("videoId"));
                             item.setThumbnail(videoInfo.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
-                            adapter.add(item);
+                            adapter.addItem(item);
                         }
                     }
                 } catch (JSONException e) {
@@ -135,7 +135,7 @@ public class TownTvVideoFragment extends BaseFragment {
                 }
             }
         });
-        request.send();
+        request.execute();
     }
 
     private void setupViews() {
@@ -145,16 +145,16 @@ public class TownTvVideoFragment extends BaseFragment {
                 // The swipe indicator is dismissed at once; progressBar is the only loading
                 // indicator.
                 binding.swipeRefresh.setRefreshing(false);
-                if (NetworkUtils.isNetworkAvailable(m())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     adapter.clear();
                     checkStatus();
                     setLoading(false);
                 } else {
                     setLoading(false);
-                    Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
                     // Offline with items present keeps them and hides the empty view. Offline with
                     // none shows the empty view and returns, skipping the GONE below.
-                    if (adapter.size() <= 0) {
+                    if (adapter.getItemCount() <= 0) {
                         binding.emptyView.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -163,7 +163,7 @@ public class TownTvVideoFragment extends BaseFragment {
             }
         });
 
-        adapter = new VideoAdapter(m());
+        adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class TownTvVideoFragment extends BaseFragment {
                     resolveVideo(song);
                 } else {
                     if (listener != null) {
-                        listener.onItem(song);
+                        listener.onItemSelected(song);
                     }
                 }
             }
@@ -192,21 +192,21 @@ public class TownTvVideoFragment extends BaseFragment {
 
 
         // Three columns on tablets, two elsewhere.
-        int spanCount = DeviceUtils.isTablet(m()) ? 3 : 2;
+        int spanCount = DeviceUtils.isTablet(getContext()) ? 3 : 2;
 
-        GridLayoutManager glm = new GridLayoutManager(m(), spanCount);
-        glm.b(1);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), spanCount);
+        glm.setOrientation(1);
         binding.recyclerView.setLayoutManager(glm);
         // The 10dp spacing is converted for the screen density, e.g. 30px at density 3.0.
-        binding.recyclerView.a(new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The first load goes through the same status check as a refresh.
-        if (NetworkUtils.isNetworkAvailable(m())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             checkStatus();
         } else {
             setLoading(false);
-            Toast.makeText(m(), p().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
-            if (adapter.size() <= 0) {
+            Toast.makeText(getContext(), getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
+            if (adapter.getItemCount() <= 0) {
                 binding.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -218,10 +218,13 @@ public class TownTvVideoFragment extends BaseFragment {
      * A status other than 1, or a missing key, loads nothing and shows no message.
      */
     private void checkStatus() {
-        DisableTvRequest request = new DisableTvRequest(m());
+        DisableTvRequest request = new DisableTvRequest(getContext());
         request.setCallback(new StatusCallback() {
             @Override
             public void onComplete(Exception e, JSONObject jsonObject) {
+                // A failed request gives (exception, null): nothing to check.
+                if (e != null)
+                    return;
                 try {
                     // Videos are only loaded when the status request returns 1
                     int status = jsonObject.getInt("status");
@@ -233,7 +236,7 @@ public class TownTvVideoFragment extends BaseFragment {
                 }
             }
         });
-        request.send();
+        request.execute();
     }
 
     @Override
@@ -258,7 +261,7 @@ public class TownTvVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -47,8 +47,8 @@ public class VideoFragment extends BaseFragment {
 	private String category;
 	private ItemCallback<SongInfo> listener;
 
-	@Override public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	@Override public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void setCategory(String category) {
@@ -65,7 +65,7 @@ public class VideoFragment extends BaseFragment {
 	 * array or any exception means no selection.
 	 */
 	private void fetchVideoUrl(SongInfo song) {
-		VideoInfoRequest request = new VideoInfoRequest(m());
+		VideoInfoRequest request = new VideoInfoRequest(getContext());
 		request.setVideoId(song.getUrl());
 		request.setFormat(34);
 		request.setListener(new ResultCallback<JSONObject>() {
@@ -99,7 +99,7 @@ public class VideoFragment extends BaseFragment {
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ctn_video, container,
 				false);
-		return binding.e();
+		return binding.getRoot();
 	}
 
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class VideoFragment extends BaseFragment {
 	 */
 	private void loadVideoList() {
 		showLoading(true);
-		CtnVideoRequest request = new CtnVideoRequest(m());
+		CtnVideoRequest request = new CtnVideoRequest(getContext());
 		request.setCallback(new StringCallback<String>() {
 			@Override public void onResult(String result) {
 				try {
@@ -160,13 +160,13 @@ public class VideoFragment extends BaseFragment {
 			@Override public void onRefresh() {
 				// The swipe spinner is dropped at once, and loadingView shows progress instead.
 				binding.swipeRefreshLayout.setRefreshing(false);
-				if (NetworkUtils.isNetworkAvailable(m())) {
+				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					adapter.clear();
 					checkStatus();
 					showLoading(false);
 				} else {
 					showLoading(false);
-					Toast.makeText(m(), p().getString(R.string.noInternet),
+					Toast.makeText(getContext(), getResources().getString(R.string.noInternet),
 							Toast.LENGTH_SHORT).show();
 					// Offline, existing items stay visible. The empty view appears only when
 					// nothing is listed.
@@ -179,7 +179,7 @@ public class VideoFragment extends BaseFragment {
 			}
 		});
 		// The adapter must exist before checkStatus below, since its callback adds to it.
-		adapter = new VideoAdapter(m());
+		adapter = new VideoAdapter(getContext());
 		binding.recyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
 
@@ -205,18 +205,18 @@ public class VideoFragment extends BaseFragment {
 			}
 		});
 		// Three columns on tablets, two otherwise.
-		spanCount = DeviceUtils.isTablet(m()) ? 3 : 2;
-		GridLayoutManager manager = new GridLayoutManager(m(), spanCount);
-		manager.b(1);
+		spanCount = DeviceUtils.isTablet(getContext()) ? 3 : 2;
+		GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
+		manager.setOrientation(1);
 		binding.recyclerView.setLayoutManager(manager);
-		binding.recyclerView.a(
-				new GridSpacingDecoration(2, DpUtils.dpToPx(10, m()), true));
+		binding.recyclerView.addItemDecoration(
+				new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
 		binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-		if (NetworkUtils.isNetworkAvailable(m())) {
+		if (NetworkUtils.isNetworkAvailable(getContext())) {
 			checkStatus();
 		} else {
 			showLoading(false);
-			Toast.makeText(m(), p().getString(R.string.noInternet),
+			Toast.makeText(getContext(), getResources().getString(R.string.noInternet),
 					Toast.LENGTH_SHORT).show();
 			if (adapter.getItemCount() <= 0) {
 				binding.emptyView.setVisibility(View.VISIBLE);
@@ -231,9 +231,12 @@ public class VideoFragment extends BaseFragment {
 	 * "status" key, leaves the list empty with no message.
 	 */
 	private void checkStatus() {
-		DisableTvRequest request = new DisableTvRequest(m());
+		DisableTvRequest request = new DisableTvRequest(getContext());
 		request.setCallback(new StatusCallback() {
-			@Override public void onResult(Exception e, JSONObject result) {
+			@Override public void onComplete(Exception e, JSONObject result) {
+				// A failed request gives (exception, null): nothing to check.
+				if (e != null)
+					return;
 				try {
 					int status = result.getInt("status");
 					if (status == 1) {

@@ -1,0 +1,24 @@
+package com.kh.app.valrerel.model.local;
+
+import java.util.List;
+
+/**
+ * The tracks of one artist name.
+ */
+public class ArtistGroup {
+    private final String name;
+    private final List<Track> tracks;
+
+    public ArtistGroup(String name, List<Track> tracks) {
+        this.name = name;
+        this.tracks = tracks;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Track> getTracks() {
+        return tracks;
+    }
+}
