@@ -35,7 +35,8 @@ public class StartApp {
         StandInServer.shared();
         Activity splash = launch();
         Activity welcome = follow(splash);
-        for (View next = welcome.findViewById(R.id.btn_next); !welcome.isFinishing(); ) {
+        View next = welcome.findViewById(R.id.btn_next);
+        for (int i = 0; i < 10 && !welcome.isFinishing(); i++) {
             next.performClick(); // the user taps Next on each slide, then Start
             show(welcome);
         }

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.RequestQueue;
 import com.kh.app.valrerel.R;
-import com.kh.app.valrerel.config.AppConfig;
 import com.kh.app.valrerel.model.LocalSong;
 import com.kh.app.valrerel.model.Playlist;
 import com.kh.app.valrerel.model.SongItem;
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +54,6 @@ import io.realm.Realm;
 
 /** The song options as the song lists open them, with Realm and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SongOptionsHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AppCompatActivity activity;
@@ -64,7 +61,7 @@ public class SongOptionsHelperTest {
 
     @Before
     public void setUp() {
-        AppConfig.appName = StandInServer.shared().url();
+        StandInServer.shared();
         Realm.deleteRealm(RealmManager.getInstance(app).getRealmConfig());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.R;
-import com.kh.app.valrerel.config.AppConfig;
 import com.kh.app.valrerel.model.SongItem;
 import com.kh.app.valrerel.services.MediaService;
 import com.kh.app.valrerel.song.NewMusicListRequest;
@@ -63,7 +62,7 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.appName = StandInServer.shared().url();
+        StandInServer.shared();
         MediaService.repeatAll = false;
         MediaService.repeatOne = false;
         MediaService.shuffleEnabled = false;

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.kh.app.valrerel.album.MusicAlbumByIdRequest;
 import com.kh.app.valrerel.base2.ApiRequest;
-import com.kh.app.valrerel.config.AppConfig;
 import com.kh.app.valrerel.settings.ads.FullAdsSettings;
 import com.kh.app.valrerel.stubserver.StandInServer;
 import com.valrerel.api.callback.ChannelListCallback;
@@ -26,18 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app-server requests as the screens run them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App joins the compile with the player
 public class SongRequestsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        AppConfig.appName = StandInServer.shared().url();
+        StandInServer.shared();
     }
 
     @Test

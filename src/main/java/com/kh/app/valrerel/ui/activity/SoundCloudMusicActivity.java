@@ -25,7 +25,7 @@ public class SoundCloudMusicActivity extends BaseDrawerActivity {
 
     private ActivitySoundCloudBinding binding;
     private int filterId = 1;
-    private int filterItemId = 1;
+    private int filterItemId = R.id.menu_filter_sound_cloud;
 
     /**
      * Checks the remembered filter item once the menu is inflated and syncs filterId with it. With

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
-import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.services.base.ApiCallback;
 import com.kh.app.valrerel.stubserver.StandInServer;
 
@@ -16,17 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A SoundCloud search as the search screen runs it (api.soundcloud.com, reached through the proxy). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App joins the compile with the player
 public class TracksRequestTest {
 
     @Test
     public void soundCloudSearchListsTheMatchingTracks() throws Exception {
         StandInServer.shared();
-        App.consumerKey = "stand-in-soundcloud-key";
         final String[] body = new String[1];
         final VolleyError[] error = new VolleyError[1];
         TracksRequest request = new TracksRequest(RuntimeEnvironment.getApplication(), "&limit=25&offset=0&q=thai");

@@ -15,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A video id resolved through get_video_info (www.youtube.com, reached through the proxy). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App joins the compile with the player
 public class VideoInfoRequestTest {
 
     @Test

@@ -25,7 +25,6 @@ import com.kh.app.valrerel.R;
 import com.kh.app.valrerel.binding.AbstractMusicListBinding;
 import com.kh.app.valrerel.binding.AlbumMusicListBinding;
 import com.kh.app.valrerel.binding.RadioBinding;
-import com.kh.app.valrerel.config.AppConfig;
 import com.kh.app.valrerel.song.RequestedMusicListRequest;
 import com.kh.app.valrerel.stubserver.StandInServer;
 import com.valrerel.api.callback.ChannelListCallback;
@@ -50,7 +49,7 @@ public class BrowseScreensTest {
 
     @Before
     public void setUp() {
-        AppConfig.appName = StandInServer.shared().url();
+        StandInServer.shared();
     }
 
     @Test

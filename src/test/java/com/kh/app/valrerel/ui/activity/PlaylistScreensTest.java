@@ -23,6 +23,7 @@ import com.kh.app.valrerel.binding.PlaylistDetailBinding;
 import com.kh.app.valrerel.model.Playlist;
 import com.kh.app.valrerel.model.PlaylistMusic;
 import com.kh.app.valrerel.realm.RealmManager;
+import com.kh.app.valrerel.stubserver.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,7 +117,7 @@ public class PlaylistScreensTest {
         PlaylistMusic music = new PlaylistMusic();
         music.setMusicId(id);
         music.setMusicTitle(title);
-        music.setMusicPath("http://127.0.0.1:8765/media/song" + id + ".mp3");
+        music.setMusicPath(StandInServer.shared().url().replace("api/", "media/song" + id + ".mp3"));
         return music;
     }
 

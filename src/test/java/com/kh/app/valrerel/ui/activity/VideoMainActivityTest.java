@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,7 +48,7 @@ public class VideoMainActivityTest {
 
     @Before
     public void setUp() {
-        AppConfig.appName = StandInServer.shared().url();
+        StandInServer.shared();
         media = AppConfig.appName.replace("api/", "media/");
         activity = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
         waitFor(() -> pager().getAdapter() != null);
@@ -102,7 +103,7 @@ public class VideoMainActivityTest {
     @Test
     public void khmerTvPlaysADirectChannelAndOneGivenByAVideoId() {
         RecyclerView grid = grid(tab(0));
-        waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() >= 2);
+        waitFor(() -> grid.getAdapter().getItemCount() == 30 && grid.getChildCount() >= 2);
         JzvdStd player = activity.findViewById(R.id.videoPlayer);
 
         grid.getChildAt(0).performClick();
@@ -113,6 +114,30 @@ public class VideoMainActivityTest {
         waitFor(() -> String.valueOf(player.jzDataSource.getCurrentUrl()).contains("tvLive00002"));
         assertEquals(media + "v_tvLive00002.mp4?itag=22&t=tok-tvLive00002", player.jzDataSource.getCurrentUrl());
         assertEquals("Live Channel Two", player.jzDataSource.title);
+    }
+
+    @Test
+    public void khmerTvLoadsTheNextPageOnlyNearTheEndAndOnce() {
+        RecyclerView grid = grid(tab(0));
+        waitFor(() -> grid.getAdapter().getItemCount() == 30 && grid.getChildCount() >= 2);
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+
+        layout.scrollToPositionWithOffset(6, 0);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, layout.findFirstVisibleItemPosition());
+        assertEquals(30, grid.getAdapter().getItemCount());
+
+        grid.scrollToPosition(29);
+        waitFor(() -> grid.getAdapter().getItemCount() == 32);
+        grid.scrollToPosition(31);
+        waitFor(() -> layout.findLastVisibleItemPosition() == 31);
+        // 32 rows for the server's 32 channels: none came twice
+        assertEquals(32, grid.getAdapter().getItemCount());
+        assertEquals("Live Channel 32",
+                ((TextView) layout.findViewByPosition(31).findViewById(R.id.video_title)).getText());
     }
 
     @Test

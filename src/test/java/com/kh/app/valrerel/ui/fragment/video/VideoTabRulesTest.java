@@ -19,16 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A video tab loads its list only when disable_tv answers status 1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App joins the compile with the player
 public class VideoTabRulesTest {
 
     @Before
     public void setUp() {
-        AppConfig.appName = StandInServer.shared().url();
+        StandInServer.shared();
     }
 
     @After
