@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +32,8 @@ import com.kh.app.valrerel.realm.RealmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
@@ -82,6 +92,41 @@ public class DownloadedActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(binding.swipeRefresh)).onRefresh();
         assertEquals(3, rows().getAdapter().getItemCount());
         assertFalse(binding.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void setAsRingtoneMakesTheSongTheDefaultRingtone() {
+        MediaRows media = Robolectric.setupContentProvider(MediaRows.class, "media");
+        overflow(0).performClick();
+        choose(1);
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        assertEquals(first.getAbsolutePath(), media.rows.get(ringtone).getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(app.getString(R.string.add_ring_tune_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The host's part: the device's media store (Robolectric's own one refuses _data rows). */
+    public static class MediaRows extends ContentProvider {
+        final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
+        private long lastId;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return rows.get(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE); }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = ContentUris.withAppendedId(uri, ++lastId);
+            rows.put(row, values);
+            return row;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            int before = rows.size();
+            rows.values().removeIf(v -> args[0].equals(v.getAsString(MediaStore.MediaColumns.DATA)));
+            return before - rows.size();
+        }
     }
 
     private File download(String id, String title) throws Exception {
