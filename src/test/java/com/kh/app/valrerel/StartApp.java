@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.kh.app.valrerel.stubserver.StandInServer;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * The start command (README): the host's part only. It launches the app from its launcher intent on
@@ -83,13 +86,30 @@ public class StartApp {
     private static Activity show(Activity activity) {
         try {
             for (int i = 0; i < 30 && emptyList(activity.getWindow().getDecorView()); i++) idle();
+            settle(activity.getWindow().getDecorView());
         } catch (InterruptedException ignored) {
+        }
+        if (activity.isFinishing()) {
+            System.out.println("== " + activity.getClass().getSimpleName() + ": closed");
+            return activity;
         }
         CharSequence title = activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null
                 ? ((AppCompatActivity) activity).getSupportActionBar().getTitle() : activity.getTitle();
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + title);
         print(activity.getWindow().getDecorView(), "  ");
         return activity;
+    }
+
+    /** Ends a page turn: the host draws no frames, so a pager is moved to where its scroll ends. */
+    private static void settle(View view) throws InterruptedException {
+        if (view instanceof ViewPager) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            view.computeScroll(); // scrolls to the page
+            view.computeScroll(); // then lays out the pages beside it
+            idle();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) settle(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static boolean emptyList(View view) {
@@ -121,7 +141,10 @@ public class StartApp {
             CharSequence text = ((TextView) view).getText();
             if (text.length() > 0) System.out.println(indent + text);
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) print(child, indent); // a pager's current page only
+            }
         }
     }
 
