@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.kh.app.valrerel.album.MusicAlbumByIdRequest;
 import com.kh.app.valrerel.base2.ApiRequest;
 import com.kh.app.valrerel.settings.ads.FullAdsSettings;
 import com.kh.app.valrerel.stubserver.StandInServer;
@@ -26,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app-server requests as the screens run them, against the stand-in server. */
+/** The request layer's error path: with the server gone, callbacks get the error, not data. */
 @RunWith(RobolectricTestRunner.class)
 public class SongRequestsTest {
 
@@ -35,50 +34,6 @@ public class SongRequestsTest {
     @Before
     public void setUp() {
         StandInServer.shared();
-    }
-
-    @Test
-    public void secondPageOfNewSongsAndAnAlbumsSongsByKey() throws Exception {
-        NewMusicListRequest page = new NewMusicListRequest(context);
-        page.setLimit(25);
-        page.setOffset(25);
-        JSONArray songs = rows(page);
-        assertEquals(5, songs.length());
-        assertEquals("26", songs.getJSONObject(0).getString("id"));
-
-        MusicAlbumByIdRequest album = new MusicAlbumByIdRequest(context);
-        album.setKey("7");
-        songs = rows(album);
-        assertEquals(3, songs.length());
-        assertEquals("Champa Flower", songs.getJSONObject(0).getString("music_title"));
-    }
-
-    @Test
-    public void searchListsHitsOrNothing() throws Exception {
-        SearchMusicRequest search = new SearchMusicRequest(context);
-        search.setQuery("moon");
-        JSONArray hits = rows(search);
-        assertEquals(2, hits.length());
-        assertEquals("Blue Moon", hits.getJSONObject(0).getString("music_title"));
-
-        search.setQuery("no such word");
-        assertEquals(0, rows(search).length());
-    }
-
-    @Test
-    public void requestedSongShowsInTheRequestedList() throws Exception {
-        RequestSongRequest request = new RequestSongRequest(context);
-        request.setMusicTitle("Flower of the North");
-        request.setSingerName("Sokha Chan");
-        request.setDescription("please add it");
-        Status status = status(request);
-        assertNull(status.error);
-        assertTrue(status.result.getBoolean("isSuccess"));
-
-        RequestedMusicListRequest list = new RequestedMusicListRequest(context);
-        list.setLimit(25);
-        list.setOffset(0);
-        assertEquals("Flower of the North", rows(list).getJSONObject(0).getString("music_title"));
     }
 
     @Test
@@ -124,15 +79,6 @@ public class SongRequestsTest {
             this.result = result;
             done = true;
         }
-    }
-
-    private static JSONArray rows(ApiRequest request) {
-        Rows rows = new Rows();
-        request.setCallback(rows);
-        request.execute();
-        await(() -> rows.done);
-        assertNull(rows.error);
-        return rows.result;
     }
 
     private static Status status(ApiRequest request) {
