@@ -7,7 +7,7 @@ T=target
 AAR_DIR=$T/aar
 GEN=$T/generated-sources/r
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$AAR_DIR" "$GEN" $T/no-sourcepath $T/classes $T/test-classes/com/android/tools $T/native
+mkdir -p "$AAR_DIR" "$GEN" $T/classes $T/test-classes/com/android/tools $T/native
 
 res_args=(-S src/main/res)
 packages=()

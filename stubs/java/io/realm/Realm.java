@@ -104,7 +104,7 @@ public class Realm {
 
     /** Undoes every change made since beginTransaction. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void cancelTransaction() {
+    private void cancelTransaction() {
         checkInTransaction(store);
         store.tables.clear();
         store.tables.putAll(store.savedTables);

@@ -1,29 +1,20 @@
 /*
  * Stand-in for Realm Java's io.realm.RealmConfiguration (see Realm.java for why): the settings of
  * one Realm. Only the builder members the app calls exist. The store is in memory, so the schema
- * version never differs from what is stored and neither the migration nor
- * deleteRealmIfMigrationNeeded ever comes into play.
+ * version never differs from what is stored and no migration is ever needed: the builder checks
+ * the schema version as the real one does and keeps only the name.
  */
 package io.realm;
 
 public class RealmConfiguration {
     final String name;
-    final long schemaVersion;
-    final RealmMigration migration;
-    final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         name = builder.name;
-        schemaVersion = builder.schemaVersion;
-        migration = builder.migration;
-        deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
     public static class Builder {
         private String name = "default.realm";
-        private long schemaVersion;
-        private RealmMigration migration;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder() {
             if (Realm.applicationContext == null) {
@@ -40,12 +31,10 @@ public class RealmConfiguration {
         }
 
         public Builder migration(RealmMigration migration) {
-            this.migration = migration;
             return this;
         }
 
         public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 
@@ -53,7 +42,6 @@ public class RealmConfiguration {
             if (schemaVersion < 0) {
                 throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
             }
-            this.schemaVersion = schemaVersion;
             return this;
         }
 

@@ -52,17 +52,8 @@ public class MusicPlayerView extends View {
         }
     };
 
-    public MusicPlayerView(Context context) {
-        super(context);
-        init();
-    }
-
     public MusicPlayerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(6 * getResources().getDisplayMetrics().density);
         ringPaint.setColor(Color.WHITE);

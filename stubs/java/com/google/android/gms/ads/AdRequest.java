@@ -7,9 +7,6 @@ package com.google.android.gms.ads;
 /** An ad request. */
 public final class AdRequest {
 
-    /** The ad server had no ad to give. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdRequest() {
     }
 

@@ -6,9 +6,9 @@
  * data points at (/media/NAME: a solid PNG or one second of silent WAV, made in code).
  * The answers are computed from standin-data.json and the request: paging by limit/offset, lookup
  * by key, search, stored song requests, growing view and download counts.
- * The app reaches /api/ through its base URL (build setting app.server.url, default
- * http://127.0.0.1:8765/api/); the fixed outside hosts reach it through the JVM's HTTP proxy
- * setting (useAsProxy), so requests are told apart by Host and path.
+ * It listens on the build's standin.port; the app reaches /api/ through its base URL (build
+ * setting app.server.url, on that port); the fixed outside hosts reach it through the JVM's HTTP
+ * proxy setting (useAsProxy), so requests are told apart by Host and path.
  */
 package com.kh.app.valrerel.stubserver;
 
@@ -44,10 +44,10 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
 
-    public static final int DEFAULT_PORT = Integer.getInteger("standin.port", 8765); // the build's standin.port
-    /** System property key under which the server on DEFAULT_PORT is kept, so every class loader
-     * of this JVM (each Robolectric sandbox has its own) finds and shares it. */
-    private static final String RUNNING = "stand-in server on " + DEFAULT_PORT;
+    private static final int PORT = Integer.parseInt(System.getProperty("standin.port")); // the build's standin.port
+    /** System property key under which the running server is kept, so every class loader of this
+     * JVM (each Robolectric sandbox has its own) finds and shares it. */
+    private static final String RUNNING = "stand-in server on " + PORT;
     private static StandInServer shared;
 
     private HttpServer server;
@@ -57,7 +57,7 @@ public class StandInServer {
     private final Map<String, Integer> downloads = new HashMap<>();
     private final Set<String> videoIds = new HashSet<>();
 
-    public StandInServer() {
+    private StandInServer() {
         try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.json")) {
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             JSONArray rows = data.getJSONArray("songs");
@@ -82,7 +82,7 @@ public class StandInServer {
         }
     }
 
-    /** The server on 8765 (the app's default base URL), started once per JVM, with the proxy
+    /** The server on standin.port (the app's base URL), started once per JVM, with the proxy
      * pointed at it. Started again (with fresh data) after stop(). */
     public static synchronized StandInServer shared() {
         HttpServer running = (HttpServer) System.getProperties().get(RUNNING);
@@ -97,23 +97,15 @@ public class StandInServer {
         return shared.useAsProxy();
     }
 
-    public StandInServer start() {
-        return start(DEFAULT_PORT);
-    }
-
-    /** Starts on port (0: any free port). */
-    public StandInServer start(int port) {
+    private void start() {
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("stand-in server cannot listen on " + port, e);
+            throw new IllegalStateException("stand-in server cannot listen on " + PORT, e);
         }
         server.createContext("/", this::handle);
         server.start();
-        if (port == DEFAULT_PORT) {
-            System.getProperties().put(RUNNING, server);
-        }
-        return this;
+        System.getProperties().put(RUNNING, server);
     }
 
     public void stop() {
@@ -121,25 +113,21 @@ public class StandInServer {
         server.stop(0);
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    /** Base URL of the app-server functions, e.g. http://127.0.0.1:8765/api/ */
+    /** Base URL of the app-server functions, http://127.0.0.1:<standin.port>/api/ */
     public String url() {
         return base() + "api/";
     }
 
     /** Sends plain-http requests for outside hosts (www.youtube.com, api.soundcloud.com) here;
      * loopback stays direct (default http.nonProxyHosts). */
-    public StandInServer useAsProxy() {
+    private StandInServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("http.proxyPort", String.valueOf(PORT));
         return this;
     }
 
     private String base() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + PORT + "/";
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -155,7 +143,7 @@ public class StandInServer {
             if (host.endsWith("youtube.com") && path.equals("/get_video_info")) {
                 send(ex, 200, "application/x-www-form-urlencoded", videoInfo(p.get("video_id")));
             } else if (host.endsWith("soundcloud.com") && path.equals("/tracks")) {
-                if (!data.getString("soundcloud_key").equals(p.get("client_id"))) {
+                if (!System.getProperty("app.consumer.key").equals(p.get("client_id"))) { // the build's key
                     send(ex, 401, "application/json", "{\"errors\":[{\"error_message\":\"401 - Unauthorized\"}]}");
                 } else {
                     send(ex, 200, "application/json", tracks(p).toString());

@@ -196,7 +196,7 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
     }
 
     /**
-     * In playlist mode this re-selects the current entry instead of running the base behaviour.
+     * With repeat one this re-selects the current entry instead of running the base behaviour.
      * Exceptions are logged and swallowed here, unlike in o().
      */
     @Override

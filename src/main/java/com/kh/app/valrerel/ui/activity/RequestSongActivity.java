@@ -31,8 +31,8 @@ public class RequestSongActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_request_song);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             setTitle(getResources().getString(R.string.request_song));
         }
 

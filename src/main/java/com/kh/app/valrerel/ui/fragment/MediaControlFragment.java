@@ -173,7 +173,7 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
         binding.previousButton.setEnabled(hasPrevious);
 
         if (playlistItem != null) {
-            // Items of type 3 load their thumbnail through ImageLoader instead of Glide
+            // Items of type 3 load their thumbnail through CoverImageLoader instead of Glide
             if(playlistItem.getMusicType()==3){
                 new CoverImageLoader(getContext()).load(playlistItem.getThumbUrl(),binding.thumbnailImage);
             }else {

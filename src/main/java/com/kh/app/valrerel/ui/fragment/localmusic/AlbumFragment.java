@@ -160,8 +160,7 @@ public class AlbumFragment extends BaseFragment {
                 GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount);
                 grid.setOrientation(GridLayoutManager.VERTICAL);
                 binding.recyclerView.setLayoutManager(grid);
-                binding.recyclerView.addItemDecoration(new GridSpacingDecoration(2, DpUtils.dpToPx(10, getActivity())
-, true));
+                binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getActivity()), true));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 adapter = new AlbumAdapter(getContext());
                 binding.recyclerView.setAdapter(adapter);

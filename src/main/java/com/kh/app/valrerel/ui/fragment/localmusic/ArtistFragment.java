@@ -159,8 +159,7 @@ public class ArtistFragment extends BaseFragment {
                 GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount);
                 grid.setOrientation(GridLayoutManager.VERTICAL);
                 binding.recyclerView.setLayoutManager(grid);
-                binding.recyclerView.addItemDecoration(new GridSpacingDecoration(2, DpUtils.dpToPx(10, getContext())
-, true));
+                binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 adapter = new ArtistAdapter(getContext());
                 // Produces one item per artist. The item holds that group's track list.
