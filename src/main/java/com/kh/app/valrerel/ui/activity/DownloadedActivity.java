@@ -72,8 +72,8 @@ public class DownloadedActivity extends BaseDrawerActivity {
         SpannableString s2 = new SpannableString(getString(R.string.add_ring_tune));
         s2.setSpan(new CustomTypefaceSpan("", typeface), 0, s2.length(), 10);
 
-        String[] items = new String[]{s.toString(), s2.toString()};
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
+        CharSequence[] items = new CharSequence[]{s, s2};
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -208,7 +208,7 @@ public class DownloadedActivity extends BaseDrawerActivity {
                     for (LocalSong item : results) {
                         try {
                             JSONObject songObject = new JSONObject();
-                            Uri uri = Uri.parse(item.getMusicPath());
+                            Uri uri = Uri.fromFile(new File(item.getMusicPath()));
                             songObject.put("id", item.getMusicId());
                             songObject.put("music_title", item.getMusicTitle());
                             songObject.put("music_duration", item.getMusicDuration());

@@ -26,6 +26,7 @@ import com.kh.app.valrerel.utils.TextViewKhmerNokoraFont;
 import com.kh.app.valrerel.utils.TimeSettings;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class GeneralSettingActivity extends AppCompatActivity {
     private SettingsBinding binding;
@@ -155,9 +156,9 @@ public class GeneralSettingActivity extends AppCompatActivity {
         }
         Long calender_millis = calendar.getTimeInMillis();
         if (Build.VERSION.SDK_INT >= 21) {
-            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(TimeSettings.hour).append(":").append(TimeSettings.minute).append(" ").append(TimeSettings.period).toString());
+            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute)).append(" ").append(TimeSettings.period).toString());
         } else {
-            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(TimeSettings.hour).append(":").append(TimeSettings.minute).append(" ").append(TimeSettings.period).toString());
+            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute)).append(" ").append(TimeSettings.period).toString());
         }
         timerText.setVisibility(View.VISIBLE);
         alarmIntent = new Intent(this, AlarmReciever.class);
@@ -168,7 +169,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
         assert alarmManager != null;
         // RTC_WAKEUP uses wall-clock time and wakes the device.
         alarmManager.set(AlarmManager.RTC_WAKEUP, calender_millis, alarmPendingIntent);
-        Toast.makeText(this, "You set the timer to close the application at " + TimeSettings.hour + ":" + TimeSettings.minute + " " + TimeSettings.period, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "You set the timer to close the application at " + String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute) + " " + TimeSettings.period, Toast.LENGTH_SHORT).show();
     }
 
     /**

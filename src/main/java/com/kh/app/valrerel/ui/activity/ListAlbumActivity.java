@@ -76,12 +76,15 @@ public class ListAlbumActivity extends BaseDrawerActivity {
         AlbumListRequest songList = new AlbumListRequest(this);
         songList.setLimit(pageSize);
         songList.setOffset(offset);
+        final int requestOffset = offset;
         songList.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception exception, JSONArray result) {
                 if (exception == null) {
                     //no error
                     setLoading(false);
+                    // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                    if (requestOffset != offset) return;
                     if (result.length() > 0) {
                         // Offset 0 marks the first page after a reset, so the old albums are
                         // replaced instead of appended.

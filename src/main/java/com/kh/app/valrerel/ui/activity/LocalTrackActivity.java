@@ -22,6 +22,7 @@ import com.valrerel.api.recycler.model.ItemViewModel;
 import com.valrerel.api.recycler.selector.CompositeTypeSelector;
 import com.valrerel.api.recycler.selector.ItemTypeSelector;
 
+import java.io.File;
 import java.util.List;
 
 import org.json.JSONException;
@@ -33,7 +34,8 @@ import org.json.JSONObject;
 public class LocalTrackActivity extends BaseDrawerActivity {
     private AbstractLocalTrackBinding binding;
     /**
-     * start() must set this before onCreate runs. A null list makes the loop in onCreate throw.
+     * start() sets this before onCreate runs. It is null when the process was restarted, and then
+     * the screen closes back to the album or artist it came from.
      */
     public static List<Track> tracks;
 
@@ -98,6 +100,10 @@ public class LocalTrackActivity extends BaseDrawerActivity {
         adapter.setListener(itemClickListener);
         binding.setViewModel(adapter);
 
+        if (tracks == null) {
+            finish();
+            return;
+        }
         // Each track is rebuilt as a JSON object with the keys SongItem reads, tagged with
         // music_type 3.
         for (Track track : tracks) {
@@ -105,8 +111,9 @@ public class LocalTrackActivity extends BaseDrawerActivity {
                 JSONObject object = new JSONObject();
                 // The duration in milliseconds as minutes and seconds: 225000 gives "3:45".
                 String time = DpUtils.formatDuration((int) track.getDuration());
-                // The same path from the parsed uri fills image_album, image_thumb and music_path.
-                Uri uri = Uri.parse(track.getPath());
+                // The same path, kept whole through a file uri, fills image_album, image_thumb
+                // and music_path.
+                Uri uri = Uri.fromFile(new File(track.getPath()));
                 object.put("id", Long.toString(track.getId()));
                 object.put("music_title", track.getTitle());
                 object.put("music_duration", time);

@@ -39,15 +39,17 @@ import org.json.JSONObject;
 public class PlaylistDetailActivity extends BaseDrawerActivity{
     /**
      * This holds the last playlist passed to start and stays set after the activity finishes. If
-     * it is null when onCreate runs, the empty view is shown.
+     * it is null when onCreate runs (the process was restarted), it is looked up again by the id
+     * in the intent.
      */
     private static Playlist playlist;
     private PlaylistDetailBinding binding;
     private SongItemPresenter adapter;
 
-    // The playlist is handed over through a static field, not through the intent.
+    // The playlist is handed over through a static field; the intent carries only its id.
     public static void start(Activity activity , Playlist item) {
         Intent intent = new Intent(activity, PlaylistDetailActivity.class);
+        intent.putExtra("playlist_id", item.getId());
         playlist = item;
         activity.startActivity(intent);
     }
@@ -60,8 +62,8 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
         Typeface mTfRegular = Typeface.createFromAsset(getAssets(), "Battambang-Regular.ttf");
         SpannableString string = new SpannableString(getString(R.string.delete));
         string.setSpan(new CustomTypefaceSpan("",mTfRegular),0,string.length(),10);
-        String[] strings = new String[]{string.toString()};
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,strings);
+        CharSequence[] strings = new CharSequence[]{string};
+        ArrayAdapter<CharSequence> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,strings);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
@@ -144,6 +146,10 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
         // The spinner is turned on and then off within onCreate, because the songs come from the
         // stored playlist and not from the network.
         setLoading(true);
+        if (playlist == null) {
+            playlist = RealmManager.getInstance(this).getRealm().where(Playlist.class)
+                    .equalTo("id", getIntent().getStringExtra("playlist_id")).findFirst();
+        }
         if (playlist != null) {
             setTitle(playlist.getName());
             if (playlist.getMusics().size() > 0) {

@@ -160,11 +160,14 @@ public class ProductionActivity extends BaseDrawerActivity {
         ProductionListRequest serviceRequest = new ProductionListRequest(this);
         serviceRequest.setLimit(pageSize);
         serviceRequest.setOffset(offset);
+        final int requestOffset = offset;
         serviceRequest.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray result) {
                 if (e == null) {
                     setLoading(false);
+                    // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                    if (requestOffset != offset) return;
                     // An empty page changes neither the list nor the offset, so the next load-more
                     // asks for the same offset again.
                     if (result.length() > 0) {

@@ -149,11 +149,13 @@ public class RadioActivity extends BaseDrawerActivity {
         RadioListRequest serviceRequest = new RadioListRequest(this);
         serviceRequest.setLimit(pageSize);
         serviceRequest.setOffset(offset);
+        final int requestOffset = offset;
         serviceRequest.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray result) {
                 // On error the list and offset stay as they were, and only the spinner stops.
-                if (e == null) {
+                // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                if (e == null && requestOffset == offset) {
                     if (offset == 0) {
                         adapter.items.clear();
                     }

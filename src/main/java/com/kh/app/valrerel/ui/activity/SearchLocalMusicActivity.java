@@ -25,6 +25,7 @@ import com.valrerel.api.recycler.listener.OnItemClickListener;
 import com.valrerel.api.recycler.selector.CompositeTypeSelector;
 import com.valrerel.api.recycler.selector.ItemTypeSelector;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -179,7 +180,7 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 					// gives "3:05".
 					String output = DpUtils.formatDuration((int) song.duration);
 					// The same path value fills image_album, image_thumb and music_path.
-					Uri uri = Uri.parse(song.path);
+					Uri uri = Uri.fromFile(new File(song.path));
 
 					item.put("id", String.valueOf(song.id));
 					item.put("music_title", song.title);

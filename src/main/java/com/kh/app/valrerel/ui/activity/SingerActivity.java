@@ -80,11 +80,14 @@ public class SingerActivity extends BaseDrawerActivity {
         SingerListRequest request = new SingerListRequest(this);
         request.setLimit(pageSize);
         request.setOffset(pageOffset);
+        final int requestOffset = pageOffset;
         request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray array) {
                 if (e == null) {
                     setLoadingVisible(false);
+                    // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                    if (requestOffset != pageOffset) return;
                     if (array.length() > 0) {
                         // An offset of zero means a first load or a pull-to-refresh. Old rows are
                         // dropped only once the fresh first page arrives, so they stay visible

@@ -91,7 +91,7 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
                 @Override
                 public void onError(Exception e) {
                     super.onError(e);
-                    Log.e("Data Error",e.getMessage());
+                    Log.e("Data Error",String.valueOf(e.getMessage()));
                 }
 
                 @Override

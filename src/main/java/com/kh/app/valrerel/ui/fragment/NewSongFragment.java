@@ -62,11 +62,13 @@ public class NewSongFragment extends BaseFragment{
         NewMusicListRequest request = new NewMusicListRequest(getContext());
         request.setLimit(pageSize);
         request.setOffset(currentPage);
+        final int requestOffset = currentPage;
         request.setCallback(new ChannelListCallback(){
 
             @Override
             public void onResult(Exception exception,JSONArray result) {
-                if(exception==null){
+                // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                if(exception==null && requestOffset==currentPage){
                     // The first page replaces the list so a refresh does not append to stale rows.
                     // The list is only cleared on success, so a failed refresh keeps the old
                     // items.

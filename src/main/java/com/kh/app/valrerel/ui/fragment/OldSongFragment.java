@@ -108,11 +108,13 @@ public class OldSongFragment extends BaseFragment {
         request.setLimit(pageSize);
         // The offset is an item count, not a page number: after two pages it is 50.
         request.setOffset(currentPage);
+        final int requestOffset = currentPage;
         request.setCallback(new ChannelListCallback(){
 
             @Override
             public void onResult(Exception exception,JSONArray result) {
-                if(exception==null){
+                // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                if(exception==null && requestOffset==currentPage){
                     // The list is cleared only once the first page succeeds, so a failed refresh
                     // leaves the old rows in place.
                     if(currentPage==0)songList.items.clear();

@@ -109,11 +109,13 @@ public class PopularSongFragment extends BaseFragment {
         // The offset is the number of items already requested, for example 25 after the first
         // page.
         request.setOffset(currentPage);
+        final int requestOffset = currentPage;
         request.setCallback(new ChannelListCallback(){
 
             @Override
             public void onResult(Exception exception,JSONArray result) {
-                if(exception==null){
+                // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                if(exception==null && requestOffset==currentPage){
                     // Cleared only when the first page arrives without error, so the old rows
                     // remain if a refresh fails.
                     if(currentPage==0)songList.items.clear();

@@ -118,12 +118,14 @@ public class RemixSongFragment extends BaseFragment {
         RemixMusicListRequest request = new RemixMusicListRequest(getContext());
         request.setLimit(pageSize);
         request.setOffset(currentPage);
+        final int requestOffset = currentPage;
 
         request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray items) {
 
-                if (e == null) {
+                // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                if (e == null && requestOffset == currentPage) {
                     // Offset 0 means a first load or a refresh, so the old list is replaced
                     // instead of appended to.
                     if( currentPage==0)adapter.items.clear();

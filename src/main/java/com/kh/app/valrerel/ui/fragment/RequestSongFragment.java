@@ -119,12 +119,14 @@ public class RequestSongFragment extends BaseFragment {
         RequestedMusicListRequest request = new RequestedMusicListRequest(getContext());
         request.setLimit(pageSize);
         request.setOffset(currentPage);
+        final int requestOffset = currentPage;
 
         request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray items) {
 
-                if (e == null) {
+                // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                if (e == null && requestOffset == currentPage) {
                     // At offset 0 the list is cleared first, so a refresh replaces the old songs.
                     if( currentPage==0)adapter.items.clear();
                     // The offset grows by pageSize even if some entries fail to parse. After an

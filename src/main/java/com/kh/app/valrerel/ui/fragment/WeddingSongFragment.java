@@ -83,13 +83,15 @@ public class WeddingSongFragment extends BaseFragment {
         WeddingMusicListRequest request = new WeddingMusicListRequest(getContext());
         request.setLimit(pageSize);
         request.setOffset(currentPage);
+        final int requestOffset = currentPage;
 
 
         request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray items) {
 
-                if (e == null) {
+                // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                if (e == null && requestOffset == currentPage) {
                     // Offset 0 marks a first load or refresh, so the previous songs are dropped.
                     if( currentPage==0)adapter.items.clear();
                     // currentPage holds an item offset. Each successful page adds pageSize, so

@@ -34,6 +34,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -111,6 +112,18 @@ public class HomeScreenTest {
         newSongs.scrollToPosition(0);
         pullToRefresh(tab(home, 0));
         await(() -> newSongs.getAdapter().getItemCount() == 25);
+        // A refresh while the next page is still on its way lists the first page alone, in order.
+        String top = ((SongDetailBinding) DataBindingUtil.getBinding(newSongs.getChildAt(0))).artistView.getText().toString();
+        newSongs.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        sleep(500);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                tab(home, 0).findViewById(R.id.swipeRefresh), "mListener")).onRefresh();
+        idleFor(1000);
+        newSongs.scrollToPosition(0);
+        idleFor(100);
+        assertEquals(25, newSongs.getAdapter().getItemCount());
+        assertEquals(top, ((SongDetailBinding) DataBindingUtil.getBinding(newSongs.getChildAt(0))).artistView.getText().toString());
 
         Set<String> firstTitles = new HashSet<>();
         for (int i = 0; i < 6; i++) {
@@ -323,8 +336,12 @@ public class HomeScreenTest {
     }
 
     private static void sleep() {
+        sleep(10);
+    }
+
+    private static void sleep(long millis) {
         try {
-            Thread.sleep(10);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

@@ -116,7 +116,7 @@ public class LocalMusicTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         track("Gamma Night", "Sokha", "Rainy Season", new File(music, "gamma.mp3"), 240000);
-        track("Beta Road", "Dara", "Blue Hills", new File(music, "beta.mp3"), 185000);
+        track("Beta Road", "Dara", "Blue Hills", new File(music, "beta #2.mp3"), 185000);
         track("Alpha Morning", "Dara", "Blue Hills", new File(music, "alpha.mp3"), 200000);
         track("Clip", "Dara", "Blue Hills", new File(music, "clip.mp3"), 5000);
         track("Ring Bell", "Phone", "Tones",
@@ -167,6 +167,10 @@ public class LocalMusicTest {
 
         tap(tracks, 1);
         assertEquals("Alpha Morning", App.getStore().getCurrentItem().getTitle());
+
+        // Reopened after the process restarted, with no tracks handed over: it closes.
+        LocalTrackActivity.tracks = null;
+        assertTrue(Robolectric.buildActivity(LocalTrackActivity.class, open).setup().get().isFinishing());
     }
 
     @Test
@@ -185,6 +189,8 @@ public class LocalMusicTest {
 
         tap(binding.recyclerView, 0);
         assertEquals("Beta Road", App.getStore().getCurrentItem().getTitle());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "beta #2.mp3").getPath(),
+                App.getStore().getCurrentItem().getMusicPath());
     }
 
     @Test

@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -84,7 +86,7 @@ public class PlaylistScreensTest {
     }
 
     @Test
-    public void playlistScreenListsItsSongs_tapPlays_removeDeletesFromThePlaylist() {
+    public void playlistScreenListsItsSongs_tapPlays_removeDeletesFromThePlaylist() throws Exception {
         Playlist playlist = new Playlist();
         playlist.setId("1");
         playlist.setName("Road trip");
@@ -93,8 +95,8 @@ public class PlaylistScreensTest {
         PlaylistActivity host = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
         PlaylistDetailActivity.start(host, RealmManager.getInstance(app).getAllUsers().get(0));
 
-        PlaylistDetailActivity activity = Robolectric.buildActivity(PlaylistDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        PlaylistDetailActivity activity = Robolectric.buildActivity(PlaylistDetailActivity.class, open).setup().get();
         PlaylistDetailBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.empty_item));
         assertEquals("Road trip", activity.getTitle());
         RecyclerView list = rows(binding.recyclerView);
@@ -111,6 +113,14 @@ public class PlaylistScreensTest {
         assertEquals("2", stored.getMusics().get(0).getMusicId());
         assertNull(RealmManager.getInstance(app).getRealm().where(PlaylistMusic.class)
                 .equalTo("music_id", "1").findFirst());
+
+        // Reopened after the process restarted: the static playlist is gone, the intent remains.
+        Field held = PlaylistDetailActivity.class.getDeclaredField("playlist");
+        held.setAccessible(true);
+        held.set(null, null);
+        PlaylistDetailActivity restored = Robolectric.buildActivity(PlaylistDetailActivity.class, open).setup().get();
+        assertEquals("Road trip", restored.getTitle());
+        assertEquals(1, rows(DataBindingUtil.<PlaylistDetailBinding>findBinding(restored.findViewById(R.id.empty_item)).recyclerView).getAdapter().getItemCount());
     }
 
     private static PlaylistMusic music(String id, String title) {

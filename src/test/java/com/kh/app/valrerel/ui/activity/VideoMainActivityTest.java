@@ -117,7 +117,7 @@ public class VideoMainActivityTest {
     }
 
     @Test
-    public void khmerTvLoadsTheNextPageOnlyNearTheEndAndOnce() {
+    public void khmerTvLoadsTheNextPageOnlyNearTheEndAndOnce() throws Exception {
         RecyclerView grid = grid(tab(0));
         waitFor(() -> grid.getAdapter().getItemCount() == 30 && grid.getChildCount() >= 2);
         GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
@@ -129,6 +129,11 @@ public class VideoMainActivityTest {
         }
         assertEquals(6, layout.findFirstVisibleItemPosition());
         assertEquals(30, grid.getAdapter().getItemCount());
+        // Scrolling on while the next page is on its way asks for it twice; it is listed once.
+        int row = layout.getDecoratedMeasuredHeight(layout.findViewByPosition(6));
+        grid.scrollBy(0, row * 8);
+        grid.scrollBy(0, row);
+        Thread.sleep(500); // both status answers wait on the main looper
 
         grid.scrollToPosition(29);
         waitFor(() -> grid.getAdapter().getItemCount() == 32);

@@ -101,6 +101,7 @@ public class EnglishSongFragment extends BaseFragment {
 
             // With pageSize 25 and currentPage 50 this gives "&limit=25&offset=50&q=love".
             String querySearch = "&limit=" + pageSize + "&offset=" + currentPage + "&q=" + "love";
+            final int requestOffset = currentPage;
 
             TracksRequest request = new TracksRequest(getContext(), querySearch);
             request.setCallback(new ApiCallback() {
@@ -109,6 +110,8 @@ public class EnglishSongFragment extends BaseFragment {
                     // The spinner is hidden before parsing, so it also goes away when the response
                     // does not parse.
                     setLoading(false);
+                    // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                    if (requestOffset != currentPage) return;
                     try {
                         JSONArray resultsJson = new JSONArray(response);
                         // An empty array leaves both the list and the offset unchanged, so the
@@ -124,33 +127,36 @@ public class EnglishSongFragment extends BaseFragment {
                             // when some tracks are skipped as not streamable.
                             currentPage = currentPage + pageSize;
                             for (int i = 0; i < resultsJson.length(); i++) {
-                                JSONObject track = resultsJson.getJSONObject(i);
-                                // A missing or non-boolean field throws and ends the loop. Tracks
-                                // already added from this page stay in the list.
-                                boolean streamable = track.getBoolean("streamable");
-                                if (streamable) {
-                                    String id = track.getString("id");
-                                    String title = track.getString("title");
-                                    String mUrl = track.getString("stream_url");
-                                    int duration = track.getInt("duration");
-                                    String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
-                                    String userName = track.getJSONObject("user").getString("username");
+                                try {
+                                    JSONObject track = resultsJson.getJSONObject(i);
+                                    // A track with a missing or wrong field is skipped; the rest still load.
+                                    boolean streamable = track.getBoolean("streamable");
+                                    if (streamable) {
+                                        String id = track.getString("id");
+                                        String title = track.getString("title");
+                                        String mUrl = track.getString("stream_url");
+                                        int duration = track.getInt("duration");
+                                        String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
+                                        String userName = track.getJSONObject("user").getString("username");
 
-                                    // Each track is copied into the field names passed to
-                                    // SongItem. The artwork URL is used for both the album and
-                                    // thumb images.
-                                    JSONObject song = new JSONObject();
-                                    song.put("id", id);
-                                    song.put("music_title", title);
-                                    song.put("music_duration", DpUtils.formatDuration(duration));
-                                    song.put("image_album", artwork_url);
-                                    song.put("albums", userName);
-                                    song.put("image_thumb", artwork_url);
-                                    song.put("music_type", 2);
-                                    // The stream URL gets the app's consumer key appended as its
-                                    // query string.
-                                    song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
-                                    songAdapter.addOrReplace(new SongItem(song));
+                                        // Each track is copied into the field names passed to
+                                        // SongItem. The artwork URL is used for both the album and
+                                        // thumb images.
+                                        JSONObject song = new JSONObject();
+                                        song.put("id", id);
+                                        song.put("music_title", title);
+                                        song.put("music_duration", DpUtils.formatDuration(duration));
+                                        song.put("image_album", artwork_url);
+                                        song.put("albums", userName);
+                                        song.put("image_thumb", artwork_url);
+                                        song.put("music_type", 2);
+                                        // The stream URL gets the app's consumer key appended as its
+                                        // query string.
+                                        song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
+                                        songAdapter.addOrReplace(new SongItem(song));
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }

@@ -161,6 +161,7 @@ public class KoreaSongFragment extends BaseFragment {
 
             // With pageSize 25 and currentPage 25 this gives "&limit=25&offset=25&q=korea".
             String querySearch = "&limit=" + pageSize + "&offset=" + currentPage + "&q=" + "korea";
+            final int requestOffset = currentPage;
 
             TracksRequest request = new TracksRequest(getContext(), querySearch);
             request.setCallback(new ApiCallback() {
@@ -169,6 +170,8 @@ public class KoreaSongFragment extends BaseFragment {
                     // The spinner is hidden before parsing, so it also disappears when the
                     // response fails to parse.
                     setLoading(false);
+                    // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                    if (requestOffset != currentPage) return;
                     try {
                         JSONArray resultsJson = new JSONArray(response);
 
@@ -186,33 +189,36 @@ public class KoreaSongFragment extends BaseFragment {
                             currentPage = currentPage + pageSize;
 
                             for (int i = 0; i < resultsJson.length(); i++) {
-                                JSONObject track = resultsJson.getJSONObject(i);
-                                // A missing or non-boolean field throws and stops the loop. Tracks
-                                // added earlier from this page remain.
-                                boolean streamable = track.getBoolean("streamable");
-                                if (streamable) {
-                                    String id = track.getString("id");
-                                    String title = track.getString("title");
-                                    String mUrl = track.getString("stream_url");
-                                    int duration = track.getInt("duration");
-                                    String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
-                                    String userName = track.getJSONObject("user").getString("username");
+                                try {
+                                    JSONObject track = resultsJson.getJSONObject(i);
+                                    // A track with a missing or wrong field is skipped; the rest still load.
+                                    boolean streamable = track.getBoolean("streamable");
+                                    if (streamable) {
+                                        String id = track.getString("id");
+                                        String title = track.getString("title");
+                                        String mUrl = track.getString("stream_url");
+                                        int duration = track.getInt("duration");
+                                        String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
+                                        String userName = track.getJSONObject("user").getString("username");
 
-                                    // Each track is rewritten under the field names given to
-                                    // SongItem. The artwork URL fills both the album and thumb
-                                    // images.
-                                    JSONObject song = new JSONObject();
-                                    song.put("id", id);
-                                    song.put("music_title", title);
-                                    song.put("music_duration", DpUtils.formatDuration(duration));
-                                    song.put("image_album", artwork_url);
-                                    song.put("albums", userName);
-                                    song.put("image_thumb", artwork_url);
-                                    song.put("music_type", 2);
-                                    // The app's consumer key is appended to the stream URL as its
-                                    // query string.
-                                    song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
-                                    songAdapter.addOrReplace(new SongItem(song));
+                                        // Each track is rewritten under the field names given to
+                                        // SongItem. The artwork URL fills both the album and thumb
+                                        // images.
+                                        JSONObject song = new JSONObject();
+                                        song.put("id", id);
+                                        song.put("music_title", title);
+                                        song.put("music_duration", DpUtils.formatDuration(duration));
+                                        song.put("image_album", artwork_url);
+                                        song.put("albums", userName);
+                                        song.put("image_thumb", artwork_url);
+                                        song.put("music_type", 2);
+                                        // The app's consumer key is appended to the stream URL as its
+                                        // query string.
+                                        song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
+                                        songAdapter.addOrReplace(new SongItem(song));
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }

@@ -94,6 +94,7 @@ public class ThaiSongFragment extends BaseFragment {
             setLoading(true);
             // With pageSize 25 and currentPage 0 this gives "&limit=25&offset=0&q=thai".
             String querySearch = "&limit=" + pageSize + "&offset=" + currentPage + "&q=" + "thai";
+            final int requestOffset = currentPage;
             TracksRequest request = new TracksRequest(getContext(), querySearch);
             request.setCallback(new ApiCallback() {
                 @Override
@@ -101,6 +102,8 @@ public class ThaiSongFragment extends BaseFragment {
                     // The spinner is hidden before parsing, so it also goes away when parsing
                     // fails.
                     setLoading(false);
+                    // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                    if (requestOffset != currentPage) return;
                     try {
                         JSONArray resultsJson = new JSONArray(response);
                         // An empty array leaves the list and the offset as they were, so the next
@@ -116,32 +119,35 @@ public class ThaiSongFragment extends BaseFragment {
                             // track was streamable.
                             currentPage = currentPage + pageSize;
                             for (int i = 0; i < resultsJson.length(); i++) {
-                                JSONObject track = resultsJson.getJSONObject(i);
-                                // A missing or non-boolean field throws and aborts the loop. Songs
-                                // already added from this page are kept.
-                                boolean streamable = track.getBoolean("streamable");
-                                if (streamable) {
-                                    String id = track.getString("id");
-                                    String title = track.getString("title");
-                                    String mUrl = track.getString("stream_url");
-                                    int duration = track.getInt("duration");
-                                    String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
-                                    String userName = track.getJSONObject("user").getString("username");
-                                    // Each track is mapped onto the field names SongItem is built
-                                    // from. The artwork URL serves as both the album and thumb
-                                    // image.
-                                    JSONObject song = new JSONObject();
-                                    song.put("id", id);
-                                    song.put("music_title", title);
-                                    song.put("music_duration", DpUtils.formatDuration(duration));
-                                    song.put("image_album", artwork_url);
-                                    song.put("albums", userName);
-                                    song.put("image_thumb", artwork_url);
-                                    song.put("music_type", 2);
-                                    // The stream URL carries the app's consumer key as its query
-                                    // string.
-                                    song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
-                                    songAdapter.addOrReplace(new SongItem(song));
+                                try {
+                                    JSONObject track = resultsJson.getJSONObject(i);
+                                    // A track with a missing or wrong field is skipped; the rest still load.
+                                    boolean streamable = track.getBoolean("streamable");
+                                    if (streamable) {
+                                        String id = track.getString("id");
+                                        String title = track.getString("title");
+                                        String mUrl = track.getString("stream_url");
+                                        int duration = track.getInt("duration");
+                                        String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
+                                        String userName = track.getJSONObject("user").getString("username");
+                                        // Each track is mapped onto the field names SongItem is built
+                                        // from. The artwork URL serves as both the album and thumb
+                                        // image.
+                                        JSONObject song = new JSONObject();
+                                        song.put("id", id);
+                                        song.put("music_title", title);
+                                        song.put("music_duration", DpUtils.formatDuration(duration));
+                                        song.put("image_album", artwork_url);
+                                        song.put("albums", userName);
+                                        song.put("image_thumb", artwork_url);
+                                        song.put("music_type", 2);
+                                        // The stream URL carries the app's consumer key as its query
+                                        // string.
+                                        song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
+                                        songAdapter.addOrReplace(new SongItem(song));
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }

@@ -160,7 +160,7 @@ public class SongFragment extends BaseFragment {
                     // Formats the millisecond duration as minutes and seconds: 245000 ms shows as
                     // 4:05.
                     String time = DpUtils.formatDuration((int) track.getDuration());
-                    Uri myUri = Uri.parse(track.getPath());
+                    Uri myUri = Uri.fromFile(new File(track.getPath()));
                     // The id is stored as a string, not a number.
                     obj.put("id", Long.toString(track.getId()));
                     obj.put("music_title", track.getTitle());

@@ -107,6 +107,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
         ChannelListRequest request = new ChannelListRequest(getContext());
         request.setLimit(pageSize2);
         request.setOffset(offset);
+        final int requestOffset = offset;
         request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception error, JSONArray result) {
@@ -114,6 +115,8 @@ public class KhmerTvChannelFragment extends BaseFragment {
                 // the same page again.
                 if (error == null) {
                     showProgress(false);
+                    // A page asked before a refresh, or asked twice, would list stale or repeated rows.
+                    if (requestOffset != offset) return;
                     if (result.length() > 0) {
                         // Offset advances by the full page size even when fewer rows came back,
                         // and does not advance at all on an empty page.
