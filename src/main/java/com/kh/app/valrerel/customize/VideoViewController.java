@@ -43,8 +43,9 @@ public class VideoViewController extends FrameLayout {
 	private OnClickListener volumeClickListener;
 	private PlayerControlListener controlListener;
 
-	protected VideoViewController() {
-		super(null);
+	protected VideoViewController(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	private View createView() {

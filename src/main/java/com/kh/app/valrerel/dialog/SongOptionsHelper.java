@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -103,6 +104,8 @@ public class SongOptionsHelper {
     private void showCreatePlaylistDialog(View addPlaylistView, EditText addPlaylistEt,
             SongItem song, View view) {
         try {
+            // The name view is kept by the picker; a dialog closed before still holds it.
+            if (addPlaylistView.getParent() != null) ((ViewGroup) addPlaylistView.getParent()).removeView(addPlaylistView);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(
                     activity.getResources().getText(R.string.createplaylist_title))
                     .setView(addPlaylistView)

@@ -145,7 +145,8 @@ public class SongItem extends ItemViewModel<JSONObject> implements Playable{
     }
 
     /**
-     * Hashes by the numeric id, e.g. id "42" gives 42. A missing id hashes to 0.
+     * Hashes by the numeric id, e.g. id "42" gives 42. An id that is not a plain int, such as
+     * "3000000000", hashes as text. A missing id hashes to 0.
      */
     @Override
     public int hashCode() {
@@ -154,6 +155,8 @@ public class SongItem extends ItemViewModel<JSONObject> implements Playable{
         }catch (JSONException e){
             e.printStackTrace();
             return 0;
+        }catch (NumberFormatException e){
+            return getValue().optString("id").hashCode();
         }
     }
 

@@ -18,6 +18,12 @@ public class ItemViewModel<T> extends BaseObservable {
         return obj instanceof ItemViewModel && obj.hashCode() == hashCode();
     }
 
+    /** Follows the value, so two wrappers of equal values are equal. */
+    @Override
+    public int hashCode() {
+        return value != null ? value.hashCode() : 0;
+    }
+
     public T getValue() {
         return value;
     }

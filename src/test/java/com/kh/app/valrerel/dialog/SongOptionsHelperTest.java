@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -135,8 +136,12 @@ public class SongOptionsHelperTest {
 
         helper.showSongMenu(song("9", ""));
         choose(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.create_playlist).performClick();
+        View createButton = ShadowDialog.getLatestDialog().findViewById(R.id.create_playlist);
+        createButton.performClick();
+        ShadowDialog.getLatestDialog().cancel(); // closed with back, then opened again
+        createButton.performClick();
         AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(create.isShowing());
         ((EditText) create.findViewById(R.id.add_playlist)).setText(" Favourites ");
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

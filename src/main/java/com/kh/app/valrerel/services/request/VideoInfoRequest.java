@@ -60,10 +60,10 @@ public class VideoInfoRequest extends TypedRequest {
         String[] param;
         for (String item:queryArray) {
             // Limit 2 keeps '=' inside values: "a=b=c" gives key "a" and value "b=c". Values are
-            // URL-decoded as UTF-8.
+            // URL-decoded as UTF-8; a part with no '=' gets an empty value.
             param = item.split("=",2);
             try {
-                queryMap.put(param[0], URLDecoder.decode(param[1], "UTF-8"));
+                queryMap.put(param[0], URLDecoder.decode(param.length > 1 ? param[1] : "", "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -107,7 +107,7 @@ public class VideoInfoRequest extends TypedRequest {
                 // When an HLS URL is present it becomes the only stream and the format list is
                 // ignored.
                 if(!TextUtils.isEmpty(query.get("hlsvp"))){
-                    hls.put("url",URLDecoder.decode(query.get("hlsvp"),"UTF-8"));
+                    hls.put("url",query.get("hlsvp")); // parseQuery has decoded it
                     videos.put(hls);
                 }else{
                     String[] formatStrings = COMMA_PATTERN.split(query.get("url_encoded_fmt_stream_map"));

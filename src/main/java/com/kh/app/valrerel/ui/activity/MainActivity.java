@@ -174,11 +174,12 @@ public class MainActivity extends BaseDrawerActivity {
     private void initRealmPlaylist() {
         try {
             RealmManager realmManager = RealmManager.getInstance(this);
-            // Any exception during playlist setup is swallowed, and startup continues without the
+            // Any exception during playlist setup is logged, and startup continues without the
             // default playlist.
             realmManager.getRealm()
                     .executeTransaction(realm -> ensureDefaultPlaylist(realm));
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -191,6 +192,7 @@ public class MainActivity extends BaseDrawerActivity {
                 hideControllerFragment();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -84,6 +84,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
     private TextView artistView;
     private ImageButton playlistButton;
     private boolean durationPending;
+    private static PlaylistItemChange<SongItem> reportedChange;
     private int startIndex = 0;
 
     /**
@@ -452,8 +453,10 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
             artistView.setText(item.getAlbums());
             titleView.setSelected(true);
 
-            // One view report is sent per item change, and only while online.
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            // One view report is sent per item change, and only while online. The replay on
+            // resume of a change already reported sends none.
+            if (NetworkUtils.isNetworkAvailable(this) && playerManager.getCurrentItemChange() != reportedChange) {
+                reportedChange = playerManager.getCurrentItemChange();
                 loadSongInfo(item.getId());
             }
         }

@@ -22,10 +22,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     // Placed in finally so the welcome screen opens even if the wait is
-                    // interrupted.
+                    // interrupted, unless the user left the splash (onPause finished it).
                     Intent intent = new Intent(SplashScreenActivity.this,
                             WelcomeActivity.class);
-                    startActivity(intent);
+                    if (!isFinishing() || isChangingConfigurations()) startActivity(intent);
                 }
             }
 
