@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.R;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -70,6 +72,8 @@ public class BrowseScreensTest {
         AlbumMusicListBinding binding = binding(album);
         assertEquals("Rainy Season", binding.toolbar.getTitle().toString());
         await(() -> binding.recyclerList.getAdapter().getItemCount() == 8);
+        refresh(binding.swipeRefresh);
+        assertEquals(8, binding.recyclerList.getAdapter().getItemCount());
         tapRow(binding.recyclerList, 1);
         assertPlaying(album, "Sweet Mango");
     }
@@ -128,6 +132,8 @@ public class BrowseScreensTest {
         MusicListActivity songs = Robolectric.buildActivity(MusicListActivity.class, open).setup().get();
         AbstractMusicListBinding binding = binding(songs);
         await(() -> binding.recyclerView.getAdapter().getItemCount() == 8);
+        refresh(binding.swipeRefresh);
+        assertEquals(8, binding.recyclerView.getAdapter().getItemCount());
         tapRow(binding.recyclerView, 0);
         assertPlaying(songs, "Rainy Night in Phnom Penh");
     }
@@ -204,6 +210,12 @@ public class BrowseScreensTest {
     private static <B extends ViewDataBinding> B binding(Activity activity) {
         View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return (B) DataBindingUtil.getBinding(root);
+    }
+
+    /** Pull to refresh, then time for the server's answer: the songs are listed once. */
+    private static void refresh(SwipeRefreshLayout swipe) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        idleFor(1000);
     }
 
     private static void tapRow(RecyclerView list, int position) {
