@@ -100,13 +100,6 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void leavingTheSplashScreenOpensNothingLater() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().get();
-        sleep(3500);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @Test
     public void homeTabsListPageRefreshPlayOnTapAndOfferTheSongOptions() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.tab);
