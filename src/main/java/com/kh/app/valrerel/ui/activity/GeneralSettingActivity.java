@@ -155,10 +155,12 @@ public class GeneralSettingActivity extends AppCompatActivity {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         Long calender_millis = calendar.getTimeInMillis();
+        // The picked hour in 12-hour form with two-digit minutes, e.g. 14:05 gives "2:05".
+        String time = String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute);
         if (Build.VERSION.SDK_INT >= 21) {
-            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute)).append(" ").append(TimeSettings.period).toString());
+            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(time).append(" ").append(TimeSettings.period).toString());
         } else {
-            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute)).append(" ").append(TimeSettings.period).toString());
+            timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(time).append(" ").append(TimeSettings.period).toString());
         }
         timerText.setVisibility(View.VISIBLE);
         alarmIntent = new Intent(this, AlarmReciever.class);
@@ -169,7 +171,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
         assert alarmManager != null;
         // RTC_WAKEUP uses wall-clock time and wakes the device.
         alarmManager.set(AlarmManager.RTC_WAKEUP, calender_millis, alarmPendingIntent);
-        Toast.makeText(this, "You set the timer to close the application at " + String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute) + " " + TimeSettings.period, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "You set the timer to close the application at " + time + " " + TimeSettings.period, Toast.LENGTH_SHORT).show();
     }
 
     /**
