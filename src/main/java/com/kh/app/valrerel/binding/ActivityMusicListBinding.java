@@ -138,13 +138,13 @@ public class ActivityMusicListBinding extends AbstractMusicListBinding {
         com.kh.app.valrerel.ui.activity.MusicListActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter viewModel = this.viewModel;
         androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelItems = null;
-        com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityRemoveClickListener = null;
+        com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityPlayClickListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityCreateAdapter = null;
 
         if ((dirtyFlags & 0xcL) != 0) {
                 if (activity != null) {
-                    // read activity::removeClickListener
-                    activityRemoveClickListener = activity.removeClickListener;
+                    // read activity::playClickListener
+                    activityPlayClickListener = activity.playClickListener;
                     // read activity.createAdapter()
                     activityCreateAdapter = activity.createAdapter();
                 }
@@ -157,7 +157,7 @@ public class ActivityMusicListBinding extends AbstractMusicListBinding {
             updateRegistration(0, viewModelItems);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItemClickListener(this.recyclerView, activityRemoveClickListener);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItemClickListener(this.recyclerView, activityPlayClickListener);
             com.valrerel.api.recycler.binding.RecyclerViewBindings.createAdapter(this.recyclerView, activityCreateAdapter);
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -134,14 +134,14 @@ public class ActivityPlaylistDetailBinding extends PlaylistDetailBinding {
         com.kh.app.valrerel.ui.activity.PlaylistDetailActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter adapter = this.adapter;
         androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> adapterItems = null;
-        com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityRemoveListener = null;
+        com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityPlayListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityCreateLayoutManager = null;
 
         if ((dirtyFlags & 0xcL) != 0) {
 
                 if (activity != null) {
-                    // read activity.removeListener
-                    activityRemoveListener = activity.removeListener;
+                    // read activity.playListener
+                    activityPlayListener = activity.playListener;
                     // read activity.createLayoutManager()
                     activityCreateLayoutManager = activity.createLayoutManager();
                 }
@@ -156,7 +156,7 @@ public class ActivityPlaylistDetailBinding extends PlaylistDetailBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItemClickListener(this.recyclerView, activityRemoveListener);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItemClickListener(this.recyclerView, activityPlayListener);
             com.valrerel.api.recycler.binding.RecyclerViewBindings.createAdapter(this.recyclerView, activityCreateLayoutManager);
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -22,7 +22,7 @@ import com.valrerel.api.recycler.model.ItemViewModel;
 import com.valrerel.api.recycler.selector.ItemTypeSelector;
 
 /**
- * Binds the online search results: row taps go to activity.removeListener, rows are picked by
+ * Binds the online search results: row taps go to activity.playListener, rows are picked by
  * activity.createSelector() and filled from viewModel.items.
  */
 public class ActivitySearchMusicBinding extends SearchMusicBinding {
@@ -151,13 +151,13 @@ public class ActivitySearchMusicBinding extends SearchMusicBinding {
         SearchMusicActivity activity = this.activity;
         SongItemPresenter viewModel = this.viewModel;
         ObservableList<SongItem> viewModelItems = null;
-        OnItemClickListener<SongItem> activityRemoveListener = null;
+        OnItemClickListener<SongItem> activityPlayListener = null;
         ItemTypeSelector<ItemViewModel> activityCreateSelector = null;
 
         if ((dirtyFlags & 0xcL) != 0) {
                 if (activity != null) {
-                    // read activity.removeListener
-                    activityRemoveListener = activity.removeListener;
+                    // read activity.playListener
+                    activityPlayListener = activity.playListener;
                     // read activity.createSelector()
                     activityCreateSelector = activity.createSelector();
                 }
@@ -171,7 +171,7 @@ public class ActivitySearchMusicBinding extends SearchMusicBinding {
         }
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
-            RecyclerViewBindings.setItemClickListener(this.recyclerView, activityRemoveListener);
+            RecyclerViewBindings.setItemClickListener(this.recyclerView, activityPlayListener);
             RecyclerViewBindings.createAdapter(this.recyclerView, activityCreateSelector);
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -139,13 +139,13 @@ public class FragmentLocalMusicBinding extends LocalMusicBinding  {
         SongFragment fragment = this.fragment;
         SongItemPresenter presenter = this.presenter;
         androidx.databinding.ObservableList<SongItem> presenterItems = null;
-        OnItemClickListener<SongItem> fragmentSongRemoveListener = null;
+        OnItemClickListener<SongItem> fragmentSongPlayListener = null;
         ItemTypeSelector<ItemViewModel> fragmentCreateItemFactory = null;
 
         if ((dirtyFlags & 0xcL) != 0) {
                 if (fragment != null) {
-                    // read fragment.songRemoveListener
-                    fragmentSongRemoveListener = fragment.songRemoveListener;
+                    // read fragment.songPlayListener
+                    fragmentSongPlayListener = fragment.songPlayListener;
                     // read fragment.createItemFactory()
                     fragmentCreateItemFactory = fragment.createItemFactory();
                 }
@@ -159,7 +159,7 @@ public class FragmentLocalMusicBinding extends LocalMusicBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
-            RecyclerViewBindings.setItemClickListener(this.recyclerView, fragmentSongRemoveListener);
+            RecyclerViewBindings.setItemClickListener(this.recyclerView, fragmentSongPlayListener);
             RecyclerViewBindings.createAdapter(this.recyclerView, fragmentCreateItemFactory);
         }
         if ((dirtyFlags & 0xbL) != 0) {

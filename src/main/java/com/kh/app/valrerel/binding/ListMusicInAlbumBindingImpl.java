@@ -180,7 +180,7 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
                 // recycler below.
                 if (activity != null) {
                     // read activity::onItemClickListener
-                    activityOnItemClickListener = activity.removeListener;
+                    activityOnItemClickListener = activity.playListener;
                     // read activity.onGetItemViewType()
                     activityOnGetItemViewType = activity.createAdapter();
                 }

@@ -158,8 +158,8 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
 
 
                 if (activity != null) {
-                    // read activity::removeListener
-                    activityOnItemClickListener = activity.removeListener;
+                    // read activity::playListener
+                    activityOnItemClickListener = activity.playListener;
                     // read activity.createAdapter()
                     activityOnGetItemViewType = activity.createAdapter();
                 }

@@ -161,7 +161,7 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
 
                 if (activity != null) {
                     // read activity::onItemClickListener
-                    activityOnItemClickListener = activity.removeListener;
+                    activityOnItemClickListener = activity.playListener;
                     // read activity.onGetItemViewType()
                     activityOnGetItemViewType = activity.createAdapter();
                 }

@@ -186,7 +186,7 @@ public class RadioBindingImpl extends RadioBinding  {
         // When the activity is null, the listener and selector stay null and are still applied
         // below.
         if (activityFlags != 0 && activity != null) {
-                activityItemClickListener = activity.removeListener;
+                activityItemClickListener = activity.playListener;
                 activityItemTypeSelector = activity.createLayoutManager();
         }
         else {

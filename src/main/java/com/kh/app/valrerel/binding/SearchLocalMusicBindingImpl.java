@@ -173,7 +173,7 @@ public class SearchLocalMusicBindingImpl extends SearchLocalMusicBinding  {
 
         // A null activity gives a null listener and selector, which are still passed on below.
         if (activityFlags != 0 && activity != null) {
-                activityItemClickListener = activity.removeListener;
+                activityItemClickListener = activity.playListener;
                 activityItemTypeSelector = activity.createSelector();
         }
         else {

@@ -155,7 +155,7 @@ public class SongOptionsHelper {
     private void addSongToPlaylist(PlaylistAdapter adapter, SongItem song, AdapterView<?> parent,
             View view, int position, long id) {
         // position indexes the adapter that showAddToPlaylistDialog filled from
-        // RealmManager.getAllUsers.
+        // RealmManager.getAllPlaylists.
         Playlist selectedPlaylist = ((Playlist) adapter.getItem(position));
         PlaylistMusic playlistMusic = new PlaylistMusic();
         playlistMusic.setMusicId(song.getId());
@@ -291,7 +291,7 @@ public class SongOptionsHelper {
         ListView addPlaylistListView = addPlaylistView.findViewById(R.id.listview_playlist);
         ImageButton createPlaylistBtn = addPlaylistView.findViewById(R.id.create_playlist);
         PlaylistAdapter playlistAdapter = new PlaylistAdapter(activity);
-        List<Playlist> listPlaylist = RealmManager.getInstance(activity).getAllUsers();
+        List<Playlist> listPlaylist = RealmManager.getInstance(activity).getAllPlaylists();
         for (Playlist playlist : listPlaylist) {
             playlistAdapter.addPlaylist(playlist);
         }

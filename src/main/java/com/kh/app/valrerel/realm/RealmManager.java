@@ -78,7 +78,7 @@ public class RealmManager {
      * The returned results belong to the Realm instance opened here. They are usable only while
      * that instance stays open.
      */
-    public RealmResults<Playlist> getAllUsers() {
+    public RealmResults<Playlist> getAllPlaylists() {
         Realm realm = Realm.getInstance(getRealmConfig());
         realm.setAutoRefresh(true);
         realm.beginTransaction();

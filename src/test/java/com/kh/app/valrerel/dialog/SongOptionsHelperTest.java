@@ -157,7 +157,7 @@ public class SongOptionsHelperTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, RealmManager.getInstance(app).getAllUsers().size());
+        assertEquals(0, RealmManager.getInstance(app).getAllPlaylists().size());
     }
 
     @Test

@@ -201,7 +201,7 @@ public class PlaybackTest {
     public void homeScreenMiniPlayerOpensTheFullPlayerAndHidesWhenPlaybackCloses() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         DpUtils.setPlayingList(newSongs, 1);
-        home.onSongRemoved(1);
+        home.onPlaySong(1);
         run(500);
         Fragment mini = home.getSupportFragmentManager().findFragmentById(R.id.controller);
         assertFalse(mini.isHidden());

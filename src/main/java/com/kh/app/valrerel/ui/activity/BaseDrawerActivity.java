@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.R;
 import com.kh.app.valrerel.ui.fragment.MediaControlFragment;
-import com.kh.app.valrerel.ui.fragment.SongRemoveListener;
+import com.kh.app.valrerel.ui.fragment.SongPlayListener;
 import com.kh.app.valrerel.utils.ColorUtils;
 import com.kh.app.valrerel.utils.CustomTypefaceSpan;
 import com.kh.app.valrerel.utils.StringTranslator;
@@ -42,7 +42,7 @@ import com.kh.musiclibrary.playlistcore.manager.PlaylistManager;
  * Abstraction that takes care of all the set up of the toolbar, drawer and media controller,
  * while delegating specifics to sub classes.
  */
-public abstract class BaseDrawerActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SongRemoveListener {
+public abstract class BaseDrawerActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SongPlayListener {
 
     protected IntentFilter closeMusicFilter;
     private PlaylistManager playlistManager;
@@ -85,7 +85,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
                         Class dest = null;
                         // makeCustomAnimation needs API 16. Older devices keep b null and use the
                         // plain startActivity.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             b = ActivityOptions.makeCustomAnimation(BaseDrawerActivity.this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
                         }
                         switch (selectedMenuId) {
@@ -122,7 +122,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
                                 break;
                         }
                         if (dest != null) {
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 startActivity(new Intent(BaseDrawerActivity.this, dest), b);
                             } else {
                                 startActivity(new Intent(BaseDrawerActivity.this, dest));
@@ -160,7 +160,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
      * other system UI flags are kept.
      */
     private void setLightStatusBar(Activity activity, boolean isLight) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View view = activity.getWindow().getDecorView();
             int flags = view.getSystemUiVisibility();
             if (isLight) {
@@ -214,8 +214,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
             Intent downloadIntent = new Intent(this, DownloadedActivity.class);
             startActivity(downloadIntent);
         } else if (item.getItemId() == R.id.nav_playlist) {
-            Intent downloadIntent = new Intent(this, PlaylistActivity.class);
-            startActivity(downloadIntent);
+            Intent playlistIntent = new Intent(this, PlaylistActivity.class);
+            startActivity(playlistIntent);
         } else if (item.getItemId() == R.id.nav_rateapp) {
             try {
                 // Built from this app's own package name. Without a store app the failure becomes
@@ -251,7 +251,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
     }
 
     @Override
-    public void onSongRemoved(int playlistPosition) {
+    public void onPlaySong(int playlistPosition) {
         if (controlFragment == null) {
             return;
         }
@@ -269,7 +269,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
         // Nothing happens below API 19. On API 19–20 a status_bar view gets the raw color and the
         // icon contrast is left alone. From API 21 the derived color is used on the view, or on
         // the window when the view is absent.
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         View v = getWindow().getDecorView().getRootView();
         View statusBarTint = v.findViewById(R.id.status_bar);
         if (statusBarTint != null) {
@@ -280,7 +280,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
                 statusBarTint.setBackgroundColor(ColorUtils.getStatusBarColor(color));
             }
         } else {
-            if (Build.VERSION.SDK_INT < 21) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
             getWindow().setStatusBarColor(ColorUtils.getStatusBarColor(color));
         }
         // Icon contrast is judged from the color passed in, not from the derived status bar color.
@@ -441,7 +441,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
      */
     protected void setupToolbarAndDrawer() {
         // init toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar == null) {
             throw new IllegalStateException("Missing toolbar with id 'toolbar'. Cannot continue.");
         }
@@ -454,14 +454,14 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
         }
 
         // init drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(drawerToggle);
         drawer.addDrawerListener(drawerListener);
         drawerToggle.syncState();
         // init navigation
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Change font
         Menu m = navigationView.getMenu();
         for (int i = 0; i < m.size(); i++) {

@@ -51,13 +51,13 @@ public class DownloadedActivity extends BaseDrawerActivity {
     private OnItemClickListener<SongItem> songMenuListener = new OnItemClickListener<SongItem>() {
         // Tapping a downloaded song opens its menu. onClick forwards here, so both entry points
         // behave the same.
-        public void onItemClick(SongItem songItem, View binding) {
+        public void onItemClick(SongItem songItem, View view) {
             showSongMenu(songItem);
         }
 
         @Override
-        public void onClick(SongItem model, View binding) {
-            onItemClick(model, binding);
+        public void onClick(SongItem model, View view) {
+            onItemClick(model, view);
         }
     };
 
@@ -66,17 +66,17 @@ public class DownloadedActivity extends BaseDrawerActivity {
      * switch below in the same order.
      */
     private void showSongMenu(final SongItem song) {
-        SpannableString s = new SpannableString(getString(R.string.delete));
-        s.setSpan(new CustomTypefaceSpan("", typeface), 0, s.length(), 10);
+        SpannableString deleteLabel = new SpannableString(getString(R.string.delete));
+        deleteLabel.setSpan(new CustomTypefaceSpan("", typeface), 0, deleteLabel.length(), 10);
 
-        SpannableString s2 = new SpannableString(getString(R.string.add_ring_tune));
-        s2.setSpan(new CustomTypefaceSpan("", typeface), 0, s2.length(), 10);
+        SpannableString ringtoneLabel = new SpannableString(getString(R.string.add_ring_tune));
+        ringtoneLabel.setSpan(new CustomTypefaceSpan("", typeface), 0, ringtoneLabel.length(), 10);
 
-        CharSequence[] items = new CharSequence[]{s, s2};
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
+        CharSequence[] items = new CharSequence[]{deleteLabel, ringtoneLabel};
+        ArrayAdapter<CharSequence> menuAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setAdapter(adapter, new DialogInterface.OnClickListener() {
+                .setAdapter(menuAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         switch (i) {
@@ -254,7 +254,7 @@ public class DownloadedActivity extends BaseDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (DownloadedBinding) DataBindingUtil.setContentView(this, R.layout.activity_downloaded);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_downloaded);
         //adapter create
         adapter = new SongItemPresenter();
         binding.setActivity(this);
@@ -295,17 +295,16 @@ public class DownloadedActivity extends BaseDrawerActivity {
     }
 
     public OnItemClickListener<SongItem> deleteListener = new OnItemClickListener<SongItem>() {
-        public void onItemClick(SongItem model, View binding) {
-            // The position is read before removal so onSongRemoved receives the index the item had
-            // in the list.
+        public void onItemClick(SongItem model, View view) {
+            // The tapped song's position becomes the playing index, and the mini player shows it.
             int index = adapter.items.indexOf(model);
             DpUtils.setPlayingList(adapter.items, index);
-            DownloadedActivity.this.onSongRemoved(index);
+            DownloadedActivity.this.onPlaySong(index);
         }
 
         @Override
-        public void onClick(SongItem model, View binding) {
-            onItemClick(model, binding);
+        public void onClick(SongItem model, View view) {
+            onItemClick(model, view);
         }
     };
 
@@ -313,9 +312,8 @@ public class DownloadedActivity extends BaseDrawerActivity {
      * Maps downloaded-song items to the item_binding_downloaded_song row layout.
      */
     public ItemTypeSelector<ItemViewModel> createItemFactory() {
-        ItemTypeSelector<ItemViewModel> itemFactory = new CompositeTypeSelector<>(
+        return new CompositeTypeSelector<>(
                 new RangeFilter(1, R.layout.item_binding_downloaded_song)
         );
-        return itemFactory;
     }
 }

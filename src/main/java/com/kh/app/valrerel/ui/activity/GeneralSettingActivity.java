@@ -154,10 +154,10 @@ public class GeneralSettingActivity extends AppCompatActivity {
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        Long calender_millis = calendar.getTimeInMillis();
+        long triggerAtMillis = calendar.getTimeInMillis();
         // The picked hour in 12-hour form with two-digit minutes, e.g. 14:05 gives "2:05".
         String time = String.format(Locale.US, "%d:%02d", (TimeSettings.hour + 11) % 12 + 1, TimeSettings.minute);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(time).append(" ").append(TimeSettings.period).toString());
         } else {
             timerText.setText(new StringBuilder().append(getString(R.string.settings_setSubTimmerTitle)).append(" ").append(time).append(" ").append(TimeSettings.period).toString());
@@ -170,7 +170,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
         alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
         assert alarmManager != null;
         // RTC_WAKEUP uses wall-clock time and wakes the device.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, calender_millis, alarmPendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, alarmPendingIntent);
         Toast.makeText(this, "You set the timer to close the application at " + time + " " + TimeSettings.period, Toast.LENGTH_SHORT).show();
     }
 
@@ -218,7 +218,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (SettingsBinding) DataBindingUtil.setContentView(this, R.layout.activity_general_setting);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_general_setting);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);

@@ -73,11 +73,11 @@ public class ListAlbumActivity extends BaseDrawerActivity {
 
     private void fetchAlbums() {
         setLoading(true);
-        AlbumListRequest songList = new AlbumListRequest(this);
-        songList.setLimit(pageSize);
-        songList.setOffset(offset);
+        AlbumListRequest request = new AlbumListRequest(this);
+        request.setLimit(pageSize);
+        request.setOffset(offset);
         final int requestOffset = offset;
-        songList.setCallback(new ChannelListCallback() {
+        request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception exception, JSONArray result) {
                 if (exception == null) {
@@ -99,12 +99,12 @@ public class ListAlbumActivity extends BaseDrawerActivity {
                         //has some data
                         for (int i = 0; i < result.length(); i++) {
                             try {
-                                JSONObject album = result.getJSONObject(i);
-                                Album albumObj = new Album();
-                                albumObj.setId(album.getString("id"));
-                                albumObj.setTitle(album.getString("title_album"));
-                                albumObj.setImageUrl(album.getString("images_album"));
-                                adapter.addAlbum(albumObj);
+                                JSONObject object = result.getJSONObject(i);
+                                Album album = new Album();
+                                album.setId(object.getString("id"));
+                                album.setTitle(object.getString("title_album"));
+                                album.setImageUrl(object.getString("images_album"));
+                                adapter.addAlbum(album);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -118,7 +118,7 @@ public class ListAlbumActivity extends BaseDrawerActivity {
                 }
             }
         });
-        songList.execute();
+        request.execute();
     }
 
     /**
@@ -158,7 +158,7 @@ public class ListAlbumActivity extends BaseDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MainBinding) DataBindingUtil.setContentView(this, R.layout.activity_list_all_album);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_list_all_album);
         try {
             setupToolbarAndDrawer();
         } catch (Exception e) {
@@ -170,17 +170,17 @@ public class ListAlbumActivity extends BaseDrawerActivity {
         adapter = new AlbumAdapter2(this);
         binding.albumList.setAdapter(adapter);
         adapter.setOnAlbumClickListener((album) -> openAlbum(album));
-        int numColum = 2;
+        int spanCount = 2;
         // Tablets get three columns and phones get two.
         if (DeviceUtils.isTablet(this)) {
-            numColum = 3;
+            spanCount = 3;
         }
         //setup grid view
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, numColum);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.albumList.setLayoutManager(gridLayoutManager);
         //add space decoration
-        binding.albumList.addItemDecoration(new GridSpacingDecoration(numColum, DpUtils.dpToPx(10, this), true));
+        binding.albumList.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, this), true));
         binding.albumList.setItemAnimator(new DefaultItemAnimator());
         //load all albums
         loadAlbums();

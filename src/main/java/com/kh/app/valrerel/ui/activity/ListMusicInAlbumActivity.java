@@ -143,7 +143,7 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
         return new CompositeTypeSelector<>(new RangeFilter(1, R.layout.item_binding_song));
     }
 
-    public OnItemClickListener<SongItem> removeListener
+    public OnItemClickListener<SongItem> playListener
             = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(final SongItem song, View view) {
@@ -151,7 +151,7 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
             // unchanged.
             int index = adapter.items.indexOf(song);
             DpUtils.setPlayingList(adapter.items, index);
-            onSongRemoved(index);
+            onPlaySong(index);
         }
     };
 

@@ -50,13 +50,13 @@ public class LocalTrackActivity extends BaseDrawerActivity {
         }
     };
 
-    public OnItemClickListener<SongItem> removeListener
+    public OnItemClickListener<SongItem> playListener
             = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(final SongItem song, View view) {
             int index = adapter.items.indexOf(song);
             DpUtils.setPlayingList(adapter.items, index);
-            onSongRemoved(index);
+            onPlaySong(index);
         }
     };
 

@@ -147,7 +147,7 @@ public class MainActivity extends BaseDrawerActivity {
     }
 
     /**
-     * Set by loadBannerAd. Its override is the only place shown that makes the banner visible.
+     * Set by loadBannerAd. Its onAdLoaded makes the banner visible.
      */
     private class BannerAdListener extends AdListener {
         @Override

@@ -58,17 +58,17 @@ public class MusicListActivity extends BaseDrawerActivity {
         request.setKey(singerId);
         request.setCallback(new ChannelListCallback() {
             @Override
-            public void onResult(Exception ex, JSONArray playlist) {
+            public void onResult(Exception ex, JSONArray songs) {
                 if (ex == null) {
                     // The progress bar is hidden on success and on error alike, so it never stays
                     // spinning after a response.
                     setLoading(false);
-                    for (int i = 0; i < playlist.length(); i++) {
+                    for (int i = 0; i < songs.length(); i++) {
                         // An entry that fails to parse is skipped, and the rest of the playlist
                         // still loads.
                         try {
-                            SongItem s1 = new SongItem(playlist.getJSONObject(i));
-                            adapter.addOrReplace(s1);
+                            SongItem song = new SongItem(songs.getJSONObject(i));
+                            adapter.addOrReplace(song);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -142,7 +142,7 @@ public class MusicListActivity extends BaseDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (AbstractMusicListBinding) DataBindingUtil.setContentView(this, R.layout.activity_music_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_music_list);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class MusicListActivity extends BaseDrawerActivity {
 
         adapter = new SongItemPresenter();
         binding.setActivity(this);
-        adapter.setListener(downloadClickListener);
+        adapter.setListener(songMenuListener);
         binding.setViewModel(adapter);
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -182,9 +182,9 @@ public class MusicListActivity extends BaseDrawerActivity {
     }
 
     /**
-     * On Click download action of a song
+     * Opens the song options menu for the tapped song
      */
-    private OnItemClickListener<SongItem> downloadClickListener = new OnItemClickListener<SongItem>() {
+    private OnItemClickListener<SongItem> songMenuListener = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(SongItem item, View v) {
             new SongOptionsHelper(MusicListActivity.this).showSongMenu(item);
@@ -192,16 +192,15 @@ public class MusicListActivity extends BaseDrawerActivity {
     };
 
     /**
-     * Remove song from adapter
+     * Plays the tapped song from the listed songs
      */
-    public OnItemClickListener<SongItem> removeClickListener = new OnItemClickListener<SongItem>() {
+    public OnItemClickListener<SongItem> playClickListener = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(SongItem item, View v) {
-            // The index is taken before removal so onSongRemoved is told the position the song
-            // had.
-            int removedIndex = adapter.items.indexOf(item);
-            DpUtils.setPlayingList(adapter.items, removedIndex);
-            onSongRemoved(removedIndex);
+            // The tapped song's position becomes the playing index.
+            int playIndex = adapter.items.indexOf(item);
+            DpUtils.setPlayingList(adapter.items, playIndex);
+            onPlaySong(playIndex);
         }
     };
 

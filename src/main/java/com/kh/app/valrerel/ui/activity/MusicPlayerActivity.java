@@ -112,7 +112,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
      * Reports a view for the song with this key. A success is only logged, and an error goes to
      * the base callback.
      */
-    private void loadSongInfo(String key) {
+    private void reportView(String key) {
         UpdateViewRequest request = new UpdateViewRequest(this);
         request.setViewCount(key);
         request.setCallback(new StringCallback<String>() {
@@ -159,13 +159,13 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
     }
 
     private void setPlayIcon(boolean playing) {
-        int nPlayBtn = playing ? R.drawable.ic_music_pause_circle_white : R.drawable.ic_music_play_circle_white;
-        playButton.setImageResource(nPlayBtn);
+        int iconRes = playing ? R.drawable.ic_music_pause_circle_white : R.drawable.ic_music_play_circle_white;
+        playButton.setImageResource(iconRes);
     }
 
-    private void setShuffleIcon(boolean visibility) {
-        int nShuffBtn = visibility ? R.drawable.ic_shuffle_on_less_white : R.drawable.ic_shuffle_off_white;
-        shuffleButton.setImageResource(nShuffBtn);
+    private void setShuffleIcon(boolean shuffleOn) {
+        int iconRes = shuffleOn ? R.drawable.ic_shuffle_on_less_white : R.drawable.ic_shuffle_off_white;
+        shuffleButton.setImageResource(iconRes);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
         // screen while it is in the foreground. syncState then replays the state that changed
         // while the screen was away.
         playerManager = App.getStore();
-        playerManager.registerPlaylistListener((PlaylistListener) this);
-        playerManager.registerProgressListener((PlaybackListener) this);
+        playerManager.registerPlaylistListener(this);
+        playerManager.registerProgressListener(this);
         syncState();
 
         //Admobs
@@ -210,8 +210,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
         }
         super.onPause();
         if (playerManager != null) {
-            playerManager.unregisterPlaylistListener((PlaylistListener) this);
-            playerManager.unregisterProgressListener((PlaybackListener) this);
+            playerManager.unregisterPlaylistListener(this);
+            playerManager.unregisterProgressListener(this);
         }
     }
 
@@ -445,8 +445,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
             }
 
             // The title shows a 1-based position. For example, index 0 of 12 items gives "1/12".
-            int maxIndex = playerManager.getItemCount();
-            setTitle((playerManager.getCurrentItemPosition() + 1) + "/" + maxIndex);
+            int itemCount = playerManager.getItemCount();
+            setTitle((playerManager.getCurrentItemPosition() + 1) + "/" + itemCount);
 
             // Update the UI
             titleView.setText(item.getTitle());
@@ -457,7 +457,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
             // resume of a change already reported sends none.
             if (NetworkUtils.isNetworkAvailable(this) && playerManager.getCurrentItemChange() != reportedChange) {
                 reportedChange = playerManager.getCurrentItemChange();
-                loadSongInfo(item.getId());
+                reportView(item.getId());
             }
         }
 

@@ -74,21 +74,21 @@ public class PlaylistActivity extends BaseDrawerActivity {
                                 // up. The lookup goes by id, so the passed instance need not be
                                 // the stored one. A null result means there is nothing to delete.
                                 adapter.removeItem(playlist);
-                                Playlist playlist1 = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
-                                if (playlist1 != null)
-                                playlist1.deleteFromRealm();
+                                Playlist stored = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
+                                if (stored != null)
+                                stored.deleteFromRealm();
                             }
                         });
                         break;
                     case 1:
                         final View dialogView = LayoutInflater.from(PlaylistActivity.this).inflate(R.layout.editplaylist_item, null);
-                        final  EditText input = (EditText) dialogView.findViewById(R.id.add_playlist);
+                        final  EditText input = dialogView.findViewById(R.id.add_playlist);
                         input.setText(playlist.getName());
                         // Puts the cursor after the current name so editing starts at its end.
                         input.setSelection(input.getText().length());
                         input.setCursorVisible(true);
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(PlaylistActivity.this);
-                        builder1.setTitle("Edit Playlist").setView(dialogView).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder editBuilder = new AlertDialog.Builder(PlaylistActivity.this);
+                        editBuilder.setTitle("Edit Playlist").setView(dialogView).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 RealmManager.getInstance(PlaylistActivity.this).getRealm().executeTransaction(new Realm.Transaction() {
@@ -98,10 +98,10 @@ public class PlaylistActivity extends BaseDrawerActivity {
                                         // on the untrimmed text, and only the saved value is
                                         // trimmed.
                                         if (!TextUtils.isEmpty(input.getText())) {
-                                            Playlist playlist1 = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
-                                            if (playlist1 != null) {
-                                                playlist1.setName(input.getText().toString().trim());
-                                                adapter.updateItem(playlist, playlist1);
+                                            Playlist stored = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
+                                            if (stored != null) {
+                                                stored.setName(input.getText().toString().trim());
+                                                adapter.updateItem(playlist, stored);
                                             }
                                         }
                                     }
@@ -114,7 +114,7 @@ public class PlaylistActivity extends BaseDrawerActivity {
                                 dialog.dismiss();
                             }
                         });
-                        AlertDialog alertDialog = builder1.create();
+                        AlertDialog alertDialog = editBuilder.create();
                         alertDialog.show();
                         break;
                 }
@@ -131,9 +131,9 @@ public class PlaylistActivity extends BaseDrawerActivity {
     private void loadPlaylists() {
         adapter.clear();
         emptyView.setVisibility(View.GONE);
-        RealmResults<Playlist> musicRealmResults = RealmManager.getInstance(PlaylistActivity.this).getAllUsers();
-        if (musicRealmResults.size() > 0) {
-            for (Playlist playlist : musicRealmResults) {
+        RealmResults<Playlist> playlists = RealmManager.getInstance(PlaylistActivity.this).getAllPlaylists();
+        if (playlists.size() > 0) {
+            for (Playlist playlist : playlists) {
                 adapter.addItem(playlist);
             }
         } else {
@@ -146,7 +146,7 @@ public class PlaylistActivity extends BaseDrawerActivity {
      */
     private void showCreateDialog() {
         final View dialogView = LayoutInflater.from(PlaylistActivity.this).inflate(R.layout.editplaylist_item, null);
-        final  EditText input = (EditText) dialogView.findViewById(R.id.add_playlist);
+        final  EditText input = dialogView.findViewById(R.id.add_playlist);
         AlertDialog.Builder builder = new AlertDialog.Builder(PlaylistActivity.this);
         builder.setTitle("បង្កើត Playlist មួយថ្មី").setView(dialogView).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -189,8 +189,8 @@ public class PlaylistActivity extends BaseDrawerActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         setTitle("បញ្ជីចម្រៀង");
-        emptyView = (TextView) findViewById(R.id.empty_item);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        emptyView = findViewById(R.id.empty_item);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class PlaylistActivity extends BaseDrawerActivity {
             }
         });
 
-        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        final SwipeRefreshLayout swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -209,12 +209,12 @@ public class PlaylistActivity extends BaseDrawerActivity {
             }
         });
         ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(this,LinearLayoutManager.VERTICAL);
-        RecyclerView data = (RecyclerView) findViewById(R.id.recycler_playlist);
-        data.addItemDecoration(dividerItemDecoration);
+        RecyclerView recyclerView = findViewById(R.id.recycler_playlist);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         // The adapter must exist before loadPlaylists below, which calls adapter.clear().
         adapter = new PlaylistAdapter2(this);
-        data.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener<Playlist>() {
             @Override
             public void onItemClick(Playlist item) {

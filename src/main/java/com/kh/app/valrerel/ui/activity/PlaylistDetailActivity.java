@@ -74,8 +74,8 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
                             @Override
                             public void execute(Realm realm) {
                                 adapter.items.remove(songItem);
-                                Playlist playlist1 = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
-                                playlist1.getMusics().where().equalTo("music_id",songItem.getId()).findAll().deleteAllFromRealm();
+                                Playlist stored = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
+                                stored.getMusics().where().equalTo("music_id",songItem.getId()).findAll().deleteAllFromRealm();
                             }
                         });
 
@@ -98,12 +98,12 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
      * Sets the playing list to the adapter items, starting at the tapped row. If the item is not
      * in the list, indexOf gives -1 and that value is passed on.
      */
-    public OnItemClickListener<SongItem> removeListener = new OnItemClickListener<SongItem>() {
+    public OnItemClickListener<SongItem> playListener = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(SongItem item, View childView) {
             int pos = adapter.items.indexOf(item);
             DpUtils.setPlayingList(adapter.items,pos);
-            onSongRemoved(pos);
+            onPlaySong(pos);
         }
     };
 
@@ -132,7 +132,7 @@ public class PlaylistDetailActivity extends BaseDrawerActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding must be set before setLoading, which reads binding.progressBar.
-        binding = (PlaylistDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_playlist_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_playlist_detail);
         adapter = new SongItemPresenter();
         adapter.setListener(deleteListener);
 

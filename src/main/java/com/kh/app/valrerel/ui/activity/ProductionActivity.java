@@ -92,11 +92,11 @@ public class ProductionActivity extends BaseDrawerActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10,this),true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        loadProducts();
+        loadProductions();
         scrollListener = new EndlessScrollListener(((GridLayoutManager)binding.recyclerView.getLayoutManager())) {
             @Override
             public void onLoadMore() {
-                loadProducts();
+                loadProductions();
             }
         };
         binding.recyclerView.addOnScrollListener(scrollListener);
@@ -136,7 +136,7 @@ public class ProductionActivity extends BaseDrawerActivity {
     private void setLoading(boolean loading) {
         binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
-    private void loadProducts() {
+    private void loadProductions() {
         int network = NetworkHelper.getConnectivityStatus(this);
 
         // A connection type above zero starts a fetch. When offline, the empty view appears only
@@ -211,7 +211,7 @@ public class ProductionActivity extends BaseDrawerActivity {
         setLoading(false);
         pageSize = 30;
         offset = 0;
-        loadProducts();
+        loadProductions();
         scrollListener.reset();
     }
 }

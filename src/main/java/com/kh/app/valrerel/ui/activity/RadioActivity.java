@@ -61,7 +61,7 @@ public class RadioActivity extends BaseDrawerActivity {
     /**
      * Tapping a station's options opens the shared song options for that item.
      */
-    private OnItemClickListener<SongItem> deleteListener = new OnItemClickListener<SongItem>() {
+    private OnItemClickListener<SongItem> songMenuListener = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(SongItem item, View childView) {
             SongOptionsHelper songOptionsHelper = new SongOptionsHelper(RadioActivity.this);
@@ -69,14 +69,14 @@ public class RadioActivity extends BaseDrawerActivity {
         }
     };
 
-    public OnItemClickListener<SongItem> removeListener = new OnItemClickListener<SongItem>() {
+    public OnItemClickListener<SongItem> playListener = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(SongItem item, View childView) {
             // If the item is not in the list, indexOf gives -1 and that value is passed to the
             // playing list.
             int pos = adapter.items.indexOf(item);
             DpUtils.setPlayingList(adapter.items,pos);
-            onSongRemoved(pos);
+            onPlaySong(pos);
         }
     };
     public ItemTypeSelector<ItemViewModel> createLayoutManager() {
@@ -85,10 +85,10 @@ public class RadioActivity extends BaseDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (RadioBinding) DataBindingUtil.setContentView(this, R.layout.activity_radio);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_radio);
         adapter = new SongItemPresenter();
         binding.setActivity(this);
-        adapter.setListener(deleteListener);
+        adapter.setListener(songMenuListener);
         binding.setViewModel(adapter);
         try {
             setupToolbarAndDrawer();
@@ -163,17 +163,17 @@ public class RadioActivity extends BaseDrawerActivity {
                     if (result.length() > 0) offset = offset+ pageSize;
                     for (int i = 0; i < result.length(); i++) {
                         try {
-                            JSONObject jsonObject = result.getJSONObject(i);
+                            JSONObject station = result.getJSONObject(i);
                             // Station keys are mapped to song keys: kh_title becomes the title,
                             // en_title the albums field, avatar both images and radio_url the
                             // path. music_type is set to 1 for every station.
                             JSONObject object = new JSONObject();
-                            object.put("id",jsonObject.getString("id"));
-                            object.put("music_title",jsonObject.getString("kh_title"));
-                            object.put("image_album",jsonObject.getString("avatar"));
-                            object.put("albums",jsonObject.getString("en_title"));
-                            object.put("image_thumb",jsonObject.getString("avatar"));
-                            object.put("music_path",jsonObject.getString("radio_url"));
+                            object.put("id",station.getString("id"));
+                            object.put("music_title",station.getString("kh_title"));
+                            object.put("image_album",station.getString("avatar"));
+                            object.put("albums",station.getString("en_title"));
+                            object.put("image_thumb",station.getString("avatar"));
+                            object.put("music_path",station.getString("radio_url"));
                             object.put("music_type",1);
                             adapter.addOrReplace(new SongItem(object));
                         } catch (JSONException e1) {

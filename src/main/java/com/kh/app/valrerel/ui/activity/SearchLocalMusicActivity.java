@@ -54,18 +54,18 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 		}
 	};
 
-	public OnItemClickListener<SongItem> removeListener = new OnItemClickListener<SongItem>() {
+	public OnItemClickListener<SongItem> playListener = new OnItemClickListener<SongItem>() {
 		@Override
 		public void onClick(SongItem songItem, View view) {
-			removeSong(songItem, view);
+			playSong(songItem, view);
 		}
 
-		public void removeSong(SongItem songItem, View view){
+		public void playSong(SongItem songItem, View view){
 			// The row's position comes from indexOf, which matches by equals, so the first equal
 			// item in presenter.items is used.
 			int presenterIndex = presenter.items.indexOf(songItem);
 			DpUtils.setPlayingList(presenter.items, presenterIndex);
-			onSongRemoved(presenterIndex);
+			onPlaySong(presenterIndex);
 			BitmapUtils.refresh(SearchLocalMusicActivity.this);
 		}
 	};

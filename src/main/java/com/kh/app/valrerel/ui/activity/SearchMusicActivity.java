@@ -77,16 +77,16 @@ public class SearchMusicActivity extends BaseDrawerActivity{
         }
     };
 
-    public OnItemClickListener<SongItem> removeListener = new OnItemClickListener<SongItem>() {
+    public OnItemClickListener<SongItem> playListener = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(SongItem songItem, View view) {
-            removeSong(songItem, view);
+            playSong(songItem, view);
         }
 
-        public void removeSong(SongItem songItem, View view){
+        public void playSong(SongItem songItem, View view){
             int presenterIndex = presenter.items.indexOf(songItem);
             DpUtils.setPlayingList(presenter.items, presenterIndex);
-            onSongRemoved(presenterIndex);
+            onPlaySong(presenterIndex);
             BitmapUtils.refresh(SearchMusicActivity.this);
         }
     };

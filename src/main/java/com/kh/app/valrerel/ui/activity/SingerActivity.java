@@ -179,7 +179,7 @@ public class SingerActivity extends BaseDrawerActivity {
             spanCount = 2;
         }
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, this), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());

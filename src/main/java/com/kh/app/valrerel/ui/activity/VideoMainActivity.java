@@ -70,7 +70,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
             }
         }
     };
-    private ItemCallback<SongInfo> mVideoListener = new ItemCallback<SongInfo>() {
+    private ItemCallback<SongInfo> mProListener = new ItemCallback<SongInfo>() {
         @Override
         public void onItemSelected(SongInfo item) {
             if (item != null) {
@@ -119,7 +119,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
     private void playVideo(SongInfo item) {
         if (binding.videoPlayer != null) {
             JZUtils.clearSavedProgress(this, null);
-            binding.videoPlayer.setUp(item.getUrl(), item.getTitle(), 0);
+            binding.videoPlayer.setUp(item.getUrl(), item.getTitle(), Jzvd.SCREEN_NORMAL);
             binding.videoPlayer.startVideo();
         }
     }
@@ -147,7 +147,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
         }
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // The player starts with an empty URL and title until an item is chosen.
-        binding.videoPlayer.setUp("", "", 0);
+        binding.videoPlayer.setUp("", "", Jzvd.SCREEN_NORMAL);
         VideoChannelTitleRequest titleRequest = new VideoChannelTitleRequest(this);
         titleRequest.setCallback(new ChannelListCallback() {
             @Override
@@ -201,7 +201,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
                                     if (status == 1) {
                                         fragment = new MProMvFragment();
                                         ((MProMvFragment) fragment).setTitle(title);
-                                        ((MProMvFragment) fragment).setItemSelectListener(mVideoListener);
+                                        ((MProMvFragment) fragment).setItemSelectListener(mProListener);
                                         adapter.addFragment(fragment);
                                     }
                                     break;
@@ -221,7 +221,7 @@ public class VideoMainActivity extends BaseDrawerActivity {
                                     if (status == 1) {
                                         fragment = new TownMvFragment();
                                         ((TownMvFragment) fragment).setTitle(title);
-                                        ((TownMvFragment) fragment).setListener(mVideoListener);
+                                        ((TownMvFragment) fragment).setListener(mProListener);
                                         adapter.addFragment(fragment);
                                     }
                                     break;

@@ -166,10 +166,10 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Example with 3 slides: from index 1 this gives 2 < 3, so the pager moves. From
                 // index 2 it gives 3, so goToMain runs.
-                int current = getPositionAhead(1);
-                if (current < slideLayouts.length) {
+                int next = getPositionAhead(1);
+                if (next < slideLayouts.length) {
                     // move to next screen
-                    viewPager.setCurrentItem(current);
+                    viewPager.setCurrentItem(next);
                 } else {
                     goToMain();
                 }

@@ -39,7 +39,7 @@ public class NewSongFragment extends BaseFragment{
     private NewSongBinding binding;
     private SongItemPresenter songList;
     private EndlessScrollListener scrollListener;
-    private SongRemoveListener host;
+    private SongPlayListener host;
     private OnItemClickListener<SongItem> itemClickHandler = this::onItemClick;
 
     private void onItemClick(SongItem item, View view){
@@ -95,20 +95,20 @@ public class NewSongFragment extends BaseFragment{
     }
 
     /**
-     * Removes the tapped song and reports its old index to the host. It does nothing when the host
+     * Plays the tapped song and reports its index to the host. It does nothing when the host
      * or the item is null.
      */
     public OnItemClickListener<SongItem> itemClickListener = new OnItemClickListener() {
         @Override
         public void onClick(Object item,View view) {
-            removeItem((SongItem) item,view);
+            playItem((SongItem) item,view);
         }
 
-        public void removeItem(SongItem item,View view) {
+        public void playItem(SongItem item,View view) {
             if(host!=null && item!=null) {
                 int index = songList.items.indexOf(item);
                 DpUtils.setPlayingList(songList.items, index);
-                host.onSongRemoved(index);
+                host.onPlaySong(index);
             }
         }
     };
@@ -159,9 +159,9 @@ public class NewSongFragment extends BaseFragment{
     public void onAttach(Context context) {
         super.onAttach(context);
         try{
-            // host stays null when the context does not implement SongRemoveListener. The failed
+            // host stays null when the context does not implement SongPlayListener. The failed
             // cast is printed, not thrown.
-            host = (SongRemoveListener) context;
+            host = (SongPlayListener) context;
         }catch (Exception ex){
             ex.printStackTrace();
         }

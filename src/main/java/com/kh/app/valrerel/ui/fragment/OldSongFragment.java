@@ -39,7 +39,7 @@ public class OldSongFragment extends BaseFragment {
     private OldSongBinding binding;
     private SongItemPresenter songList;
     private EndlessScrollListener scrollListener;
-    private SongRemoveListener host;
+    private SongPlayListener host;
 
     private OnItemClickListener<SongItem> itemClickHandler = this::onItemClick;
 
@@ -56,18 +56,18 @@ public class OldSongFragment extends BaseFragment {
     }
 
     /**
-     * Removes the tapped song from the list and passes its former index to the host.
+     * Plays the tapped song from the list and passes its index to the host.
      */
     public OnItemClickListener<SongItem> itemClickListener = new OnItemClickListener() {
         @Override
         public void onClick(Object item,View view) {
-            removeItem((SongItem) item,view);
+            playItem((SongItem) item,view);
         }
 
-        public void removeItem(SongItem item,View view) {
+        public void playItem(SongItem item,View view) {
             int index = songList.items.indexOf(item);
             DpUtils.setPlayingList(songList.items, index);
-            host.onSongRemoved(index);
+            host.onPlaySong(index);
         }
     };
 
@@ -154,9 +154,9 @@ public class OldSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try{
-            // If the context does not implement SongRemoveListener, host stays null and the
+            // If the context does not implement SongPlayListener, host stays null and the
             // exception is only printed.
-            host = (SongRemoveListener) context;
+            host = (SongPlayListener) context;
         }catch (Exception ex){
             ex.printStackTrace();
         }

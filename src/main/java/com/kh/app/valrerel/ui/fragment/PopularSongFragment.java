@@ -39,7 +39,7 @@ public class PopularSongFragment extends BaseFragment {
     private PopularSongBinding binding;
     private SongItemPresenter songList;
     private EndlessScrollListener scrollListener;
-    private SongRemoveListener host;
+    private SongPlayListener host;
 
     private OnItemClickListener<SongItem> itemClickHandler = this::onItemClick;
 
@@ -56,18 +56,18 @@ public class PopularSongFragment extends BaseFragment {
     }
 
     /**
-     * Removes the tapped song and hands its previous index to the host.
+     * Plays the tapped song and hands its index to the host.
      */
     public OnItemClickListener<SongItem> itemClickListener = new OnItemClickListener() {
         @Override
         public void onClick(Object item,View view) {
-            removeItem((SongItem) item,view);
+            playItem((SongItem) item,view);
         }
 
-        public void removeItem(SongItem item,View view) {
+        public void playItem(SongItem item,View view) {
             int index = songList.items.indexOf(item);
             DpUtils.setPlayingList(songList.items, index);
-            host.onSongRemoved(index);
+            host.onPlaySong(index);
         }
     };
 
@@ -156,9 +156,9 @@ public class PopularSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try{
-            // host remains null when the context is not a SongRemoveListener. The exception is
+            // host remains null when the context is not a SongPlayListener. The exception is
             // printed, not rethrown.
-            host = (SongRemoveListener) context;
+            host = (SongPlayListener) context;
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -36,7 +36,7 @@ public class RemixSongFragment extends BaseFragment {
 
     private FragmentRemixsongBinding binding;
     private SongItemPresenter adapter;
-    private SongRemoveListener listener ;
+    private SongPlayListener listener ;
     private EndlessScrollListener scrollListener;
     public RemixSongFragment() {
         // Required empty public constructor
@@ -80,14 +80,14 @@ public class RemixSongFragment extends BaseFragment {
     public OnItemClickListener<SongItem> songClickListener = new OnItemClickListener() {
         @Override
         public void onClick(Object songItem, View v) {
-            removeSong((SongItem) songItem,v);
+            playSong((SongItem) songItem,v);
         }
 
-        public void removeSong(SongItem obj, View view){
-            // The host receives the position the song had before it was removed.
+        public void playSong(SongItem obj, View view){
+            // The host receives the song's position in the playing list.
             int index = adapter.items.indexOf(obj);
             DpUtils.setPlayingList(adapter.items,index);
-            listener.onSongRemoved(index);
+            listener.onPlaySong(index);
         }
     };
 
@@ -163,9 +163,9 @@ public class RemixSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host activity must implement SongRemoveListener. If the cast fails, the error is
+            // The host activity must implement SongPlayListener. If the cast fails, the error is
             // logged and listener stays unset.
-            listener = (SongRemoveListener) context;
+            listener = (SongPlayListener) context;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class RequestSongFragment extends BaseFragment {
 
     private FragmentRequestsongBinding binding;
     private SongItemPresenter adapter;
-    private SongRemoveListener listener;
+    private SongPlayListener listener;
     private EndlessScrollListener scrollListener;
     public RequestSongFragment() {
         // Required empty public constructor
@@ -81,14 +81,14 @@ public class RequestSongFragment extends BaseFragment {
     public OnItemClickListener<SongItem> songClickListener = new OnItemClickListener() {
         @Override
         public void onClick(Object songItem, View v) {
-            removeSong((SongItem) songItem,v);
+            playSong((SongItem) songItem,v);
         }
 
-        public void removeSong(SongItem obj, View view){
-            // The position is taken before removal and passed to the host.
+        public void playSong(SongItem obj, View view){
+            // The position in the playing list is passed to the host.
             int index = adapter.items.indexOf(obj);
             DpUtils.setPlayingList(adapter.items,index);
-            listener.onSongRemoved(index);
+            listener.onPlaySong(index);
         }
     };
 
@@ -162,9 +162,9 @@ public class RequestSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host activity is expected to implement SongRemoveListener. A failed cast is only
+            // The host activity is expected to implement SongPlayListener. A failed cast is only
             // logged, which leaves listener unset.
-            listener = (SongRemoveListener) context;
+            listener = (SongPlayListener) context;
 
         } catch (Exception e) {
             e.printStackTrace();

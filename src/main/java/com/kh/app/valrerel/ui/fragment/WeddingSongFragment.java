@@ -36,7 +36,7 @@ public class WeddingSongFragment extends BaseFragment {
 
     private FragmentWeddingsongBinding binding;
     private SongItemPresenter adapter;
-    private SongRemoveListener host;
+    private SongPlayListener host;
     private EndlessScrollListener scrollListener;
 
     public WeddingSongFragment() {
@@ -46,14 +46,14 @@ public class WeddingSongFragment extends BaseFragment {
     public OnItemClickListener<SongItem> songClickListener = new OnItemClickListener() {
         @Override
         public void onClick(Object songItem, View v) {
-            removeSong((SongItem) songItem,v);
+            playSong((SongItem) songItem,v);
         }
 
-        public void removeSong(SongItem obj, View view){
+        public void playSong(SongItem obj, View view){
             int index = adapter.items.indexOf(obj);
-            // The host gets the index the song held before removal.
+            // The host gets the song's index in the playing list.
             DpUtils.setPlayingList(adapter.items,index);
-            host.onSongRemoved(index);
+            host.onPlaySong(index);
         }
     };
 
@@ -166,9 +166,9 @@ public class WeddingSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-             // The host activity must implement SongRemoveListener. If the cast fails, it is
+             // The host activity must implement SongPlayListener. If the cast fails, it is
              // logged and host stays unset.
-             this.host = (SongRemoveListener) context;
+             this.host = (SongPlayListener) context;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,8 +52,8 @@ public class PlaylistScreensTest {
     public void theFirstStartMakesTheDefaultPlaylistOnce() {
         Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(1, RealmManager.getInstance(app).getAllUsers().size());
-        assertEquals(app.getString(R.string.default_playlist_name), RealmManager.getInstance(app).getAllUsers().get(0).getName());
+        assertEquals(1, RealmManager.getInstance(app).getAllPlaylists().size());
+        assertEquals(app.getString(R.string.default_playlist_name), RealmManager.getInstance(app).getAllPlaylists().get(0).getName());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class PlaylistScreensTest {
         choose(1);
         ok("Chill out");
         assertEquals("Chill out", ((TextView) rows(list).getChildAt(0).findViewById(R.id.playlist_name)).getText().toString());
-        assertEquals("Chill out", RealmManager.getInstance(app).getAllUsers().get(0).getName());
+        assertEquals("Chill out", RealmManager.getInstance(app).getAllPlaylists().get(0).getName());
 
         rows(list).getChildAt(0).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -82,7 +82,7 @@ public class PlaylistScreensTest {
         rows(list).getChildAt(0).findViewById(R.id.playlist_options).performClick();
         choose(0);
         assertEquals(0, rows(list).getAdapter().getItemCount());
-        assertEquals(0, RealmManager.getInstance(app).getAllUsers().size());
+        assertEquals(0, RealmManager.getInstance(app).getAllPlaylists().size());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class PlaylistScreensTest {
         playlist.setMusics(new RealmList<>(music("1", "Rainy Night"), music("2", "Blue Moon")));
         RealmManager.getInstance(app).saveObject(playlist);
         PlaylistActivity host = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
-        PlaylistDetailActivity.start(host, RealmManager.getInstance(app).getAllUsers().get(0));
+        PlaylistDetailActivity.start(host, RealmManager.getInstance(app).getAllPlaylists().get(0));
 
         Intent open = shadowOf(host).getNextStartedActivity();
         PlaylistDetailActivity activity = Robolectric.buildActivity(PlaylistDetailActivity.class, open).setup().get();
@@ -108,7 +108,7 @@ public class PlaylistScreensTest {
         ((ViewGroup) rows(list).getChildAt(0)).getChildAt(2).performClick();
         choose(0);
         assertEquals(1, rows(list).getAdapter().getItemCount());
-        Playlist stored = RealmManager.getInstance(app).getAllUsers().get(0);
+        Playlist stored = RealmManager.getInstance(app).getAllPlaylists().get(0);
         assertEquals(1, stored.getMusics().size());
         assertEquals("2", stored.getMusics().get(0).getMusicId());
         assertNull(RealmManager.getInstance(app).getRealm().where(PlaylistMusic.class)

@@ -133,7 +133,7 @@ public class SearchScreensTest {
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Playlist made = null;
-        for (Playlist playlist : RealmManager.getInstance(app).getAllUsers()) {
+        for (Playlist playlist : RealmManager.getInstance(app).getAllPlaylists()) {
             made = "Seoul nights".equals(playlist.getName()) ? playlist : made;
         }
         assertEquals("Korea Ballad 24", made.getMusics().get(0).getMusicTitle());

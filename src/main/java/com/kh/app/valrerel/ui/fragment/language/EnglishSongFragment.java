@@ -22,7 +22,7 @@ import com.kh.app.valrerel.model.SongItem;
 import com.kh.app.valrerel.model.SongItemPresenter;
 import com.kh.app.valrerel.services.base.ApiCallback;
 import com.kh.app.valrerel.services.request.TracksRequest;
-import com.kh.app.valrerel.ui.fragment.SongRemoveListener;
+import com.kh.app.valrerel.ui.fragment.SongPlayListener;
 import com.kh.app.valrerel.utils.DpUtils;
 import com.valrerel.api.recycler.listener.EndlessScrollListener;
 import com.valrerel.api.recycler.listener.OnItemClickListener;
@@ -42,7 +42,7 @@ public class EnglishSongFragment extends BaseFragment {
     private SongItemPresenter songAdapter;
 
     private EndlessScrollListener scrollListener;
-    private SongRemoveListener callback;
+    private SongPlayListener callback;
     // MARK: - Event
     private OnItemClickListener<SongItem> itemClickHandler = (songItem, view) -> handleItemClick(songItem, view);
 
@@ -59,18 +59,18 @@ public class EnglishSongFragment extends BaseFragment {
     }
     // MARK: - Binding
     public EnglishSongFragment() {
-        // This listener removes the clicked song and reports its former index to the host. The
+        // This listener plays the clicked song and reports its index to the host. The
         // adapter itself is given itemClickHandler instead.
         itemClickListener = new OnItemClickListener<SongItem>() {
             @Override
             public void onClick(SongItem song, View view) {
-                removeSongAt(song, view);
+                playSongAt(song, view);
             }
 
-            public void removeSongAt(SongItem song, View view) {
+            public void playSongAt(SongItem song, View view) {
                 int position = songAdapter.items.indexOf(song);
                 DpUtils.setPlayingList(songAdapter.items, position);
-                callback.onSongRemoved(position);
+                callback.onPlaySong(position);
             }
         };
     }
@@ -212,9 +212,9 @@ public class EnglishSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // If the host does not implement SongRemoveListener, the cast error is caught and
+            // If the host does not implement SongPlayListener, the cast error is caught and
             // logged, and callback stays null.
-            callback = (SongRemoveListener) context;
+            callback = (SongPlayListener) context;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +227,7 @@ public class EnglishSongFragment extends BaseFragment {
         songAdapter = new SongItemPresenter();
 
         binding.setHandler(this);
-        // Tapping a row opens the playlist menu rather than removing the song.
+        // Tapping a row opens the playlist menu rather than playing the song.
         songAdapter.setListener(itemClickHandler);
         binding.setPresenter(songAdapter);
 

@@ -22,7 +22,7 @@ import com.kh.app.valrerel.model.SongItemPresenter;
 import com.kh.app.valrerel.dialog.SongOptionsHelper;
 import com.kh.app.valrerel.services.base.ApiCallback;
 import com.kh.app.valrerel.services.request.TracksRequest;
-import com.kh.app.valrerel.ui.fragment.SongRemoveListener;
+import com.kh.app.valrerel.ui.fragment.SongPlayListener;
 import com.kh.app.valrerel.utils.DpUtils;
 import com.valrerel.api.recycler.listener.EndlessScrollListener;
 import com.valrerel.api.recycler.listener.OnItemClickListener;
@@ -39,7 +39,7 @@ public class KoreaSongFragment extends BaseFragment {
     // MARK: - Properties
     private KoreaSongBinding binding;
     private SongItemPresenter songAdapter;
-    private SongRemoveListener callback;
+    private SongPlayListener callback;
 
     private EndlessScrollListener scrollListener;
 
@@ -67,9 +67,9 @@ public class KoreaSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // A host that is not a SongRemoveListener makes this cast fail. The error is logged
+            // A host that is not a SongPlayListener makes this cast fail. The error is logged
             // and callback stays null.
-            callback = (SongRemoveListener) context;
+            callback = (SongPlayListener) context;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class KoreaSongFragment extends BaseFragment {
         songAdapter = new SongItemPresenter();
 
         binding.setHandler(this);
-        // A tap on a row opens the playlist menu; it does not remove the song.
+        // A tap on a row opens the playlist menu; it does not play the song.
         songAdapter.setListener(itemClickHandler);
         binding.setPresenter(songAdapter);
 
@@ -118,18 +118,18 @@ public class KoreaSongFragment extends BaseFragment {
     }
     // MARK: - Binding
     public KoreaSongFragment() {
-        // This listener removes the clicked song and passes its former index to the host. The
+        // This listener plays the clicked song and passes its index to the host. The
         // adapter uses itemClickHandler instead.
         itemClickListener = new OnItemClickListener<SongItem>() {
             @Override
             public void onClick(SongItem song, View view) {
-                removeSongAt(song, view);
+                playSongAt(song, view);
             }
 
-            public void removeSongAt(SongItem song, View view) {
+            public void playSongAt(SongItem song, View view) {
                 int position = songAdapter.items.indexOf(song);
                 DpUtils.setPlayingList(songAdapter.items, position);
-                callback.onSongRemoved(position);
+                callback.onPlaySong(position);
             }
         };
     }

@@ -22,7 +22,7 @@ import com.kh.app.valrerel.model.SongItemPresenter;
 import com.kh.app.valrerel.dialog.SongOptionsHelper;
 import com.kh.app.valrerel.services.base.ApiCallback;
 import com.kh.app.valrerel.services.request.TracksRequest;
-import com.kh.app.valrerel.ui.fragment.SongRemoveListener;
+import com.kh.app.valrerel.ui.fragment.SongPlayListener;
 import com.kh.app.valrerel.utils.DpUtils;
 import com.valrerel.api.recycler.listener.EndlessScrollListener;
 import com.valrerel.api.recycler.listener.OnItemClickListener;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ThaiSongFragment extends BaseFragment {
     // MARK: - Properties
     private ThaiSongBinding binding;
-    private SongRemoveListener callback;
+    private SongPlayListener callback;
     private SongItemPresenter songAdapter;
     private EndlessScrollListener scrollListener;
     // MARK: - Event
@@ -55,17 +55,17 @@ public class ThaiSongFragment extends BaseFragment {
     }
     // MARK: - Binding
     public ThaiSongFragment() {
-        // This listener removes the clicked song and reports its former index to the host. The
+        // This listener plays the clicked song and reports its index to the host. The
         // adapter is wired to itemClickHandler instead.
         itemClickListener = new OnItemClickListener<SongItem>() {
             @Override
             public void onClick(SongItem song, View view) {
-                removeSongAt(song, view);
+                playSongAt(song, view);
             }
-            public void removeSongAt(SongItem song, View view) {
+            public void playSongAt(SongItem song, View view) {
                 int position = songAdapter.items.indexOf(song);
                 DpUtils.setPlayingList(songAdapter.items, position);
-                callback.onSongRemoved(position);
+                callback.onPlaySong(position);
             }
         };
     }
@@ -204,9 +204,9 @@ public class ThaiSongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // If the host is not a SongRemoveListener, the cast error is caught and logged, and
+            // If the host is not a SongPlayListener, the cast error is caught and logged, and
             // callback remains null.
-            callback = (SongRemoveListener) context;
+            callback = (SongPlayListener) context;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class ThaiSongFragment extends BaseFragment {
         songAdapter = new SongItemPresenter();
 
         binding.setHandler(this);
-        // Tapping a row opens the playlist menu instead of removing the song.
+        // Tapping a row opens the playlist menu instead of playing the song.
         songAdapter.setListener(itemClickHandler);
         binding.setPresenter(songAdapter);
 

@@ -35,7 +35,7 @@ import com.kh.app.valrerel.model.local.Track;
 import com.kh.app.valrerel.model.local.TrackComparator;
 import com.kh.app.valrerel.helper.filter.RangeFilter;
 import com.kh.app.valrerel.loader.LocalMusicLoader;
-import com.kh.app.valrerel.ui.fragment.SongRemoveListener;
+import com.kh.app.valrerel.ui.fragment.SongPlayListener;
 import com.kh.app.valrerel.utils.DpUtils;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class SongFragment extends BaseFragment {
     private SongItemPresenter songAdapter;
     private List<Track> songsView = new ArrayList<>();
     private MusicLibrary musicLibrary;
-    private SongRemoveListener callback;
+    private SongPlayListener callback;
     /**
      * Tapping a song's menu opens the playlist options for that song.
      */
@@ -73,20 +73,20 @@ public class SongFragment extends BaseFragment {
     };
 
     /**
-     * Removes the tapped song from the presenter's items and reports its index from before the
-     * removal to the host.
+     * Makes the presenter's items the playing list and reports the tapped song's index to the
+     * host.
      */
-    public OnItemClickListener<SongItem> songRemoveListener = new OnItemClickListener<SongItem>() {
+    public OnItemClickListener<SongItem> songPlayListener = new OnItemClickListener<SongItem>() {
         @Override
         public void onClick(SongItem media, View view) {
-            removeSong(media, view);
+            playSong(media, view);
         }
 
-        private void removeSong(SongItem model, View view) {
+        private void playSong(SongItem model, View view) {
 
             int position = songAdapter.items.indexOf(model);
             DpUtils.setPlayingList(songAdapter.items, position);
-            callback.onSongRemoved(position);
+            callback.onPlaySong(position);
         }
     };
 
@@ -215,9 +215,9 @@ public class SongFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // callback is set only when the host implements SongRemoveListener; otherwise the
+            // callback is set only when the host implements SongPlayListener; otherwise the
             // failed cast is printed and callback stays null.
-            callback = (SongRemoveListener) context;
+            callback = (SongPlayListener) context;
         } catch (Exception e) {
             e.printStackTrace();
         }

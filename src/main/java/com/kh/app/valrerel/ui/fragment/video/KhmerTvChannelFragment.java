@@ -27,7 +27,7 @@ import com.kh.app.valrerel.remote.request.ChannelListRequest;
 import com.kh.app.valrerel.remote.request.DisableTvRequest;
 import com.kh.app.valrerel.services.base.ResultCallback;
 import com.kh.app.valrerel.services.request.VideoInfoRequest;
-import com.kh.app.valrerel.ui.fragment.SongRemoveListener;
+import com.kh.app.valrerel.ui.fragment.SongPlayListener;
 import com.kh.app.valrerel.utils.DeviceUtils;
 import com.kh.app.valrerel.utils.DpUtils;
 import com.valrerel.api.callback.ChannelListCallback;
@@ -63,7 +63,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
     private int firstVisibleItem;
     private int loadThreshold = 5;
     private VideoAdapter adapter;
-    private SongRemoveListener host;
+    private SongPlayListener host;
     private ItemCallback<SongInfo> itemSelectListener, hostCallback;
 
     /**
@@ -296,11 +296,11 @@ public class KhmerTvChannelFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host must implement SongRemoveListener and ItemCallback. If a cast fails, the
+            // The host must implement SongPlayListener and ItemCallback. If a cast fails, the
             // exception is only logged, leaving host and hostCallback null, or just hostCallback.
             // Because of erasure, the second cast checks only the ItemCallback type, not its
             // SongInfo argument.
-            host = (SongRemoveListener) context;
+            host = (SongPlayListener) context;
             hostCallback = (ItemCallback<SongInfo>) host;
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,9 +3,9 @@ package com.kh.app.valrerel.ui.fragment;
 /**
  * Implemented by the host activity. Fragments cast their context to this in onAttach.
  */
-public interface SongRemoveListener {
+public interface SongPlayListener {
     /**
-     * index is the song's position before removal.
+     * index is the song's position in the playing list.
      */
-    void onSongRemoved(int index);
+    void onPlaySong(int index);
 }
