@@ -15,7 +15,7 @@ public class SongSearchUtils {
     /**
      * The library's folder with this name, or null.
      */
-    public static Folder findSongByName(String folderName, MusicLibrary library) {
+    public static Folder findFolderByName(String folderName, MusicLibrary library) {
         for (Folder folder : library.getFolders()) {
             if (folder.getName().equals(folderName)) {
                 return folder;
@@ -27,7 +27,7 @@ public class SongSearchUtils {
     /**
      * Index of the album group with this name, or -1.
      */
-    public static int indexOfGenre(String album, List<AlbumGroup> groups) {
+    public static int indexOfAlbum(String album, List<AlbumGroup> groups) {
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i).getName().equals(album)) {
                 return i;
@@ -39,7 +39,7 @@ public class SongSearchUtils {
     /**
      * Index of the artist group with this name, or -1.
      */
-    public static int indexOfName(String artist, List<ArtistGroup> groups) {
+    public static int indexOfArtist(String artist, List<ArtistGroup> groups) {
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i).getName().equals(artist)) {
                 return i;

@@ -130,7 +130,7 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
     public void onResume() {
         super.onResume();
         playerManager = App.getStore();
-        playerManager.registerPlaylistListener((PlaylistListener<SongItem>) this);
+        playerManager.registerPlaylistListener(this);
         playerManager.registerProgressListener(this);
         syncPlaybackState();
     }
@@ -142,7 +142,7 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
     public void onPause() {
         super.onPause();
         if (playerManager != null) {
-            playerManager.unregisterPlaylistListener((PlaylistListener<SongItem>) this);
+            playerManager.unregisterPlaylistListener(this);
             playerManager.unregisterProgressListener(this);
         }
     }

@@ -98,10 +98,10 @@ public class NewSongFragment extends BaseFragment{
      * Plays the tapped song and reports its index to the host. It does nothing when the host
      * or the item is null.
      */
-    public OnItemClickListener<SongItem> itemClickListener = new OnItemClickListener() {
+    public OnItemClickListener<SongItem> itemClickListener = new OnItemClickListener<SongItem>() {
         @Override
-        public void onClick(Object item,View view) {
-            playItem((SongItem) item,view);
+        public void onClick(SongItem item,View view) {
+            playItem(item,view);
         }
 
         public void playItem(SongItem item,View view) {
@@ -168,9 +168,8 @@ public class NewSongFragment extends BaseFragment{
     }
 
     public ItemTypeSelector<ItemViewModel> createAdapter() {
-        CompositeTypeSelector<ItemViewModel> adapter = new CompositeTypeSelector<ItemViewModel>(
+        return new CompositeTypeSelector<ItemViewModel>(
                 new RangeFilter(1, R.layout.item_binding_song));
-        return adapter;
     }
 
     @Override

@@ -58,10 +58,10 @@ public class OldSongFragment extends BaseFragment {
     /**
      * Plays the tapped song from the list and passes its index to the host.
      */
-    public OnItemClickListener<SongItem> itemClickListener = new OnItemClickListener() {
+    public OnItemClickListener<SongItem> itemClickListener = new OnItemClickListener<SongItem>() {
         @Override
-        public void onClick(Object item,View view) {
-            playItem((SongItem) item,view);
+        public void onClick(SongItem item,View view) {
+            playItem(item,view);
         }
 
         public void playItem(SongItem item,View view) {

@@ -46,16 +46,16 @@ public class RemixSongFragment extends BaseFragment {
      * This is the adapter's tap handler, and it opens the song menu. Nothing happens if the
      * fragment has no activity.
      */
-    private OnItemClickListener<SongItem> songClickHandler = (pos,v) -> {
-        showSongDialog((SongItem) pos,v);
+    private OnItemClickListener<SongItem> songClickHandler = (item,v) -> {
+        showSongDialog(item,v);
     };
 
-    private void showSongDialog(SongItem pos, View v) {
+    private void showSongDialog(SongItem item, View v) {
 
         if(getActivity() == null){
             return;
         }
-        new SongOptionsHelper(getActivity()).showSongMenu(pos);
+        new SongOptionsHelper(getActivity()).showSongMenu(item);
     }
 
     private void setLoading(boolean val){
@@ -77,10 +77,10 @@ public class RemixSongFragment extends BaseFragment {
     public ItemTypeSelector<ItemViewModel> itemFactory = new CompositeTypeSelector<>(
             new RangeFilter(1, R.layout.item_binding_song));
 
-    public OnItemClickListener<SongItem> songClickListener = new OnItemClickListener() {
+    public OnItemClickListener<SongItem> songClickListener = new OnItemClickListener<SongItem>() {
         @Override
-        public void onClick(Object songItem, View v) {
-            playSong((SongItem) songItem,v);
+        public void onClick(SongItem songItem, View v) {
+            playSong(songItem,v);
         }
 
         public void playSong(SongItem obj, View view){

@@ -134,9 +134,9 @@ public class EnglishSongFragment extends BaseFragment {
                                     if (streamable) {
                                         String id = track.getString("id");
                                         String title = track.getString("title");
-                                        String mUrl = track.getString("stream_url");
+                                        String streamUrl = track.getString("stream_url");
                                         int duration = track.getInt("duration");
-                                        String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
+                                        String artworkUrl = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
                                         String userName = track.getJSONObject("user").getString("username");
 
                                         // Each track is copied into the field names passed to
@@ -146,13 +146,13 @@ public class EnglishSongFragment extends BaseFragment {
                                         song.put("id", id);
                                         song.put("music_title", title);
                                         song.put("music_duration", DpUtils.formatDuration(duration));
-                                        song.put("image_album", artwork_url);
+                                        song.put("image_album", artworkUrl);
                                         song.put("albums", userName);
-                                        song.put("image_thumb", artwork_url);
+                                        song.put("image_thumb", artworkUrl);
                                         song.put("music_type", 2);
                                         // The stream URL gets the app's consumer key appended as its
                                         // query string.
-                                        song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
+                                        song.put("music_path", streamUrl + "?consumer_key=" + App.consumerKey);
                                         songAdapter.addOrReplace(new SongItem(song));
                                     }
                                 } catch (JSONException e) {
@@ -190,8 +190,7 @@ public class EnglishSongFragment extends BaseFragment {
 
     // MARK: - Constructor
     public static EnglishSongFragment newInstance() {
-        EnglishSongFragment englishSongFragment = new EnglishSongFragment();
-        return englishSongFragment;
+        return new EnglishSongFragment();
     }
     /**
      * The view is not attached to the container here; the returned root is added by the fragment

@@ -196,9 +196,9 @@ public class KoreaSongFragment extends BaseFragment {
                                     if (streamable) {
                                         String id = track.getString("id");
                                         String title = track.getString("title");
-                                        String mUrl = track.getString("stream_url");
+                                        String streamUrl = track.getString("stream_url");
                                         int duration = track.getInt("duration");
-                                        String artwork_url = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
+                                        String artworkUrl = track.isNull("artwork_url") ? "" : track.getString("artwork_url");
                                         String userName = track.getJSONObject("user").getString("username");
 
                                         // Each track is rewritten under the field names given to
@@ -208,13 +208,13 @@ public class KoreaSongFragment extends BaseFragment {
                                         song.put("id", id);
                                         song.put("music_title", title);
                                         song.put("music_duration", DpUtils.formatDuration(duration));
-                                        song.put("image_album", artwork_url);
+                                        song.put("image_album", artworkUrl);
                                         song.put("albums", userName);
-                                        song.put("image_thumb", artwork_url);
+                                        song.put("image_thumb", artworkUrl);
                                         song.put("music_type", 2);
                                         // The app's consumer key is appended to the stream URL as its
                                         // query string.
-                                        song.put("music_path", mUrl + "?consumer_key=" + App.consumerKey);
+                                        song.put("music_path", streamUrl + "?consumer_key=" + App.consumerKey);
                                         songAdapter.addOrReplace(new SongItem(song));
                                     }
                                 } catch (JSONException e) {

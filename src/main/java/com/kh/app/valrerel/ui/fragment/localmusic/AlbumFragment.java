@@ -99,16 +99,16 @@ public class AlbumFragment extends BaseFragment {
                     (android.provider.MediaStore.Audio.Media.ARTIST);
             int albumColumn = musicCursor.getColumnIndex
                     (android.provider.MediaStore.Audio.Media.ALBUM);
-            int filePath = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DATA);
-            int duration = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DURATION);
+            int pathColumn = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DATA);
+            int durationColumn = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.DURATION);
             //add songs to list
             do {
                 long thisId = musicCursor.getLong(idColumn);
                 String thisTitle = musicCursor.getString(titleColumn);
                 String thisArtist = musicCursor.getString(artistColumn);
                 String thisAlbum = musicCursor.getString(albumColumn);
-                String path = musicCursor.getString(filePath);
-                long dur = musicCursor.getLong(duration);
+                String path = musicCursor.getString(pathColumn);
+                long dur = musicCursor.getLong(durationColumn);
                 // DURATION is in milliseconds, so tracks of 10 seconds or less are left out, and
                 // so are tracks in a blacklisted folder.
                 if (dur > 10000 && !LocalMusicLoader.isBlacklisted(getContext(), path)) {
@@ -118,7 +118,7 @@ public class AlbumFragment extends BaseFragment {
                     if (thisAlbum != null) {
                         // A result of -1 means no group exists yet. The same pos is then reused
                         // for albumEntries, which relies on the two lists staying in step.
-                        int pos = SongSearchUtils.indexOfGenre(thisAlbum, albums);
+                        int pos = SongSearchUtils.indexOfAlbum(thisAlbum, albums);
                         if (pos != -1) {
                             albums.get(pos).getTracks().add(track);
                         } else {
@@ -173,15 +173,14 @@ public class AlbumFragment extends BaseFragment {
                     item.setTracks(g.getTracks());
                     adapter.addItem(item);
                 }
-                adapter.setOnItemClickListener(new ItemClickListener() {
+                adapter.setOnItemClickListener(new ItemClickListener<AlbumItem>() {
                     public void onAlbumSelected(AlbumItem item) {
                         LocalTrackActivity.start(getContext(), item.getTracks());
                     }
 
                     @Override
-                    public void onItemClick(Object item) {
-                        // The cast holds because this adapter is only given AlbumItem objects.
-                        onAlbumSelected((AlbumItem) item);
+                    public void onItemClick(AlbumItem item) {
+                        onAlbumSelected(item);
                     }
                 });
             }

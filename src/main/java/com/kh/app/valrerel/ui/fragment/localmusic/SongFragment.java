@@ -118,16 +118,16 @@ public class SongFragment extends BaseFragment {
                     (MediaStore.Audio.Media.ARTIST);
             int albumColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.ALBUM);
-            int filePath = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-            int duration = musicCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+            int pathColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            int durationColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
             //add songs to list
             do {
                 long thisId = musicCursor.getLong(idColumn);
                 String thisTitle = musicCursor.getString(titleColumn);
                 String thisArtist = musicCursor.getString(artistColumn);
                 String thisAlbum = musicCursor.getString(albumColumn);
-                String path = musicCursor.getString(filePath);
-                long dur = musicCursor.getLong(duration);
+                String path = musicCursor.getString(pathColumn);
+                long dur = musicCursor.getLong(durationColumn);
                 // DURATION is in milliseconds, so tracks of 10 seconds or less are left out, and
                 // so are tracks in a blacklisted folder.
                 if (dur > 10000 && !LocalMusicLoader.isBlacklisted(getContext(), path)) {
@@ -137,12 +137,12 @@ public class SongFragment extends BaseFragment {
                     // get folder name
                     String parentDirName = new File(path).getParentFile().getName();
                     // search folder song
-                    if (SongSearchUtils.findSongByName(parentDirName, musicLibrary) == null) {
+                    if (SongSearchUtils.findFolderByName(parentDirName, musicLibrary) == null) {
                         Folder folder = new Folder(parentDirName);
                         folder.getTracks().add(track);
                         musicLibrary.getFolders().add(folder);
                     } else {
-                        SongSearchUtils.findSongByName(parentDirName, musicLibrary).getTracks().add(track);
+                        SongSearchUtils.findFolderByName(parentDirName, musicLibrary).getTracks().add(track);
                     }
                 }
             } while (musicCursor.moveToNext());
@@ -160,17 +160,17 @@ public class SongFragment extends BaseFragment {
                     // Formats the millisecond duration as minutes and seconds: 245000 ms shows as
                     // 4:05.
                     String time = DpUtils.formatDuration((int) track.getDuration());
-                    Uri myUri = Uri.fromFile(new File(track.getPath()));
+                    Uri fileUri = Uri.fromFile(new File(track.getPath()));
                     // The id is stored as a string, not a number.
                     obj.put("id", Long.toString(track.getId()));
                     obj.put("music_title", track.getTitle());
                     obj.put("music_duration", time);
                     // The track's own file path serves as album image, thumbnail and play path.
-                    obj.put("image_album", myUri.getPath());
+                    obj.put("image_album", fileUri.getPath());
                     obj.put("albums", track.getAlbum());
-                    obj.put("image_thumb", myUri.getPath());
+                    obj.put("image_thumb", fileUri.getPath());
                     obj.put("music_type", 3); // offline track
-                    obj.put("music_path", myUri.getPath());
+                    obj.put("music_path", fileUri.getPath());
                     songAdapter.addOrReplace(new SongItem(obj));
                 }
             }

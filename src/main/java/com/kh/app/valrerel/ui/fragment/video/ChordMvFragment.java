@@ -210,7 +210,7 @@ public class ChordMvFragment extends BaseFragment {
 		// Three columns on tablets, two otherwise.
 		int spanCount = DeviceUtils.isTablet(getContext()) ? 3 : 2;
 		GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
-		manager.setOrientation(1);
+		manager.setOrientation(GridLayoutManager.VERTICAL);
 		binding.recyclerView.setLayoutManager(manager);
 		binding.recyclerView.addItemDecoration(
 				new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));

@@ -49,7 +49,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
      * Page size sent as the limit. offset grows by this much per non-empty page, e.g. after two
      * pages the next request is offset 60, limit 30.
      */
-    private int pageSize2 = 30;
+    private int channelPageSize = 30;
     private String title;
     private int offset = 0;
     private int lastLoadedPosition = 0;
@@ -81,11 +81,11 @@ public class KhmerTvChannelFragment extends BaseFragment {
                 try {
                     JSONArray jsonArray = result.getJSONArray("videos");
                     if (jsonArray.length() > 0) {
-                        String urlNow = jsonArray.getJSONObject(0).getString("url");
+                        String url = jsonArray.getJSONObject(0).getString("url");
                         SongInfo songInfo = new SongInfo();
                         songInfo.setId(item.getId());
                         songInfo.setThumbnail(item.getThumbnail());
-                        songInfo.setUrl(urlNow);
+                        songInfo.setUrl(url);
                         songInfo.setTitle(item.getTitle());
                         if (itemSelectListener != null)
                             itemSelectListener.onItemSelected(songInfo);
@@ -105,7 +105,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
     private void loadChannels() {
         showProgress(true);
         ChannelListRequest request = new ChannelListRequest(getContext());
-        request.setLimit(pageSize2);
+        request.setLimit(channelPageSize);
         request.setOffset(offset);
         final int requestOffset = offset;
         request.setCallback(new ChannelListCallback() {
@@ -120,7 +120,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
                     if (result.length() > 0) {
                         // Offset advances by the full page size even when fewer rows came back,
                         // and does not advance at all on an empty page.
-                        offset += pageSize2;
+                        offset += channelPageSize;
                         for (int i = 0; i < result.length(); i++) {
                             // The catch sits inside the loop, so a row missing a field is skipped
                             // while the rest of the page is still added.
@@ -212,7 +212,7 @@ public class KhmerTvChannelFragment extends BaseFragment {
         if (DeviceUtils.isTablet(Objects.requireNonNull(getContext())))
             span = 3;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), span);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(span, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());

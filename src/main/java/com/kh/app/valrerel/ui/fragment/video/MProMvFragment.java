@@ -66,11 +66,11 @@ public class MProMvFragment extends BaseFragment {
                 try {
                     JSONArray jsonArray = result.getJSONArray("videos");
                     if (jsonArray.length() > 0) {
-                        String urlNow = jsonArray.getJSONObject(0).getString("url");
+                        String url = jsonArray.getJSONObject(0).getString("url");
                         SongInfo songInfo = new SongInfo();
                         songInfo.setId(item.getId());
                         songInfo.setThumbnail(item.getThumbnail());
-                        songInfo.setUrl(urlNow);
+                        songInfo.setUrl(url);
                         songInfo.setTitle(item.getTitle());
                         if (itemSelectListener != null)
                             itemSelectListener.onItemSelected(songInfo);
@@ -172,7 +172,7 @@ public class MProMvFragment extends BaseFragment {
         else
             spanCount = 2;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());

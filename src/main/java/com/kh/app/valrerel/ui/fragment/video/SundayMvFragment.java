@@ -66,15 +66,15 @@ public class SundayMvFragment extends BaseFragment {
                         String url = videos.getJSONObject(0).getString("url");
                         // Keeps the tapped item's id, thumbnail and title; only the URL is
                         // replaced by the resolved one.
-                        SongInfo song1 = new SongInfo();
-                        song1.setId(song.getId());
-                        song1.setThumbnail(song.getThumbnail());
-                        song1.setUrl(url);
-                        song1.setTitle(song.getTitle());
+                        SongInfo songInfo = new SongInfo();
+                        songInfo.setId(song.getId());
+                        songInfo.setThumbnail(song.getThumbnail());
+                        songInfo.setUrl(url);
+                        songInfo.setTitle(song.getTitle());
                         // The listener is optional, so taps do nothing until setListener has been
                         // called.
                         if (listener != null) {
-                            listener.onItemSelected(song1);
+                            listener.onItemSelected(songInfo);
                         }
                     }
                 } catch (Exception ex) {
@@ -169,11 +169,10 @@ public class SundayMvFragment extends BaseFragment {
 
         adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
             @Override
-            public void onItemClick(Object item) {
-                // Assumes the adapter only ever passes VideoItem objects.
-                openItem((VideoItem) item);
+            public void onItemClick(VideoItem item) {
+                openItem(item);
             }
 
             public void openItem(VideoItem data) {
@@ -200,7 +199,7 @@ public class SundayMvFragment extends BaseFragment {
         }
 
         GridLayoutManager glm = new GridLayoutManager(getContext(), spanCount);
-        glm.setOrientation(1);
+        glm.setOrientation(GridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(glm);
         // Spacing is given in dp and converted for the screen density, e.g. 10dp becomes 30px at
         // density 3.0.

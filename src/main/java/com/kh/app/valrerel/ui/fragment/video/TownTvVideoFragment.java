@@ -62,15 +62,15 @@ public class TownTvVideoFragment extends BaseFragment {
                         String url = videos.getJSONObject(0).getString("url");
                         // Same id, thumbnail and title as the tapped item; only the URL is
                         // replaced by the resolved one.
-                        SongInfo song1 = new SongInfo();
-                        song1.setId(song.getId());
-                        song1.setThumbnail(song.getThumbnail());
-                        song1.setUrl(url);
-                        song1.setTitle(song.getTitle());
+                        SongInfo songInfo = new SongInfo();
+                        songInfo.setId(song.getId());
+                        songInfo.setThumbnail(song.getThumbnail());
+                        songInfo.setUrl(url);
+                        songInfo.setTitle(song.getTitle());
                         // The listener is optional, so taps do nothing until setListener has been
                         // called.
                         if (listener != null) {
-                            listener.onItemSelected(song1);
+                            listener.onItemSelected(songInfo);
                         }
                     }
                 } catch (Exception ex) {
@@ -165,11 +165,10 @@ public class TownTvVideoFragment extends BaseFragment {
 
         adapter = new VideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
             @Override
-            public void onItemClick(Object item) {
-                // Assumes the adapter only passes VideoItem objects.
-                openItem((VideoItem) item);
+            public void onItemClick(VideoItem item) {
+                openItem(item);
             }
 
             public void openItem(VideoItem data) {
@@ -195,7 +194,7 @@ public class TownTvVideoFragment extends BaseFragment {
         int spanCount = DeviceUtils.isTablet(getContext()) ? 3 : 2;
 
         GridLayoutManager glm = new GridLayoutManager(getContext(), spanCount);
-        glm.setOrientation(1);
+        glm.setOrientation(GridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(glm);
         // The 10dp spacing is converted for the screen density, e.g. 30px at density 3.0.
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DpUtils.dpToPx(10, getContext()), true));
