@@ -36,14 +36,14 @@ public class App extends ApiApp {
     }
 
     private void loadConfiguration() {
-        String encodedName = stringFromJNI();
-        byte[] bytes = Base64.decode(encodedName, Base64.DEFAULT);
+        String encodedUrl = stringFromJNI();
+        byte[] bytes = Base64.decode(encodedUrl, Base64.DEFAULT);
         // StandardCharsets exists only from API 19. Older devices look the charset up by name,
         // which decodes the bytes the same way.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            AppConfig.appName = new String(bytes, StandardCharsets.UTF_8);
+            AppConfig.baseUrl = new String(bytes, StandardCharsets.UTF_8);
         else
-            AppConfig.appName = new String(bytes, Charset.forName("utf-8"));
+            AppConfig.baseUrl = new String(bytes, Charset.forName("utf-8"));
 
         // update consumer key
         consumerKey = consumerKeyFromJNI();

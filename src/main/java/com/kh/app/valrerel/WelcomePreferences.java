@@ -9,10 +9,7 @@ public class WelcomePreferences {
 
     SharedPreferences.Editor editor;
     Context context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private int privateMode = 0;
+    private int privateMode = Context.MODE_PRIVATE;
 
     public WelcomePreferences(Context context) {
         this.context = context;

@@ -19,7 +19,7 @@ public class AppTest {
     public void onCreateTakesTheServerUrlAndSoundCloudKeyFromTheNativeLibrary() {
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
         // The values the build gives the native stand-in (pom: app.server.url, app.consumer.key).
-        assertEquals("http://127.0.0.1:" + Integer.getInteger("standin.port", 8765) + "/api/", AppConfig.appName);
+        assertEquals("http://127.0.0.1:" + Integer.getInteger("standin.port", 8765) + "/api/", AppConfig.baseUrl);
         assertEquals("stand-in-soundcloud-key", App.consumerKey);
         assertNotNull(App.getStore());
     }

@@ -2,7 +2,7 @@ package com.kh.app.valrerel.album;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -25,8 +25,6 @@ public class MusicAlbumByIdRequest extends ApiRequest {
     @Override
     protected void addParams(Map<String, String> params) {
         super.addParams(params);
-        // Sent as given under "key"; null if setKey was not called before the parameters are
-        // built.
         params.put("key", getKey());
     }
 

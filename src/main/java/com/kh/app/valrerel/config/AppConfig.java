@@ -1,8 +1,8 @@
 package com.kh.app.valrerel.config;
 
 /**
- * Static and mutable with no initializer, so it stays null until some code assigns it.
+ * The app server's base URL, set by App from the native configuration library.
  */
 public final class AppConfig {
-    public static String appName;
+    public static String baseUrl;
 }

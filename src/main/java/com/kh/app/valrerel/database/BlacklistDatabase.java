@@ -50,12 +50,12 @@ public class BlacklistDatabase extends SQLiteOpenHelper {
         // Skips null folders and paths already stored. The table has no unique constraint, so this
         // check is the only thing preventing duplicates.
         if (path != null && !containsPath(path)) {
-            String pathHonestlyDoneWithThis = FileUtil.getPath(path);
+            String canonicalPath = FileUtil.getPath(path);
             SQLiteDatabase database = getWritableDatabase();
             database.beginTransaction();
             try {
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put("path", pathHonestlyDoneWithThis);
+                contentValues.put("path", canonicalPath);
                 database.insert("blacklist", null, contentValues);
                 database.setTransactionSuccessful();
             } finally {
@@ -83,18 +83,18 @@ public class BlacklistDatabase extends SQLiteOpenHelper {
         if (path == null) {
             return false;
         }
-        String pathHonestlyDoneWithThis = FileUtil.getPath(path);
-        Cursor cursor = getReadableDatabase().query("blacklist", new String[]{"path"}, "path=?", new String[]{pathHonestlyDoneWithThis}, null, null, null, null);
+        String canonicalPath = FileUtil.getPath(path);
+        Cursor cursor = getReadableDatabase().query("blacklist", new String[]{"path"}, "path=?", new String[]{canonicalPath}, null, null, null, null);
         // A null path, a null cursor or no matching row returns false.
-        boolean bool = true;
+        boolean found = true;
         boolean contains = cursor != null && cursor.moveToFirst();
         if (cursor == null || !contains) {
-            bool = false;
+            found = false;
         }
         if (cursor != null) {
             cursor.close();
         }
-        return bool;
+        return found;
     }
 
     @Override

@@ -135,7 +135,7 @@ public class SongOptionsHelper {
             playlist.setName(addPlaylistEt.getText().toString().trim());
             // A new playlist starts with the chosen song as its only entry.
             playlist.setMusics(new RealmList<PlaylistMusic>(toPlaylistMusic(song)));
-            RealmManager.getInstance(activity).saveUser(playlist);
+            RealmManager.getInstance(activity).savePlaylist(playlist);
             CharSequence titleCharSequence = activity.getString(
                     R.string.create_playlist_success);
             SpannableString spannableTitle = new SpannableString(titleCharSequence);

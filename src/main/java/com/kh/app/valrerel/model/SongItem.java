@@ -55,15 +55,15 @@ public class SongItem extends ItemViewModel<JSONObject> implements Playable{
     }
 
     // Shows the animated indicator only on the item that is currently playing
-    public static void updatePlayingIndicator(CustomPlayingIndicator playingIndicator, SongItem dp){
+    public static void updatePlayingIndicator(CustomPlayingIndicator playingIndicator, SongItem song){
         // Any exception here is only logged and leaves the indicator as it was.
         try{
             // Matching is by id string, so an item without an id never shows as playing.
-            if(dp != null &&
-                    !TextUtils.isEmpty(dp.getId()) &&
+            if(song != null &&
+                    !TextUtils.isEmpty(song.getId()) &&
                     App.getStore() != null &&
                     App.getStore().getCurrentItem() != null &&
-                    App.getStore().getCurrentItem().getId().equals(dp.getId())) {
+                    App.getStore().getCurrentItem().getId().equals(song.getId())) {
                 playingIndicator.setVisibility(View.VISIBLE);
                 playingIndicator.setDrawColor(ContextCompat.getColor(playingIndicator.getContext(), R.color.colorAccent));
                 playingIndicator.start();

@@ -36,7 +36,7 @@ public class PushMessagingService extends FirebaseMessagingService {
     }
 
     // show simple notification
-    private void showNotification(String title, String message, String url) {
+    private void showNotification(String title, String message, String timestamp) {
 
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -67,23 +67,23 @@ public class PushMessagingService extends FirebaseMessagingService {
 
             // The channel id here must equal the id created above, or Android O and later will not
             // show the notification.
-            NotificationCompat.Builder notificationChannelCompat = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(title)
                     .setContentText(message)
                     .setAutoCancel(true)
                     .setSound(uri)
-                    .setWhen(BitmapUtils.getTimestamp(url))
+                    .setWhen(BitmapUtils.getTimestamp(timestamp))
                     .setChannelId("com.kh.app.valrerel")
                     .setContentIntent(pendingIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationChannelCompat.setCategory("status");
-                notificationChannelCompat.setVisibility(1);
+                builder.setCategory(NotificationCompat.CATEGORY_STATUS);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             }
             if (notificationManager != null) {
                 // Fixed id 100, so a new simple notification replaces the previous one instead of
                 // stacking. Picture notifications use 101.
-                notificationManager.notify(100, notificationChannelCompat.build());
+                notificationManager.notify(100, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class PushMessagingService extends FirebaseMessagingService {
      * Same setup as showNotification, plus a picture style that shows the downloaded bitmap when
      * the notification is expanded.
      */
-    private void showBigPictureNotification(String title, String message, String url, Bitmap image) {
+    private void showBigPictureNotification(String title, String message, String timestamp, Bitmap image) {
 
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -126,7 +126,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             bigPictures.setSummaryText(Html.fromHtml(message).toString());
             bigPictures.bigPicture(image);
 
-            NotificationCompat.Builder notificationChannelCompat = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.kh.app.valrerel")
                     .setSmallIcon(R.drawable.ic_music_thumbnail_new)
                     .setContentTitle(title)
                     .setContentText(message)
@@ -134,18 +134,18 @@ public class PushMessagingService extends FirebaseMessagingService {
                     .setStyle(bigPictures)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                     .setSound(uri)
-                    .setWhen(BitmapUtils.getTimestamp(url))
+                    .setWhen(BitmapUtils.getTimestamp(timestamp))
                     .setChannelId("com.kh.app.valrerel")
                     .setContentIntent(pendingIntent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationChannelCompat.setCategory("status");
-                notificationChannelCompat.setVisibility(1);
+                builder.setCategory(NotificationCompat.CATEGORY_STATUS);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             }
             if (notificationManager != null) {
                 // Id 101 keeps picture notifications apart from simple ones (100). Each kind
                 // replaces only its own previous notification.
-                notificationManager.notify(101, notificationChannelCompat.build());
+                notificationManager.notify(101, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,29 +155,28 @@ public class PushMessagingService extends FirebaseMessagingService {
 
     /**
      * Expects a "data" object with title, message, timestamp and image strings. A missing key
-     * throws JSONException and no notification is shown. The "timestamp" value is what the show
-     * methods receive as url.
+     * throws JSONException and no notification is shown.
      */
     private void handleData(JSONObject jsonObject) {
         try {
             JSONObject data = jsonObject.getJSONObject("data");
             String title = data.getString("title");
             String message = data.getString("message");
-            String url = data.getString("timestamp");
+            String timestamp = data.getString("timestamp");
             String image = data.getString("image");
 
             // a valid image url that can be loaded gets the big picture style
             if (!TextUtils.isEmpty(image) && image.length() > 4 && Patterns.WEB_URL.matcher(image).matches()) {
-                Bitmap bitmap = com.kh.app.valrerel.utils.BitmapUtils.getBitmapFromUrl(image);
+                Bitmap bitmap = BitmapUtils.getBitmapFromUrl(image);
                 // A null bitmap, for example from a failed download, falls back to the plain
                 // notification.
                 if (bitmap != null) {
-                    showBigPictureNotification(title, message, url, bitmap);
+                    showBigPictureNotification(title, message, timestamp, bitmap);
                 } else {
-                    showNotification(title, message, url);
+                    showNotification(title, message, timestamp);
                 }
             } else {
-                showNotification(title, message, url);
+                showNotification(title, message, timestamp);
             }
         } catch (JSONException e) {
             e.printStackTrace();

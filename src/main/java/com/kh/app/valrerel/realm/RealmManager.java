@@ -53,8 +53,8 @@ public class RealmManager {
         this.context = context;
     }
 
-    public void saveUser(Playlist user) {
-        saveObject((RealmModel) user);
+    public void savePlaylist(Playlist playlist) {
+        saveObject(playlist);
         Log.i("on", "add success");
     }
 
@@ -83,9 +83,9 @@ public class RealmManager {
         realm.setAutoRefresh(true);
         realm.beginTransaction();
 
-        RealmResults<Playlist> users = realm.where(Playlist.class).findAll();
-        Log.i("On", "user====" + users.size());
+        RealmResults<Playlist> playlists = realm.where(Playlist.class).findAll();
+        Log.i("On", "user====" + playlists.size());
         realm.commitTransaction();
-        return users;
+        return playlists;
     }
 }

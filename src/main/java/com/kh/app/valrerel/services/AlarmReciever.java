@@ -19,10 +19,10 @@ public class AlarmReciever extends BroadcastReceiver
     public void onReceive(final Context context, Intent intent) {
         final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Send the user back to the home screen before shutting the app down
-        Intent i3 = new Intent("android.intent.action.MAIN");
-        i3.addCategory("android.intent.category.HOME");
-        i3.setFlags(268435456);
-        context.startActivity(i3);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(homeIntent);
         try
         {
 

@@ -148,9 +148,9 @@ public class MediaService extends BasePlaylistService implements com.kh.musiclib
      */
     @Override
     protected PendingIntent f() {
-        Intent it = new Intent(getApplicationContext(), MainActivity.class);
-        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(getApplicationContext(), REQUEST_CODE, it, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return PendingIntent.getActivity(getApplicationContext(), REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

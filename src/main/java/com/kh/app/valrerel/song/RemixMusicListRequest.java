@@ -2,7 +2,7 @@ package com.kh.app.valrerel.song;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 

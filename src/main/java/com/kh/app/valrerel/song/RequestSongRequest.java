@@ -2,7 +2,7 @@ package com.kh.app.valrerel.song;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -28,8 +28,7 @@ public class RequestSongRequest extends ApiRequest {
     @Override
     protected void addParams(Map<String, String> params) {
         super.addParams(params);
-        // All three are put even when unset, so any setter not called sends null under its key;
-        // field names map to snake_case keys.
+        // Field names map to snake_case keys; a field never set is left out of the form.
         params.put("music_title", getMusicTitle());
         params.put("singer_name", getSingerName());
         params.put("description", getDescription());

@@ -2,7 +2,7 @@ package com.kh.app.valrerel.song;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -19,8 +19,6 @@ public class RequestedMusicListRequest extends ApiRequest {
 
     @Override
     protected String getUrl() {
-        // This endpoint name contains underscores, unlike most siblings; keep it exactly as
-        // written.
         return buildUrl("listkhmer_requested_music");
     }
 

@@ -2,7 +2,7 @@ package com.kh.app.valrerel.song;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -28,8 +28,6 @@ public class SearchMusicRequest extends ApiRequest {
     @Override
     protected void addParams(Map<String, String> params) {
         super.addParams(params);
-        // The field is query but the key sent is "search"; renaming one leaves the other
-        // unchanged.
         params.put("search", getQuery());
     }
 

@@ -2,7 +2,7 @@ package com.kh.app.valrerel.song;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -25,7 +25,6 @@ public class UpdateDownloadRequest extends ApiRequest {
     @Override
     protected void addParams(Map<String, String> params) {
         super.addParams(params);
-        // Sent under "song_id" as the caller passed it; null if setSongId never ran.
         params.put("song_id", getSongId());
     }
 

@@ -2,12 +2,12 @@ package com.kh.app.valrerel.song;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
 public class UpdateViewRequest extends ApiRequest {
-    private String viewCount;
+    private String songId;
 
     public UpdateViewRequest(Context context) {
         super(context);
@@ -18,19 +18,18 @@ public class UpdateViewRequest extends ApiRequest {
         return buildUrl("updateview");
     }
 
-    public void setViewCount(String viewCount) {
-        this.viewCount = viewCount;
+    public void setSongId(String songId) {
+        this.songId = songId;
     }
 
     @Override
     protected void addParams(Map<String, String> params) {
         super.addParams(params);
-        // The key is camelCase "viewCount", unlike the snake_case keys elsewhere; null if
-        // setViewCount was never called.
-        params.put("viewCount", getViewCount());
+        // The server takes the id of the viewed song under the key "viewCount".
+        params.put("viewCount", getSongId());
     }
 
-    public String getViewCount() {
-        return viewCount;
+    public String getSongId() {
+        return songId;
     }
 }

@@ -66,7 +66,7 @@ public class BitmapUtils {
     /**
      * After a search result was picked: puts the keyboard away so the mini player below shows.
      */
-    public static void refresh(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus == null) return;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -63,7 +63,7 @@ public class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAdapter.Bin
 
     public void bindItem(BindingViewHolder holder, int position) {
         T item = items.get(position);
-        holder.binding.setVariable(typeSelector.getSpanSize(item), item);
+        holder.binding.setVariable(typeSelector.getBindingVariable(item), item);
         // The bound item is kept on the root view for the click handlers
         holder.binding.getRoot().setTag(-124, item);
         holder.binding.getRoot().setOnClickListener(this);

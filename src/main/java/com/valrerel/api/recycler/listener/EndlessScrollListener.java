@@ -37,7 +37,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
 	private boolean isLinear;
 
-	public static final String TAG = "c";
+	public static final String TAG = "EndlessScrollListener";
 
 	/**
 	 * With no layout manager, onScrolled never checks for more items.

@@ -25,11 +25,11 @@ public class CompositeTypeSelector<T> implements ItemTypeSelector<T> {
     }
 
     @Override
-    public int getSpanSize(T item) {
+    public int getBindingVariable(T item) {
         for (int i = 0; i < selectors.length; i++) {
             PredicateTypeSelector<T> selector = selectors[i];
             if (selector.matches(item)) {
-                return selector.getSpanSize(item);
+                return selector.getBindingVariable(item);
             }
         }
         throw new IllegalStateException();

@@ -1,17 +1,17 @@
 package com.valrerel.api.recycler.selector;
 
 /**
- * Returns the same view type and span for every item; the item is ignored.
+ * Returns the same view type and binding variable for every item; the item is ignored.
  */
 public class FixedTypeSelector<T> implements ItemTypeSelector<T>
 {
-	protected final int spanSize;
+	protected final int bindingVariable;
 
 	protected final int viewType;
 
-	public FixedTypeSelector(int spanSize, int viewType)
+	public FixedTypeSelector(int bindingVariable, int viewType)
 	{
-		this.spanSize = spanSize;
+		this.bindingVariable = bindingVariable;
 		this.viewType = viewType;
 	}
 
@@ -22,8 +22,8 @@ public class FixedTypeSelector<T> implements ItemTypeSelector<T>
 	}
 
 	@Override
-	public int getSpanSize(T item)
+	public int getBindingVariable(T item)
 	{
-		return spanSize;
+		return bindingVariable;
 	}
 }

@@ -1,11 +1,11 @@
 package com.valrerel.api.recycler.selector;
 
 /**
- * Maps an item to its view type and its grid span size.
+ * Maps an item to its view type (a layout) and the binding variable that receives it.
  */
 public interface ItemTypeSelector<T>
 {
 	int getViewType(T item);
 
-	int getSpanSize(T item);
+	int getBindingVariable(T item);
 }

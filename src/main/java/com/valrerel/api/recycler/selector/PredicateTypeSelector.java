@@ -1,12 +1,12 @@
 package com.valrerel.api.recycler.selector;
 
 /**
- * Fixed span and view type that apply only where matches returns true.
+ * Fixed binding variable and view type that apply only where matches returns true.
  */
 public abstract class PredicateTypeSelector<T> extends FixedTypeSelector<T> {
 
-    public PredicateTypeSelector(int spanSize, int viewType) {
-        super(spanSize, viewType);
+    public PredicateTypeSelector(int bindingVariable, int viewType) {
+        super(bindingVariable, viewType);
     }
 
     public abstract boolean matches(T item);

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 import com.kh.app.valrerel.settings.ads.FullAdsSettings;
 import com.kh.app.valrerel.stubserver.StandInServer;
 import com.valrerel.api.callback.ChannelListCallback;

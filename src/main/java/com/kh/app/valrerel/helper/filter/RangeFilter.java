@@ -5,15 +5,15 @@ import com.valrerel.api.recycler.selector.PredicateTypeSelector;
 
 public class RangeFilter extends PredicateTypeSelector<ItemViewModel> {
 
-    public RangeFilter(int typeToKeep, int typeToKeep2) {
-        super(typeToKeep, typeToKeep2);
+    public RangeFilter(int bindingVariable, int layoutId) {
+        super(bindingVariable, layoutId);
     }
 
     /**
      * Returns true for every item, so this predicate never rejects an item by itself.
      */
     @Override
-    public boolean matches(ItemViewModel homeItemViewModel) {
+    public boolean matches(ItemViewModel item) {
         return true;
     }
 }

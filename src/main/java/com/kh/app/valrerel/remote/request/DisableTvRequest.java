@@ -2,7 +2,7 @@ package com.kh.app.valrerel.remote.request;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -14,7 +14,6 @@ public class DisableTvRequest extends ApiRequest {
 
     @Override
     protected String getUrl() {
-        // Appended directly to appName; the spelling must match the endpoint exactly.
         return buildUrl("disable_tv");
     }
 

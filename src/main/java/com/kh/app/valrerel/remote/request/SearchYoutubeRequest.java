@@ -2,7 +2,7 @@ package com.kh.app.valrerel.remote.request;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -24,7 +24,6 @@ public class SearchYoutubeRequest extends ApiRequest {
     @Override
     protected void addParams(Map<String, String> params) {
         super.addParams(params);
-        // keyword stays null if setKeyword never ran, and that null is put as the value.
         params.put("keyword", getKeyword());
     }
 

@@ -13,16 +13,16 @@ public class TracksRequest extends ApiRequest {
      * consumerKey is read when the request is built. endPoint is appended with no separator, so it
      * must start with '&' for extra parameters, e.g. "&q=x" gives "tracks?client_id=<key>&q=x".
      */
-    private String url = "tracks?client_id="+App.consumerKey;
+    private String endpoint = "tracks?client_id="+App.consumerKey;
 
     public TracksRequest(Context context, String endPoint) {
         super(context);
-        this.url+=endPoint;
+        this.endpoint+=endPoint;
     }
 
     @Override
     protected String getEndpoint() {
-        return url;
+        return endpoint;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class VideoInfoRequest extends TypedRequest {
     @Override
     protected void fillParams(Map map) {
         // fmt is sent as a decimal string. format stays 0 when setFormat was never called.
-        map.put("video_id",buildQueryString());
+        map.put("video_id",getVideoId());
         map.put("el", "detailpage");
         map.put("asv", "3");
         map.put("hl", "en_US");
@@ -50,7 +50,7 @@ public class VideoInfoRequest extends TypedRequest {
         map.put("fmt", "" + getFormat());
     }
 
-    public String buildQueryString(){
+    public String getVideoId(){
         return videoId;
     }
 
@@ -73,13 +73,13 @@ public class VideoInfoRequest extends TypedRequest {
     }
 
 
-    protected JSONObject parseResponse2(String response) {
+    protected JSONObject parseVideoInfoResponse(String response) {
         return parseVideoInfo(response);
     }
 
     @Override
     protected Object parseResponse(String response) {
-        return parseResponse2(response);
+        return parseVideoInfoResponse(response);
     }
 
     /**

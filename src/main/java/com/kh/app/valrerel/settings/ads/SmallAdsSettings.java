@@ -2,7 +2,7 @@ package com.kh.app.valrerel.settings.ads;
 
 import android.content.Context;
 
-import com.kh.app.valrerel.base2.ApiRequest;
+import com.kh.app.valrerel.base.ApiRequest;
 
 import java.util.Map;
 
@@ -13,13 +13,11 @@ public class SmallAdsSettings extends ApiRequest {
 
     @Override
     protected String getUrl() {
-        // The ad setting classes differ only in the key passed to buildUrl. Here it is
-        // "disable_small_ads".
         return super.buildUrl("disable_small_ads");
     }
 
     @Override
-    protected void addParams(Map<String, String> settings) {
-        super.addParams(settings);
+    protected void addParams(Map<String, String> params) {
+        super.addParams(params);
     }
 }

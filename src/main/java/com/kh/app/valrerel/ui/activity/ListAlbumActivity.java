@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.kh.app.valrerel.R;
-import com.kh.app.valrerel.adapter.AlbumAdapter2;
+import com.kh.app.valrerel.adapter.ServerAlbumAdapter;
 import com.kh.app.valrerel.binding.MainBinding;
 import com.kh.app.valrerel.common.GridSpacingDecoration;
 import com.kh.app.valrerel.model.Album;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class ListAlbumActivity extends BaseDrawerActivity {
     private MainBinding binding;
-    private AlbumAdapter2 adapter;
+    private ServerAlbumAdapter adapter;
     private EndlessScrollListener scrollListener;
     private int pageSize = 30, offset = 0;
 
@@ -167,7 +167,7 @@ public class ListAlbumActivity extends BaseDrawerActivity {
         // resetAndReload calls scrollListener.reset(). The listener is created later in onCreate,
         // before any swipe can arrive.
         binding.swipeRefresh.setOnRefreshListener(() -> resetAndReload());
-        adapter = new AlbumAdapter2(this);
+        adapter = new ServerAlbumAdapter(this);
         binding.albumList.setAdapter(adapter);
         adapter.setOnAlbumClickListener((album) -> openAlbum(album));
         int spanCount = 2;

@@ -114,7 +114,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
      */
     private void reportView(String key) {
         UpdateViewRequest request = new UpdateViewRequest(this);
-        request.setViewCount(key);
+        request.setSongId(key);
         request.setCallback(new StringCallback<String>() {
             @Override
             public void onError(Exception ex) {

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.kh.app.valrerel.R;
-import com.kh.app.valrerel.adapter.PlaylistAdapter2;
+import com.kh.app.valrerel.adapter.PlaylistRowAdapter;
 import com.kh.app.valrerel.common.ListDividerDecoration;
 import com.kh.app.valrerel.listener.ItemClickListener;
 import com.kh.app.valrerel.model.Playlist;
@@ -37,7 +37,7 @@ import io.realm.RealmResults;
  */
 public class PlaylistActivity extends BaseDrawerActivity {
     private TextView emptyView;
-    private PlaylistAdapter2 adapter;
+    private PlaylistRowAdapter adapter;
     @Override
     protected void onCloseMusicIntent(Intent intent) {
         try {
@@ -213,7 +213,7 @@ public class PlaylistActivity extends BaseDrawerActivity {
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // The adapter must exist before loadPlaylists below, which calls adapter.clear().
-        adapter = new PlaylistAdapter2(this);
+        adapter = new PlaylistRowAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener<Playlist>() {
             @Override

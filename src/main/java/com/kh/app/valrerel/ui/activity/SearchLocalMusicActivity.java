@@ -66,7 +66,7 @@ public class SearchLocalMusicActivity extends BaseDrawerActivity implements Sear
 			int presenterIndex = presenter.items.indexOf(songItem);
 			DpUtils.setPlayingList(presenter.items, presenterIndex);
 			onPlaySong(presenterIndex);
-			BitmapUtils.refresh(SearchLocalMusicActivity.this);
+			BitmapUtils.hideKeyboard(SearchLocalMusicActivity.this);
 		}
 	};
 

@@ -87,7 +87,7 @@ public class SearchMusicActivity extends BaseDrawerActivity{
             int presenterIndex = presenter.items.indexOf(songItem);
             DpUtils.setPlayingList(presenter.items, presenterIndex);
             onPlaySong(presenterIndex);
-            BitmapUtils.refresh(SearchMusicActivity.this);
+            BitmapUtils.hideKeyboard(SearchMusicActivity.this);
         }
     };
 

@@ -86,7 +86,7 @@ public class MediaControlFragment extends Fragment implements PlaylistListener<S
     private void updateViewCount(String id) {
         try {
             UpdateViewRequest request = new UpdateViewRequest(getContext());
-            request.setViewCount(id);
+            request.setSongId(id);
             request.setCallback(new StringCallback<String>() {
                 @Override
                 public void onError(Exception e) {

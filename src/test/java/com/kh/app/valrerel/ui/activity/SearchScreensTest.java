@@ -66,7 +66,7 @@ public class SearchScreensTest {
 
     @Before
     public void setUp() {
-        AppConfig.appName = StandInServer.shared().url();
+        AppConfig.baseUrl = StandInServer.shared().url();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class VideoMainActivityTest {
     @Before
     public void setUp() {
         StandInServer.shared();
-        media = AppConfig.appName.replace("api/", "media/");
+        media = AppConfig.baseUrl.replace("api/", "media/");
         activity = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
         waitFor(() -> pager().getAdapter() != null);
     }

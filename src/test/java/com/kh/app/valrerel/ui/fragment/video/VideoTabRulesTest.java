@@ -42,7 +42,7 @@ public class VideoTabRulesTest {
 
     @Test
     public void aFailedStatusRequestLeavesTheTabEmptyWithoutCrashing() {
-        AppConfig.appName = "http://127.0.0.1:1/api/"; // nothing listens there
+        AppConfig.baseUrl = "http://127.0.0.1:1/api/"; // nothing listens there
         assertEquals(0, itemsAfterOneSecond(new KhmerTvChannelFragment()));
     }
 

@@ -20,13 +20,13 @@ import java.util.List;
  * The playlists screen's rows: tapping a row opens the playlist, its options button the
  * playlist's options.
  */
-public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.ViewHolder> {
+public class PlaylistRowAdapter extends RecyclerView.Adapter<PlaylistRowAdapter.ViewHolder> {
     private final Context context;
     private final List<Playlist> playlists = new ArrayList<>();
     private ItemClickListener<Playlist> onItemClickListener;
     private ItemClickListener<Playlist> onOptionsClickListener;
 
-    public PlaylistAdapter2(Context context) {
+    public PlaylistRowAdapter(Context context) {
         this.context = context;
     }
 

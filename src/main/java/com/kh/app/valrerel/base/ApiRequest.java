@@ -1,7 +1,8 @@
-package com.kh.app.valrerel.base2;
+package com.kh.app.valrerel.base;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.kh.app.valrerel.config.AppConfig;
 import com.valrerel.api.core.request.BaseRequest;
 
@@ -17,14 +18,13 @@ public abstract class ApiRequest extends BaseRequest<String> {
     }
 
     protected String buildUrl(String funcName) {
-        // No separator is inserted, so for "listsinger" the URL is appName immediately followed by
+        // No separator is inserted, so for "listsinger" the URL is baseUrl immediately followed by
         // "listsinger".
-        return String.format(Locale.US, "%s%s", AppConfig.appName, funcName);
+        return String.format(Locale.US, "%s%s", AppConfig.baseUrl, funcName);
     }
 
     @Override
     protected int getMethod() {
-        // Every subclass shown inherits this value; none overrides it.
-        return 1;
+        return Request.Method.POST;
     }
 }

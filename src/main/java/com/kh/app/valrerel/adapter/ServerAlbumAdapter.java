@@ -8,8 +8,8 @@ import com.kh.app.valrerel.model.Album;
 /**
  * Grid of the server's albums.
  */
-public class AlbumAdapter2 extends CoverGridAdapter<Album> {
-    public AlbumAdapter2(Context context) {
+public class ServerAlbumAdapter extends CoverGridAdapter<Album> {
+    public ServerAlbumAdapter(Context context) {
         super(context);
     }
 
