@@ -17,16 +17,17 @@ import com.kh.app.valrerel.model.SongItemPresenter;
 import com.kh.app.valrerel.ui.activity.ListMusicInAlbumActivity;
 
 /**
- * Views of the album screen: a collapsing app bar with two cover image views, the song list with
- * pull-to-refresh, a progress bar and a card. activity and model are the two bound variables.
+ * Views of the album screen: a collapsing app bar with the cover, the song list with
+ * pull-to-refresh, a progress bar, the no-connection image and the mini player's card. activity
+ * and model are the two bound variables.
  */
 public abstract class AlbumMusicListBinding extends ViewDataBinding {
 
     public final AppBarLayout appBar;
     public final CollapsingToolbarLayout collapsingToolbar;
-    public final CardView cv;
+    public final CardView controllerContainer;
     public final AppCompatImageView photoImageToolbar;
-    public final AppCompatImageView photoImageView;
+    public final AppCompatImageView imgNoConnection;
     public final CoordinatorLayout rootContainer;
     public final ProgressBar progressbar;
     public final RecyclerView recyclerList;
@@ -42,9 +43,9 @@ public abstract class AlbumMusicListBinding extends ViewDataBinding {
     protected AlbumMusicListBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appBar
         , CollapsingToolbarLayout collapsingToolbar
-        , CardView cv
+        , CardView controllerContainer
         , AppCompatImageView photoImageToolbar
-        , AppCompatImageView photoImageView
+        , AppCompatImageView imgNoConnection
         , CoordinatorLayout rootContainer
         , ProgressBar progressbar
         , RecyclerView recyclerList
@@ -56,9 +57,9 @@ public abstract class AlbumMusicListBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.collapsingToolbar = collapsingToolbar;
-        this.cv = cv;
+        this.controllerContainer = controllerContainer;
         this.photoImageToolbar = photoImageToolbar;
-        this.photoImageView = photoImageView;
+        this.imgNoConnection = imgNoConnection;
         this.rootContainer = rootContainer;
         this.progressbar = progressbar;
         this.recyclerList = recyclerList;

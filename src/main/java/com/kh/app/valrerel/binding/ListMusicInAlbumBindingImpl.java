@@ -119,13 +119,13 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
         // for the model.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
+                return onChangeModelItems((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((com.kh.app.valrerel.model.SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
+    private boolean onChangeModelItems(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> modelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -165,7 +165,7 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
         }
         com.kh.app.valrerel.ui.activity.ListMusicInAlbumActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter model = this.model;
-        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> modelState = null;
+        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> modelItems = null;
         com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityOnItemClickListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityOnGetItemViewType = null;
 
@@ -191,11 +191,11 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
 
 
                 if (model != null) {
-                    // read model.viewModelState
-                    modelState = model.getItems();
+                    // read model.items
+                    modelItems = model.getItems();
                 }
             // This runs even for a null model, and then slot 0 is given a null state.
-            updateRegistration(0, modelState);
+            updateRegistration(0, modelItems);
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
@@ -211,7 +211,7 @@ public class ListMusicInAlbumBindingImpl extends AlbumMusicListBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerList, (androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) modelState);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerList, modelItems);
         }
     }
     // dirty flag

@@ -101,13 +101,13 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
+                return onChangeViewModelItems((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((com.kh.app.valrerel.model.SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
         }
         com.kh.app.valrerel.ui.activity.LocalTrackActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter viewModel = this.viewModel;
-        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState = null;
+        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelItems = null;
         com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityOnItemClickListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityOnGetItemViewType = null;
 
@@ -172,10 +172,10 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
 
                 if (viewModel != null) {
                     // read viewModel.items
-                    viewModelState = viewModel.getItems();
+                    viewModelItems = viewModel.getItems();
                 }
             // Also runs with a null view model, which registers a null state in slot 0.
-            updateRegistration(0, viewModelState);
+            updateRegistration(0, viewModelItems);
         }
 
         // The adapter is created before setItems when both run in one pass.
@@ -186,7 +186,7 @@ public class LocalTrackBindingImpl extends AbstractLocalTrackBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, (androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) viewModelState);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, viewModelItems);
         }
         // The divider is applied only on a full rebind, since no variable drives it.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -103,13 +103,13 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
+                return onChangeViewModelItems((androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) object, fieldId);
             case 1 :
                 return onChangeViewModel((com.kh.app.valrerel.model.SongItemPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -149,7 +149,7 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
         }
         com.kh.app.valrerel.ui.activity.ListMusicInAlbumActivity activity = this.activity;
         com.kh.app.valrerel.model.SongItemPresenter viewModel = this.viewModel;
-        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelState = null;
+        androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem> viewModelItems = null;
         com.valrerel.api.recycler.listener.OnItemClickListener<com.kh.app.valrerel.model.SongItem> activityOnItemClickListener = null;
         com.valrerel.api.recycler.selector.ItemTypeSelector<com.valrerel.api.recycler.model.ItemViewModel> activityOnGetItemViewType = null;
 
@@ -173,11 +173,11 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.viewModelState
-                    viewModelState = viewModel.getItems();
+                    // read viewModel.items
+                    viewModelItems = viewModel.getItems();
                 }
             // Runs even when viewModel is null, which leaves slot 0 with a null state.
-            updateRegistration(0, viewModelState);
+            updateRegistration(0, viewModelItems);
         }
 
         // The adapter is created before setItems within one pass.
@@ -188,7 +188,7 @@ public class MusicInAlbumBindingImpl extends AbstractMusicInAlbumBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, (androidx.databinding.ObservableList<com.kh.app.valrerel.model.SongItem>) viewModelState);
+            com.valrerel.api.recycler.binding.RecyclerViewBindings.setItems(this.recyclerView, viewModelItems);
         }
         // Applied only when 0x8 is set, because the divider is a constant.
         if ((dirtyFlags & 0x8L) != 0) {

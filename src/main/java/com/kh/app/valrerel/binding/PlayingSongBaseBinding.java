@@ -19,35 +19,35 @@ public abstract class PlayingSongBaseBinding extends ViewDataBinding {
   // fields
   protected SongItem song;
 
-  public final TextViewKhmerNokoraFont titleView;
+  public final TextViewKhmerNokoraFont artistView;
   public final AppCompatImageView artworkView;
   public final CustomPlayingIndicator playingIndicator;
-  public final AppCompatImageView durationView;
-  public final TextViewKhmerNokoraFont artistView;
-  public final TextViewKhmerNokoraFont overflowView;
+  public final AppCompatImageView durationIcon;
+  public final TextViewKhmerNokoraFont durationView;
+  public final TextViewKhmerNokoraFont titleView;
   public final ImageButton moreButton;
 
   /**
-   * Parameter order differs from field order: moreButton comes before overflowView. The subclass
+   * Parameter order differs from field order: moreButton comes before titleView. The subclass
    * casts must follow this parameter order.
    */
   protected PlayingSongBaseBinding(androidx.databinding.DataBindingComponent bindingComponent
       , View root
-      , int localFieldCount, TextViewKhmerNokoraFont titleView
+      , int localFieldCount, TextViewKhmerNokoraFont artistView
       , AppCompatImageView artworkView
       , CustomPlayingIndicator playingIndicator
-      , AppCompatImageView durationView
-      , TextViewKhmerNokoraFont artistView
+      , AppCompatImageView durationIcon
+      , TextViewKhmerNokoraFont durationView
       , ImageButton moreButton
-      , TextViewKhmerNokoraFont overflowView
+      , TextViewKhmerNokoraFont titleView
       ) {
     super(bindingComponent, root, localFieldCount);
-    this.titleView = titleView;
+    this.artistView = artistView;
     this.artworkView = artworkView;
     this.playingIndicator = playingIndicator;
+    this.durationIcon = durationIcon;
     this.durationView = durationView;
-    this.artistView = artistView;
-    this.overflowView = overflowView;
+    this.titleView = titleView;
     this.moreButton =  moreButton;
   }
 }

@@ -19,7 +19,7 @@ public class PlayingSongItemBinding extends PlayingSongBaseBinding {
   static {
     sViewsWithIds.put(R.id.duration_icon, 6);
     // Both icons are found by id alone and take slots 6 and 7. moreButton is the overflow icon at
-    // 7, so neither it nor durationView at 6 has a tag to clear below.
+    // 7, so neither it nor durationIcon at 6 has a tag to clear below.
     sViewsWithIds.put(R.id.overflow_icon, 7);
   }
   // views
@@ -42,13 +42,13 @@ public class PlayingSongItemBinding extends PlayingSongBaseBinding {
           , (android.widget.ImageButton) bindings[7]
           , (com.kh.app.valrerel.utils.TextViewKhmerNokoraFont) bindings[2]
           );
-    this.titleView.setTag(null);
+    this.artistView.setTag(null);
     this.artworkView.setTag(null);
     this.playingIndicator.setTag(null);
-    this.artistView.setTag(null);
+    this.durationView.setTag(null);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.overflowView.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(root);
     // Replaces the starting -1 with 0x2, so the first pass binds every view.
     invalidateAll();
@@ -128,12 +128,12 @@ public class PlayingSongItemBinding extends PlayingSongBaseBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albums);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, albums);
       com.kh.app.valrerel.helper.image.ImageLoader.loadThumbnailResized(this.artworkView, thumbUrl);
       // Takes the whole song rather than one field, so it reruns on every change to the song.
       com.kh.app.valrerel.model.SongItem.updatePlayingIndicator(this.playingIndicator, song);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, musicDuration);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.overflowView, songTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, musicDuration);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, songTitle);
     }
   }
 

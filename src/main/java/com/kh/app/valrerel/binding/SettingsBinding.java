@@ -15,7 +15,7 @@ import com.kh.app.valrerel.utils.TextViewKhmerNokoraFont;
 public abstract class SettingsBinding extends ViewDataBinding {
 
     public final SwitchCompat switchTimer;
-    public final TextViewKhmerNokoraFont timerswitchSettime;
+    public final TextViewKhmerNokoraFont timerSwitchSetTime;
     public final TextView txvVersion;
     public final TextViewKhmerNokoraFont viewAbout;
     public final TextViewKhmerNokoraFont viewFeatback;
@@ -28,7 +28,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
      */
     protected SettingsBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , SwitchCompat switchTimer
-        , TextViewKhmerNokoraFont timerswitchSettime
+        , TextViewKhmerNokoraFont timerSwitchSetTime
         , TextView txvVersion
         , TextViewKhmerNokoraFont viewAbout
         , TextViewKhmerNokoraFont viewFeatback
@@ -37,7 +37,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.switchTimer = switchTimer;
-        this.timerswitchSettime = timerswitchSettime;
+        this.timerSwitchSetTime = timerSwitchSetTime;
         this.txvVersion = txvVersion;
         this.viewAbout = viewAbout;
         this.viewFeatback = viewFeatback;

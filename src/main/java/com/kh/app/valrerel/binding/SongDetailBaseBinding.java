@@ -10,7 +10,7 @@ import com.kh.app.valrerel.model.SongItem;
 import com.kh.app.valrerel.utils.TextViewKhmerNokoraFont;
 
 /**
- * Exposes the detail row's eight views as final fields. Here playingIndicator is a plain
+ * Exposes the detail row's eight views as final fields. Here viewCountIcon is a plain
  * AppCompatImageView, and the bound song sits in song.
  */
 public abstract class SongDetailBaseBinding extends ViewDataBinding {
@@ -18,14 +18,14 @@ public abstract class SongDetailBaseBinding extends ViewDataBinding {
   // fields
   protected SongItem song;
 
-  public final TextViewKhmerNokoraFont titleView;
-  public final AppCompatImageView artworkView;
-  public final AppCompatImageView moreView;
-  public final TextViewKhmerNokoraFont durationView;
-  public final AppCompatImageView playingIndicator;
-  public final ImageButton overflowButton;
   public final TextViewKhmerNokoraFont artistView;
-  public final TextViewKhmerNokoraFont detailView;
+  public final AppCompatImageView artworkView;
+  public final AppCompatImageView durationIcon;
+  public final TextViewKhmerNokoraFont durationView;
+  public final AppCompatImageView viewCountIcon;
+  public final ImageButton overflowButton;
+  public final TextViewKhmerNokoraFont titleView;
+  public final TextViewKhmerNokoraFont viewCountView;
 
   /**
    * The subclass passes slots 3, 1, 8, 6, 4, 7, 2, 5 in this parameter order, so reordering the
@@ -33,23 +33,23 @@ public abstract class SongDetailBaseBinding extends ViewDataBinding {
    */
   protected SongDetailBaseBinding(androidx.databinding.DataBindingComponent bindingComponent
       , View root
-      , int localFieldCount, TextViewKhmerNokoraFont titleView
+      , int localFieldCount, TextViewKhmerNokoraFont artistView
       , AppCompatImageView artworkView
-      , AppCompatImageView moreView
+      , AppCompatImageView durationIcon
       , TextViewKhmerNokoraFont durationView
-      , AppCompatImageView playingIndicator
+      , AppCompatImageView viewCountIcon
       , ImageButton overflowButton
-      , TextViewKhmerNokoraFont artistView
-      , TextViewKhmerNokoraFont detailView
+      , TextViewKhmerNokoraFont titleView
+      , TextViewKhmerNokoraFont viewCountView
       ) {
     super(bindingComponent, root, localFieldCount);
-    this.titleView = titleView;
-    this.artworkView = artworkView;
-    this.moreView = moreView;
-    this.durationView = durationView;
-    this.playingIndicator = playingIndicator;
-    this.overflowButton = overflowButton;
     this.artistView = artistView;
-    this.detailView =  detailView;
+    this.artworkView = artworkView;
+    this.durationIcon = durationIcon;
+    this.durationView = durationView;
+    this.viewCountIcon = viewCountIcon;
+    this.overflowButton = overflowButton;
+    this.titleView = titleView;
+    this.viewCountView =  viewCountView;
   }
 }

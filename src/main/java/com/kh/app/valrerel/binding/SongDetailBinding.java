@@ -17,8 +17,8 @@ public class SongDetailBinding extends SongDetailBaseBinding {
   private static final android.util.SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // The duration icon has only an id. It fills slot 8, the last of nine, and becomes moreView,
-    // which is not untagged below.
+    // The duration icon has only an id. It fills slot 8, the last of nine, and becomes
+    // durationIcon, which is not untagged below.
     sViewsWithIds.put(R.id.duration_icon, 8);
   }
   // views
@@ -42,15 +42,15 @@ public class SongDetailBinding extends SongDetailBaseBinding {
           , (com.kh.app.valrerel.utils.TextViewKhmerNokoraFont) bindings[2]
           , (com.kh.app.valrerel.utils.TextViewKhmerNokoraFont) bindings[5]
           );
-    this.titleView.setTag(null);
+    this.artistView.setTag(null);
     this.artworkView.setTag(null);
     this.durationView.setTag(null);
-    this.playingIndicator.setTag(null);
+    this.viewCountIcon.setTag(null);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.overflowButton.setTag(null);
-    this.artistView.setTag(null);
-    this.detailView.setTag(null);
+    this.titleView.setTag(null);
+    this.viewCountView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -106,14 +106,14 @@ public class SongDetailBinding extends SongDetailBaseBinding {
       // another pass.
       mDirtyFlags = 0;
     }
-    // Stays 0 when the song is null, so the indicator and the detail text are then shown.
+    // Stays 0 when the song is null, so the view-count icon and text are then shown.
     int songMusicType = 0;
     java.lang.String songTitle = null;
     java.lang.String musicView = null;
     java.lang.String thumbUrl = null;
     int isSoundCloudView = 0;
     android.view.View.OnClickListener moreClickListener = null;
-    int songMusicTypeSCISTRACK = 0;
+    int soundCloudVisibility = 0;
     java.lang.String musicDuration = null;
     java.lang.String albums = null;
     com.kh.app.valrerel.model.SongItem song = this.song;
@@ -149,21 +149,21 @@ public class SongDetailBinding extends SongDetailBaseBinding {
           }
         }
         // hide the view and detail text when musicType is 2
-        songMusicTypeSCISTRACK = ((isSoundCloudView != 0) ? (8) : (0));
+        soundCloudVisibility = ((isSoundCloudView != 0) ? (View.GONE) : (View.VISIBLE));
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albums);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, albums);
       com.kh.app.valrerel.helper.image.ImageLoader.loadThumbnailResized(this.artworkView, thumbUrl);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, musicDuration);
-      // The indicator and the detail text always share one visibility. Example: musicType 2 gives
-      // 8 (View.GONE); any other type, or a null song, gives 0 (View.VISIBLE).
-      this.playingIndicator.setVisibility(songMusicTypeSCISTRACK);
+      // The view-count icon and text always share one visibility: GONE for musicType 2, VISIBLE
+      // for any other type or a null song.
+      this.viewCountIcon.setVisibility(soundCloudVisibility);
       this.overflowButton.setOnClickListener(moreClickListener);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, songTitle);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, musicView);
-      this.detailView.setVisibility(songMusicTypeSCISTRACK);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, songTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewCountView, musicView);
+      this.viewCountView.setVisibility(soundCloudVisibility);
     }
   }
 

@@ -19,7 +19,7 @@ public abstract class SongItemBinding2 extends ViewDataBinding {
     public final AppCompatImageView coverImage;
     public final AppCompatImageView durationIcon;
     public final TextViewKhmerNokoraFont artistName;
-    public final ImageButton playButton;
+    public final ImageButton moreButton;
     public final TextViewKhmerNokoraFont durationText;
     /**
      * Null until a subclass stores one, so a bind pass has to cope with having no item.
@@ -31,7 +31,7 @@ public abstract class SongItemBinding2 extends ViewDataBinding {
         , AppCompatImageView coverImage
         , AppCompatImageView durationIcon
         , TextViewKhmerNokoraFont artistName
-        , ImageButton playButton
+        , ImageButton moreButton
         , TextViewKhmerNokoraFont durationText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -39,7 +39,7 @@ public abstract class SongItemBinding2 extends ViewDataBinding {
         this.coverImage = coverImage;
         this.durationIcon = durationIcon;
         this.artistName = artistName;
-        this.playButton = playButton;
+        this.moreButton = moreButton;
         this.durationText = durationText;
     }
 

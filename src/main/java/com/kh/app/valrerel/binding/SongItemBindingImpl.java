@@ -48,7 +48,7 @@ public class SongItemBindingImpl extends SongItemBinding2  {
         this.artistName.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.playButton.setTag(null);
+        this.moreButton.setTag(null);
         this.durationText.setTag(null);
         setRootTag(root);
         // Schedules the first pass. If setItem has not run by then, item is null, so the texts and
@@ -140,7 +140,7 @@ public class SongItemBindingImpl extends SongItemBinding2  {
         // 0x3 is item (0x1) plus invalidateAll (0x2). Either bit causes every value to be read
         // again.
         if ((dirtyFlags & 0x3L) != 0) {
-                // With a null item all five values stay null, and the play button's listener is
+                // With a null item all five values stay null, and the more button's listener is
                 // removed.
                 if (item != null) {
                     // read item.title
@@ -161,7 +161,7 @@ public class SongItemBindingImpl extends SongItemBinding2  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistName, itemArtist);
             // clickListener is read as a plain field. Reassigning it on the same item takes effect
             // only after the next pass.
-            this.playButton.setOnClickListener(itemClickListener);
+            this.moreButton.setOnClickListener(itemClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, itemDuration);
         }
     }

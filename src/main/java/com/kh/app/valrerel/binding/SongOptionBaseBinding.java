@@ -18,31 +18,31 @@ public abstract class SongOptionBaseBinding extends ViewDataBinding {
   // fields
   protected SongItem song;
 
-  public final TextViewKhmerNokoraFont titleView;
-  public final AppCompatImageView artworkView;
-  public final AppCompatImageView moreView;
   public final TextViewKhmerNokoraFont artistView;
-  public final ImageButton overflowButton;
+  public final AppCompatImageView artworkView;
+  public final AppCompatImageView durationIcon;
   public final TextViewKhmerNokoraFont durationView;
+  public final ImageButton overflowButton;
+  public final TextViewKhmerNokoraFont titleView;
 
   /**
-   * The subclass casts must follow this parameter order, in which durationView comes last.
+   * The subclass casts must follow this parameter order, in which titleView comes last.
    */
   protected SongOptionBaseBinding(androidx.databinding.DataBindingComponent bindingComponent
       , View root
-      , int localFieldCount, TextViewKhmerNokoraFont titleView
+      , int localFieldCount, TextViewKhmerNokoraFont artistView
       , AppCompatImageView artworkView
-      , AppCompatImageView moreView
-      , TextViewKhmerNokoraFont artistView
-      , ImageButton overflowButton
+      , AppCompatImageView durationIcon
       , TextViewKhmerNokoraFont durationView
+      , ImageButton overflowButton
+      , TextViewKhmerNokoraFont titleView
       ) {
     super(bindingComponent, root, localFieldCount);
-    this.titleView = titleView;
-    this.artworkView = artworkView;
-    this.moreView = moreView;
     this.artistView = artistView;
+    this.artworkView = artworkView;
+    this.durationIcon = durationIcon;
+    this.durationView = durationView;
     this.overflowButton = overflowButton;
-    this.durationView =  durationView;
+    this.titleView =  titleView;
   }
 }

@@ -17,8 +17,8 @@ public class SongOptionItemBinding extends SongOptionBaseBinding {
   private static final android.util.SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // The duration icon has an id but no expression. It fills slot 6 and becomes moreView, which
-    // is why it is not untagged below.
+    // The duration icon has an id but no expression. It fills slot 6 and becomes durationIcon,
+    // which is why it is not untagged below.
     sViewsWithIds.put(R.id.duration_icon, 6);
   }
   // views
@@ -39,15 +39,15 @@ public class SongOptionItemBinding extends SongOptionBaseBinding {
           , (android.widget.ImageButton) bindings[5]
           , (com.kh.app.valrerel.utils.TextViewKhmerNokoraFont) bindings[2]
           );
-    this.titleView.setTag(null);
-    this.artworkView.setTag(null);
     this.artistView.setTag(null);
+    this.artworkView.setTag(null);
+    this.durationView.setTag(null);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.overflowButton.setTag(null);
     // The tags that let mapBindings find these views are cleared once the views are held in
     // fields.
-    this.durationView.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -130,11 +130,11 @@ public class SongOptionItemBinding extends SongOptionBaseBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albums);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, albums);
       com.kh.app.valrerel.helper.image.ImageLoader.loadThumbnailResized(this.artworkView, thumbUrl);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, musicDuration);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, musicDuration);
       this.overflowButton.setOnClickListener(moreClickListener);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, songTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, songTitle);
     }
   }
 

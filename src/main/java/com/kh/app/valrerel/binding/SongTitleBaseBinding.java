@@ -17,19 +17,19 @@ public abstract class SongTitleBaseBinding extends ViewDataBinding {
   // fields
   protected SongItem song;
 
-  public final TextViewKhmerNokoraFont titleView;
+  public final TextViewKhmerNokoraFont artistView;
   public final AppCompatImageView artworkView;
-  public final TextViewKhmerNokoraFont durationView;
+  public final TextViewKhmerNokoraFont titleView;
 
   protected SongTitleBaseBinding(androidx.databinding.DataBindingComponent bindingComponent
       , View root
-      , int localFieldCount, TextViewKhmerNokoraFont titleView
+      , int localFieldCount, TextViewKhmerNokoraFont artistView
       , AppCompatImageView artworkView
-      , TextViewKhmerNokoraFont durationView
+      , TextViewKhmerNokoraFont titleView
       ) {
     super(bindingComponent, root, localFieldCount);
-    this.titleView = titleView;
+    this.artistView = artistView;
     this.artworkView = artworkView;
-    this.durationView = durationView;
+    this.titleView = titleView;
   }
 }

@@ -28,11 +28,11 @@ public class SongTitleBinding extends SongTitleBaseBinding {
           , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
           , (com.kh.app.valrerel.utils.TextViewKhmerNokoraFont) bindings[2]
           );
-    this.titleView.setTag(null);
+    this.artistView.setTag(null);
     this.artworkView.setTag(null);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.durationView.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(root);
     // Overwrites the starting -1 with 0x2, so the first pass binds all three views.
     invalidateAll();
@@ -110,9 +110,9 @@ public class SongTitleBinding extends SongTitleBaseBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albums);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, albums);
       com.kh.app.valrerel.helper.image.ImageLoader.loadThumbnailResized(this.artworkView, thumbUrl);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, songTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, songTitle);
     }
   }
 

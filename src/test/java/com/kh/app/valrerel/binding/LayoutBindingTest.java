@@ -96,8 +96,8 @@ public class LayoutBindingTest {
 
         assertEquals(1, binding.recyclerView.getAdapter().getItemCount());
         SongDetailBinding row = DataBindingUtil.getBinding(binding.recyclerView.getChildAt(0));
-        assertEquals("Song seven", row.artistView.getText().toString()); // the row's first line
-        assertEquals("1.5K", row.detailView.getText().toString());
+        assertEquals("Song seven", row.titleView.getText().toString()); // the row's first line
+        assertEquals("1.5K", row.viewCountView.getText().toString());
     }
 
     /** Inflates each layout in a fresh activity (several hold the mini player fragment under one id). */

@@ -45,7 +45,7 @@ public class GeneralSettingActivity extends AppCompatActivity {
     private AlarmManager alarmManager;
 
     private void setupClickListeners() {
-        timerText = binding.timerswitchSettime;
+        timerText = binding.timerSwitchSetTime;
         alarmSwitch = binding.switchTimer;
         alarmSwitch.setChecked(timerEnabled);
         binding.viewFeatback.setOnClickListener(new View.OnClickListener() {

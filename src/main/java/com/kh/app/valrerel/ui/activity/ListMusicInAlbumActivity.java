@@ -112,16 +112,16 @@ public class ListMusicInAlbumActivity extends BaseDrawerActivity {
                     binding.swipeRefresh.setRefreshing(false);
                     Toast.makeText(ListMusicInAlbumActivity.this,
                             getResources().getString(R.string.noInternet), Toast.LENGTH_LONG).show();
-                    // When offline and the list is empty, the album art stays visible and the
+                    // When offline and the list is empty, the no-connection image shows and the
                     // return skips the GONE below. When offline with songs already listed, the
                     // code falls through and hides it.
                     if (adapter.items.size() <= 0) {
-                        binding.photoImageView.setVisibility(View.VISIBLE);
+                        binding.imgNoConnection.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
                 // Reached when online, or when offline with at least one song already in the list.
-                binding.photoImageView.setVisibility(View.GONE);
+                binding.imgNoConnection.setVisibility(View.GONE);
             }
         });
 

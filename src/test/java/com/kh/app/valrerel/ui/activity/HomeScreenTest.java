@@ -113,7 +113,7 @@ public class HomeScreenTest {
         pullToRefresh(tab(home, 0));
         await(() -> newSongs.getAdapter().getItemCount() == 25);
         // A refresh while the next page is still on its way lists the first page alone, in order.
-        String top = ((SongDetailBinding) DataBindingUtil.getBinding(newSongs.getChildAt(0))).artistView.getText().toString();
+        String top = ((SongDetailBinding) DataBindingUtil.getBinding(newSongs.getChildAt(0))).titleView.getText().toString();
         newSongs.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
         sleep(500);
@@ -123,7 +123,7 @@ public class HomeScreenTest {
         newSongs.scrollToPosition(0);
         idleFor(100);
         assertEquals(25, newSongs.getAdapter().getItemCount());
-        assertEquals(top, ((SongDetailBinding) DataBindingUtil.getBinding(newSongs.getChildAt(0))).artistView.getText().toString());
+        assertEquals(top, ((SongDetailBinding) DataBindingUtil.getBinding(newSongs.getChildAt(0))).titleView.getText().toString());
 
         Set<String> firstTitles = new HashSet<>();
         for (int i = 0; i < 6; i++) {
@@ -131,7 +131,7 @@ public class HomeScreenTest {
             RecyclerView songs = list(home, i);
             await(() -> songs.findViewHolderForAdapterPosition(0) != null);
             SongDetailBinding row = DataBindingUtil.getBinding(songs.findViewHolderForAdapterPosition(0).itemView);
-            String title = row.artistView.getText().toString(); // the top line, named artistView
+            String title = row.titleView.getText().toString(); // the top line
             firstTitles.add(title);
 
             row.getRoot().performClick();

@@ -124,7 +124,7 @@ public class SearchScreensTest {
 
         // The row's menu adds the track to a playlist, here one made from the picker.
         DataBindingUtil.<SongItemBinding2>getBinding(list.findViewHolderForAdapterPosition(25).itemView)
-                .playButton.performClick();
+                .moreButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.create_playlist).performClick();

@@ -84,9 +84,9 @@ public class SettingsTest {
         ActivityController<GeneralSettingActivity> first = Robolectric.buildActivity(GeneralSettingActivity.class).setup();
         SettingsBinding b = binding(first.get());
         long at = pick(b, 60);
-        assertEquals(at, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime, 60000);
+        assertEquals(at, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime, 60000.0);
         assertTrue(b.switchTimer.isChecked());
-        assertEquals(View.VISIBLE, b.timerswitchSettime.getVisibility());
+        assertEquals(View.VISIBLE, b.timerSwitchSetTime.getVisibility());
         first.pause().stop().destroy();
 
         SettingsBinding again = binding(Robolectric.buildActivity(GeneralSettingActivity.class).setup().get());
@@ -110,11 +110,11 @@ public class SettingsTest {
     public void pickedHourIsKeptAcrossNoonAndAPastTimeMeansTomorrow() {
         SettingsBinding b = binding(Robolectric.buildActivity(GeneralSettingActivity.class).setup().get());
         long at = pick(b, 13 * 60);
-        assertEquals(at, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime, 60000);
+        assertEquals(at, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime, 60000.0);
         b.switchTimer.performClick();
 
         long tomorrow = pick(b, -60) + 24 * 3600000L;
-        assertEquals(tomorrow, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime, 60000);
+        assertEquals(tomorrow, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime, 60000.0);
     }
 
     @Test
@@ -144,7 +144,7 @@ public class SettingsTest {
         assertTrue(exited[0]);
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertFalse(b.switchTimer.isChecked());
-        assertEquals(View.GONE, b.timerswitchSettime.getVisibility());
+        assertEquals(View.GONE, b.timerSwitchSetTime.getVisibility());
     }
 
     /** Switches the timer on and picks the time minutes from now; gives that time. */
