@@ -15,22 +15,22 @@ import com.kh.app.valrerel.binding.SettingsBindingImpl;
 import com.kh.app.valrerel.binding.MainBindingImpl;
 import com.kh.app.valrerel.binding.ListMusicInAlbumBindingImpl;
 import com.kh.app.valrerel.binding.MusicInAlbumBindingImpl;
-import com.kh.app.valrerel.binding.MainBindingImpl2;
+import com.kh.app.valrerel.binding.AbstractMainBindingImpl;
 import com.kh.app.valrerel.binding.LocalTrackBindingImpl;
 import com.kh.app.valrerel.binding.DrawerBindingImpl;
 import com.kh.app.valrerel.binding.ActivityMusicListBinding;
-import com.kh.app.valrerel.binding.ActivityMusicPlayerBinding;
+import com.kh.app.valrerel.binding.ActivityMusicPlayerBindingImpl;
 import com.kh.app.valrerel.binding.ActivityPlaylistDetailBinding;
 import com.kh.app.valrerel.binding.MainDrawerBindingImpl;
 import com.kh.app.valrerel.binding.RadioBindingImpl;
-import com.kh.app.valrerel.binding.RequestFormAltBindingImpl;
+import com.kh.app.valrerel.binding.RequestFormLargeBindingImpl;
 import com.kh.app.valrerel.binding.RequestFormBindingImpl;
-import com.kh.app.valrerel.binding.RequestFormAltBindingImpl2;
+import com.kh.app.valrerel.binding.RequestFormXlargeBindingImpl;
 import com.kh.app.valrerel.binding.SearchLocalMusicBindingImpl;
 import com.kh.app.valrerel.binding.ActivitySearchMusicBinding;
 import com.kh.app.valrerel.binding.ActivitySingerBinding;
 import com.kh.app.valrerel.binding.ActivitySoundCloudMusicBinding;
-import com.kh.app.valrerel.binding.ActivityVideoMainBinding;
+import com.kh.app.valrerel.binding.ActivityVideoMainBindingImpl;
 import com.kh.app.valrerel.binding.ActivityVideoMainLargeBinding;
 import com.kh.app.valrerel.binding.ActivityVideoMainXlargeBinding;
 import com.kh.app.valrerel.binding.ContentNoConnectionBinding;
@@ -41,10 +41,10 @@ import com.kh.app.valrerel.binding.FragmentCjChordMvBinding;
 import com.kh.app.valrerel.binding.FragmentCtnComedyVideoBinding;
 import com.kh.app.valrerel.binding.FragmentCtnVideoBinding;
 import com.kh.app.valrerel.binding.FragmentEnglishSongBinding;
-import com.kh.app.valrerel.binding.FragmentKhmertvChannelBinding2;
+import com.kh.app.valrerel.binding.FragmentKhmertvChannelBindingImpl;
 import com.kh.app.valrerel.binding.FragmentKoreaSongBinding;
 import com.kh.app.valrerel.binding.FragmentLocalMusicBinding;
-import com.kh.app.valrerel.binding.FragmentMProMvBinding2;
+import com.kh.app.valrerel.binding.FragmentMProMvBindingImpl;
 import com.kh.app.valrerel.binding.FragmentMediaControlBinding;
 import com.kh.app.valrerel.binding.FragmentMediaControlLargeBinding;
 import com.kh.app.valrerel.binding.FragmentMediaControlXlargeBinding;
@@ -54,12 +54,12 @@ import com.kh.app.valrerel.binding.FragmentPlayerBinding;
 import com.kh.app.valrerel.binding.FragmentPopularsongBinding;
 import com.kh.app.valrerel.binding.FragmentRemixsongBinding;
 import com.kh.app.valrerel.binding.FragmentRequestsongBinding;
-import com.kh.app.valrerel.binding.FragmentRhmMvBinding2;
+import com.kh.app.valrerel.binding.FragmentRhmMvBindingImpl;
 import com.kh.app.valrerel.binding.FragmentSearchYotubeFragmentDialogBinding;
-import com.kh.app.valrerel.binding.FragmentSundayMvBinding2;
+import com.kh.app.valrerel.binding.FragmentSundayMvBindingImpl;
 import com.kh.app.valrerel.binding.FragmentThaiSongBinding;
-import com.kh.app.valrerel.binding.FragmentTownMvBinding2;
-import com.kh.app.valrerel.binding.FragmentTownTvVideoBinding2;
+import com.kh.app.valrerel.binding.FragmentTownMvBindingImpl;
+import com.kh.app.valrerel.binding.FragmentTownTvVideoBindingImpl;
 import com.kh.app.valrerel.binding.FragmentWeddingsongBinding;
 import com.kh.app.valrerel.binding.ItemBindingDownloadedSongBinding;
 import com.kh.app.valrerel.binding.SongItemBinding;
@@ -67,7 +67,7 @@ import com.kh.app.valrerel.binding.PlayingSongItemBinding;
 import com.kh.app.valrerel.binding.SongOptionItemBinding;
 import com.kh.app.valrerel.binding.SongTitleBinding;
 import com.kh.app.valrerel.binding.SongDetailBinding;
-import com.kh.app.valrerel.binding.SongItemBindingImpl;
+import com.kh.app.valrerel.binding.SoundCloudSongBindingImpl;
 import com.kh.app.valrerel.binding.MusicListBindingImpl;
 
 import java.util.ArrayList;
@@ -301,8 +301,8 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_ACTIVITYLISTALLALBUM: {
         if ("layout/activity_list_all_album_0".equals(tag)) {
-          // MainBindingImpl belongs to activity_list_all_album, and MainBindingImpl2 belongs to
-          // activity_local_music_view_pager.
+          // MainBindingImpl belongs to activity_list_all_album, and AbstractMainBindingImpl belongs
+          // to activity_local_music_view_pager.
           return new MainBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_list_all_album is invalid. Received: " + tag);
@@ -324,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_ACTIVITYLOCALMUSICVIEWPAGER: {
         if ("layout/activity_local_music_view_pager_0".equals(tag)) {
-          return new MainBindingImpl2(bindingComponent, view);
+          return new AbstractMainBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_local_music_view_pager is invalid. Received: " + tag);
       }
@@ -350,7 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_ACTIVITYMUSICPLAYER: {
         if ("layout/activity_music_player_0".equals(tag)) {
-          return new ActivityMusicPlayerBinding(bindingComponent, view);
+          return new ActivityMusicPlayerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_music_player is invalid. Received: " + tag);
       }
@@ -373,18 +373,18 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
         throw new IllegalArgumentException("The tag for activity_radio is invalid. Received: " + tag);
       }
       // activity_request_song has three variants, and the folder prefix in the tag says which file
-      // was inflated. layout-large gives RequestFormAltBindingImpl, plain layout gives
-      // RequestFormBindingImpl, and layout-xlarge gives RequestFormAltBindingImpl2. Each test uses
+      // was inflated. layout-large gives RequestFormLargeBindingImpl, plain layout gives
+      // RequestFormBindingImpl, and layout-xlarge gives RequestFormXlargeBindingImpl. Each test uses
       // exact equality, so their order does not change the result.
       case  LAYOUT_ACTIVITYREQUESTSONG: {
         if ("layout-large/activity_request_song_0".equals(tag)) {
-          return new RequestFormAltBindingImpl(bindingComponent, view);
+          return new RequestFormLargeBindingImpl(bindingComponent, view);
         }
         if ("layout/activity_request_song_0".equals(tag)) {
           return new RequestFormBindingImpl(bindingComponent, view);
         }
         if ("layout-xlarge/activity_request_song_0".equals(tag)) {
-          return new RequestFormAltBindingImpl2(bindingComponent, view);
+          return new RequestFormXlargeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_request_song is invalid. Received: " + tag);
       }
@@ -423,7 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
           return new ActivityVideoMainLargeBinding(bindingComponent, view);
         }
         if ("layout/activity_video_main_0".equals(tag)) {
-          return new ActivityVideoMainBinding(bindingComponent, view);
+          return new ActivityVideoMainBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_main is invalid. Received: " + tag);
       }
@@ -477,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_FRAGMENTKHMERTVCHANNEL: {
         if ("layout/fragment_khmertv_channel_0".equals(tag)) {
-          return new FragmentKhmertvChannelBinding2(bindingComponent, view);
+          return new FragmentKhmertvChannelBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_khmertv_channel is invalid. Received: " + tag);
       }
@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_FRAGMENTMPROMV: {
         if ("layout/fragment_m_pro_mv_0".equals(tag)) {
-          return new FragmentMProMvBinding2(bindingComponent, view);
+          return new FragmentMProMvBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_m_pro_mv is invalid. Received: " + tag);
       }
@@ -550,7 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_FRAGMENTRHMMV: {
         if ("layout/fragment_rhm_mv_0".equals(tag)) {
-          return new FragmentRhmMvBinding2(bindingComponent, view);
+          return new FragmentRhmMvBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rhm_mv is invalid. Received: " + tag);
       }
@@ -562,7 +562,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_FRAGMENTSUNDAYMV: {
         if ("layout/fragment_sunday_mv_0".equals(tag)) {
-          return new FragmentSundayMvBinding2(bindingComponent, view);
+          return new FragmentSundayMvBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sunday_mv is invalid. Received: " + tag);
       }
@@ -574,13 +574,13 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_FRAGMENTTOWNMV: {
         if ("layout/fragment_town_mv_0".equals(tag)) {
-          return new FragmentTownMvBinding2(bindingComponent, view);
+          return new FragmentTownMvBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_town_mv is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTOWNTVVIDEO: {
         if ("layout/fragment_town_tv_video_0".equals(tag)) {
-          return new FragmentTownTvVideoBinding2(bindingComponent, view);
+          return new FragmentTownTvVideoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_town_tv_video is invalid. Received: " + tag);
       }
@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_ITEMBINDINGLOCALSONG: {
         if ("layout/item_binding_local_song_0".equals(tag)) {
-          // item_binding_local_song uses SongItemBinding. SongItemBindingImpl belongs to
+          // item_binding_local_song uses SongItemBinding. SoundCloudSongBindingImpl belongs to
           // item_binding_soundcloud_song in getDataBindingFrom51.
           return new SongItemBinding(bindingComponent, view);
         }
@@ -642,7 +642,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
     switch(localizedLayoutId) {
       // item_binding_playlist_song maps to SongOptionItemBinding, item_binding_radio to
       // SongTitleBinding, item_binding_song to SongDetailBinding and item_binding_soundcloud_song
-      // to SongItemBindingImpl.
+      // to SoundCloudSongBindingImpl.
       case  LAYOUT_ITEMBINDINGPLAYLISTSONG: {
         if ("layout/item_binding_playlist_song_0".equals(tag)) {
           return new SongOptionItemBinding(bindingComponent, view);
@@ -663,7 +663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper  {
       }
       case  LAYOUT_ITEMBINDINGSOUNDCLOUDSONG: {
         if ("layout/item_binding_soundcloud_song_0".equals(tag)) {
-          return new SongItemBindingImpl(bindingComponent, view);
+          return new SoundCloudSongBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_binding_soundcloud_song is invalid. Received: " + tag);
       }

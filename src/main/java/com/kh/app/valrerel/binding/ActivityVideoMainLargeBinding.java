@@ -14,7 +14,7 @@ import cn.jzvd.JzvdStd;
 import com.google.android.material.tabs.TabLayout;
 import com.kh.app.valrerel.R;
 
-public class ActivityVideoMainLargeBinding extends ActivityVideoMainBinding2  {
+public class ActivityVideoMainLargeBinding extends ActivityVideoMainBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

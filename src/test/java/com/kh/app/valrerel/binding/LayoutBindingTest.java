@@ -37,30 +37,30 @@ public class LayoutBindingTest {
         "activity_about=ActivityAboutBinding", "activity_album=AlbumListBinding",
         "activity_downloaded=DownloadedBindingImpl", "activity_general_setting=SettingsBindingImpl",
         "activity_list_all_album=MainBindingImpl", "activity_list_music_from_album=ListMusicInAlbumBindingImpl",
-        "activity_list_music_in_album=MusicInAlbumBindingImpl", "activity_local_music_view_pager=MainBindingImpl2",
+        "activity_list_music_in_album=MusicInAlbumBindingImpl", "activity_local_music_view_pager=AbstractMainBindingImpl",
         "activity_local_track=LocalTrackBindingImpl", "activity_main=DrawerBindingImpl",
-        "activity_music_list=ActivityMusicListBinding", "activity_music_player=ActivityMusicPlayerBinding",
+        "activity_music_list=ActivityMusicListBinding", "activity_music_player=ActivityMusicPlayerBindingImpl",
         "activity_playlist_detail=ActivityPlaylistDetailBinding", "activity_production=MainDrawerBindingImpl",
         "activity_radio=RadioBindingImpl", "activity_request_song=RequestFormBindingImpl",
         "activity_search_local_music=SearchLocalMusicBindingImpl", "activity_search_music=ActivitySearchMusicBinding",
         "activity_singer=ActivitySingerBinding", "activity_sound_cloud_music=ActivitySoundCloudMusicBinding",
-        "activity_video_main=ActivityVideoMainBinding", "content_no_connection=ContentNoConnectionBinding",
+        "activity_video_main=ActivityVideoMainBindingImpl", "content_no_connection=ContentNoConnectionBinding",
         "custom_media_controller=CustomMediaControllerBinding", "fragment_album_music=FragmentAlbumMusicBinding",
         "fragment_artist_music=FragmentArtistMusicBinding", "fragment_cj_chord_mv=FragmentCjChordMvBinding",
         "fragment_ctn_comedy_video=FragmentCtnComedyVideoBinding", "fragment_ctn_video=FragmentCtnVideoBinding",
-        "fragment_english_song=FragmentEnglishSongBinding", "fragment_khmertv_channel=FragmentKhmertvChannelBinding2",
+        "fragment_english_song=FragmentEnglishSongBinding", "fragment_khmertv_channel=FragmentKhmertvChannelBindingImpl",
         "fragment_korea_song=FragmentKoreaSongBinding", "fragment_local_music=FragmentLocalMusicBinding",
-        "fragment_m_pro_mv=FragmentMProMvBinding2", "fragment_media_control=FragmentMediaControlBinding",
+        "fragment_m_pro_mv=FragmentMProMvBindingImpl", "fragment_media_control=FragmentMediaControlBinding",
         "fragment_newsong=FragmentNewsongBinding", "fragment_oldsong=FragmentOldsongBinding",
         "fragment_player=FragmentPlayerBinding", "fragment_popularsong=FragmentPopularsongBinding",
         "fragment_remixsong=FragmentRemixsongBinding", "fragment_requestsong=FragmentRequestsongBinding",
-        "fragment_rhm_mv=FragmentRhmMvBinding2", "fragment_search_yotube_fragment_dialog=FragmentSearchYotubeFragmentDialogBinding",
-        "fragment_sunday_mv=FragmentSundayMvBinding2", "fragment_thai_song=FragmentThaiSongBinding",
-        "fragment_town_mv=FragmentTownMvBinding2", "fragment_town_tv_video=FragmentTownTvVideoBinding2",
+        "fragment_rhm_mv=FragmentRhmMvBindingImpl", "fragment_search_yotube_fragment_dialog=FragmentSearchYotubeFragmentDialogBinding",
+        "fragment_sunday_mv=FragmentSundayMvBindingImpl", "fragment_thai_song=FragmentThaiSongBinding",
+        "fragment_town_mv=FragmentTownMvBindingImpl", "fragment_town_tv_video=FragmentTownTvVideoBindingImpl",
         "fragment_weddingsong=FragmentWeddingsongBinding", "item_binding_downloaded_song=ItemBindingDownloadedSongBinding",
         "item_binding_local_song=SongItemBinding", "item_binding_playing_song=PlayingSongItemBinding",
         "item_binding_playlist_song=SongOptionItemBinding", "item_binding_radio=SongTitleBinding",
-        "item_binding_song=SongDetailBinding", "item_binding_soundcloud_song=SongItemBindingImpl",
+        "item_binding_song=SongDetailBinding", "item_binding_soundcloud_song=SoundCloudSongBindingImpl",
         "songlist_bottomsheet=MusicListBindingImpl",
     };
 
@@ -72,14 +72,14 @@ public class LayoutBindingTest {
     @Test
     @Config(qualifiers = "large")
     public void largeVariantsInflateIntoTheirBindings() {
-        assertInflate("activity_request_song=RequestFormAltBindingImpl", "activity_video_main=ActivityVideoMainLargeBinding",
+        assertInflate("activity_request_song=RequestFormLargeBindingImpl", "activity_video_main=ActivityVideoMainLargeBinding",
                 "fragment_media_control=FragmentMediaControlLargeBinding");
     }
 
     @Test
     @Config(qualifiers = "xlarge")
     public void xlargeVariantsInflateIntoTheirBindings() {
-        assertInflate("activity_request_song=RequestFormAltBindingImpl2", "activity_video_main=ActivityVideoMainXlargeBinding",
+        assertInflate("activity_request_song=RequestFormXlargeBindingImpl", "activity_video_main=ActivityVideoMainXlargeBinding",
                 "fragment_media_control=FragmentMediaControlXlargeBinding");
     }
 

@@ -29,7 +29,7 @@ import com.valrerel.api.callback.StringCallback;
 import com.valrerel.api.helper.NetworkHelper;
 import com.kh.app.valrerel.App;
 import com.kh.app.valrerel.R;
-import com.kh.app.valrerel.binding.ActivityMusicPlayerBinding2;
+import com.kh.app.valrerel.binding.ActivityMusicPlayerBinding;
 import com.kh.app.valrerel.common.NetworkUtils;
 import com.kh.app.valrerel.dialog.SongListBottomSheet;
 import com.kh.app.valrerel.dialog.SongOptionsHelper;
@@ -67,7 +67,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements PlaylistLi
     private static Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
     private boolean seeking;
     private PlayerManager playerManager;
-    private ActivityMusicPlayerBinding2 binding;
+    private ActivityMusicPlayerBinding binding;
     private CoverImageLoader imageLoader;
     private ProgressBar loadingBar;
     private MusicPlayerView playerView;

@@ -13,7 +13,7 @@ import cn.jzvd.Jzvd;
 
 import com.kh.app.valrerel.R;
 import com.kh.app.valrerel.base.BaseFragment;
-import com.kh.app.valrerel.binding.ActivityVideoMainBinding2;
+import com.kh.app.valrerel.binding.ActivityVideoMainBinding;
 import com.kh.app.valrerel.common.TabPagerAdapter;
 import com.kh.app.valrerel.listener.ItemCallback;
 import com.kh.app.valrerel.model.SongInfo;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class VideoMainActivity extends BaseDrawerActivity {
 
-    private ActivityVideoMainBinding2 binding;
+    private ActivityVideoMainBinding binding;
 
     /**
      * Each tab gets its own listener. All of them play the picked item and ignore null.

@@ -30,7 +30,7 @@ import com.kh.app.valrerel.binding.EnglishSongBinding;
 import com.kh.app.valrerel.binding.KoreaSongBinding;
 import com.kh.app.valrerel.binding.SearchMusicBinding;
 import com.kh.app.valrerel.binding.SongDetailBaseBinding;
-import com.kh.app.valrerel.binding.SongItemBinding2;
+import com.kh.app.valrerel.binding.SoundCloudSongBinding;
 import com.kh.app.valrerel.config.AppConfig;
 import com.kh.app.valrerel.model.Playlist;
 import com.kh.app.valrerel.realm.RealmManager;
@@ -123,7 +123,7 @@ public class SearchScreensTest {
         assertPlaying("Korea Ballad 24");
 
         // The row's menu adds the track to a playlist, here one made from the picker.
-        DataBindingUtil.<SongItemBinding2>getBinding(list.findViewHolderForAdapterPosition(25).itemView)
+        DataBindingUtil.<SoundCloudSongBinding>getBinding(list.findViewHolderForAdapterPosition(25).itemView)
                 .moreButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,29 +15,29 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kh.app.valrerel.R;
 
-public class FragmentRhmMvBinding2 extends FragmentRhmMvBinding  {
+public class FragmentSundayMvBindingImpl extends FragmentSundayMvBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root, found by its tag "layout/fragment_rhm_mv_0";
+        // Slot 0 is the root, found by its tag "layout/fragment_sunday_mv_0";
         // the views below are found by id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.swipeRefreshLayout, 1);
+        sViewsWithIds.put(R.id.swipeRefresh, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
         sViewsWithIds.put(R.id.progressBar, 3);
-        sViewsWithIds.put(R.id.noInternetView, 4);
+        sViewsWithIds.put(R.id.emptyView, 4);
     }
     // views
     @NonNull
     private final FrameLayout mboundView0;
 
-    public FragmentRhmMvBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSundayMvBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentRhmMvBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSundayMvBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (ProgressBar) bindings[3]

@@ -15,14 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kh.app.valrerel.R;
 
-public class FragmentTownTvVideoBinding2 extends FragmentTownTvVideoBinding  {
+public class FragmentTownMvBindingImpl extends FragmentTownMvBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root, found by its tag "layout/fragment_town_tv_video_0";
+        // Slot 0 is the root, found by its tag "layout/fragment_town_mv_0";
         // the views below are found by id.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.swipeRefresh, 1);
@@ -34,10 +34,10 @@ public class FragmentTownTvVideoBinding2 extends FragmentTownTvVideoBinding  {
     @NonNull
     private final FrameLayout mboundView0;
 
-    public FragmentTownTvVideoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTownMvBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentTownTvVideoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTownMvBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (ProgressBar) bindings[3]

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kh.app.valrerel.R;
 
-public class FragmentMProMvBinding2 extends FragmentMProMvBinding  {
+public class FragmentMProMvBindingImpl extends FragmentMProMvBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,10 +34,10 @@ public class FragmentMProMvBinding2 extends FragmentMProMvBinding  {
     @NonNull
     private final FrameLayout mboundView0;
 
-    public FragmentMProMvBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMProMvBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentMProMvBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMProMvBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (ProgressBar) bindings[3]

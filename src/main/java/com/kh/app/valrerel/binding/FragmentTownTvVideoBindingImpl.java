@@ -15,14 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kh.app.valrerel.R;
 
-public class FragmentSundayMvBinding2 extends FragmentSundayMvBinding  {
+public class FragmentTownTvVideoBindingImpl extends FragmentTownTvVideoBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root, found by its tag "layout/fragment_sunday_mv_0";
+        // Slot 0 is the root, found by its tag "layout/fragment_town_tv_video_0";
         // the views below are found by id.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.swipeRefresh, 1);
@@ -34,10 +34,10 @@ public class FragmentSundayMvBinding2 extends FragmentSundayMvBinding  {
     @NonNull
     private final FrameLayout mboundView0;
 
-    public FragmentSundayMvBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTownTvVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentSundayMvBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTownTvVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (ProgressBar) bindings[3]

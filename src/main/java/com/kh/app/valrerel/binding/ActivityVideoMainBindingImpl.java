@@ -2,49 +2,46 @@ package com.kh.app.valrerel.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
+import cn.jzvd.JzvdStd;
+import com.google.android.material.tabs.TabLayout;
 import com.kh.app.valrerel.R;
 
-public class FragmentTownMvBinding2 extends FragmentTownMvBinding  {
+public class ActivityVideoMainBindingImpl extends ActivityVideoMainBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root, found by its tag "layout/fragment_town_mv_0";
+        // Slot 0 is the root, found by its tag "layout/activity_video_main_0";
         // the views below are found by id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.swipeRefresh, 1);
-        sViewsWithIds.put(R.id.recyclerView, 2);
-        sViewsWithIds.put(R.id.progressBar, 3);
-        sViewsWithIds.put(R.id.emptyView, 4);
+        sViewsWithIds.put(R.id.videoPlayer, 1);
+        sViewsWithIds.put(R.id.tabLayout, 2);
+        sViewsWithIds.put(R.id.viewPager, 3);
     }
     // views
     @NonNull
-    private final FrameLayout mboundView0;
+    private final DrawerLayout mboundView0;
 
-    public FragmentTownMvBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ActivityVideoMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentTownMvBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVideoMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TextView) bindings[4]
-            , (ProgressBar) bindings[3]
-            , (RecyclerView) bindings[2]
-            , (SwipeRefreshLayout) bindings[1]
+            , (TabLayout) bindings[2]
+            , (JzvdStd) bindings[1]
+            , (ViewPager) bindings[3]
             );
-        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0 = (DrawerLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -8,7 +8,7 @@ import com.kh.app.valrerel.R;
  * Main layout binding with no variables and no observed slots. Its only job is mapping the six
  * views.
  */
-public class MainBindingImpl2 extends AbstractMainBinding {
+public class AbstractMainBindingImpl extends AbstractMainBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -21,10 +21,10 @@ public class MainBindingImpl2 extends AbstractMainBinding {
         sViewsWithIds.put(R.id.nav_view, 5);
     }
 
-    public MainBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public AbstractMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MainBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AbstractMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 0 means nothing is observed, so onFieldChange has no case to
         // handle.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import com.kh.app.valrerel.utils.TextViewKhmerNokoraFont;
  * Holds the views of one song row and the SongItem bound to them. Each view is stored once in the
  * constructor and never reassigned, since the fields are final.
  */
-public abstract class SongItemBinding2 extends ViewDataBinding {
+public abstract class SoundCloudSongBinding extends ViewDataBinding {
 
     public final TextViewKhmerNokoraFont songTitle;
     public final AppCompatImageView coverImage;
@@ -26,7 +26,7 @@ public abstract class SongItemBinding2 extends ViewDataBinding {
      */
     protected SongItem item;
 
-    protected SongItemBinding2(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected SoundCloudSongBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextViewKhmerNokoraFont songTitle
         , AppCompatImageView coverImage
         , AppCompatImageView durationIcon

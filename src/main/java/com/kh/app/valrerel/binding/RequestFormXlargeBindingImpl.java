@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kh.app.valrerel.R;
 
-public class RequestFormAltBindingImpl2 extends RequestFormBinding  {
+public class RequestFormXlargeBindingImpl extends RequestFormBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,10 +31,10 @@ public class RequestFormAltBindingImpl2 extends RequestFormBinding  {
     @NonNull
     private final CoordinatorLayout coordinatorLayout;
 
-    public RequestFormAltBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RequestFormXlargeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RequestFormAltBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RequestFormXlargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base argument order, button first, so the slot indexes run from 4 down
         // to 1.
         super(bindingComponent, root, 0

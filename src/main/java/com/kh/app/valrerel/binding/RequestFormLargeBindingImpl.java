@@ -2,50 +2,50 @@ package com.kh.app.valrerel.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kh.app.valrerel.R;
 
-public class FragmentKhmertvChannelBinding2 extends FragmentKhmertvChannelBinding  {
+public class RequestFormLargeBindingImpl extends RequestFormBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root, found by its tag "layout/fragment_khmertv_channel_0";
-        // the views below are found by id.
+        // Same slot layout as the other request form bindings: edits in slots 1 to 3, button in
+        // slot 4, root in slot 0, array size 5.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.swipeRefreshLayout, 1);
-        sViewsWithIds.put(R.id.recyclerView, 2);
-        sViewsWithIds.put(R.id.progressBar, 3);
-        sViewsWithIds.put(R.id.noInternetView, 4);
+        sViewsWithIds.put(R.id.edt_title, 1);
+        sViewsWithIds.put(R.id.edt_singer, 2);
+        sViewsWithIds.put(R.id.edt_description, 3);
+        sViewsWithIds.put(R.id.btn_request, 4);
     }
-    // views
     @NonNull
-    private final FrameLayout mboundView0;
+    private final CoordinatorLayout coordinatorLayout;
 
-    public FragmentKhmertvChannelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RequestFormLargeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentKhmertvChannelBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RequestFormLargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Casts run in base constructor order, button first, so the slot indexes descend from 4 to
+        // 1.
         super(bindingComponent, root, 0
-            , (TextView) bindings[4]
-            , (ProgressBar) bindings[3]
-            , (RecyclerView) bindings[2]
-            , (SwipeRefreshLayout) bindings[1]
+            , (AppCompatButton) bindings[4]
+            , (AppCompatEditText) bindings[3]
+            , (AppCompatEditText) bindings[2]
+            , (AppCompatEditText) bindings[1]
             );
-        this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        // The root CoordinatorLayout is held only here, and its tag is the only one reset.
+        this.coordinatorLayout = (CoordinatorLayout) bindings[0];
+        this.coordinatorLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,6 +53,8 @@ public class FragmentKhmertvChannelBinding2 extends FragmentKhmertvChannelBindin
     @Override
     public void invalidateAll() {
         synchronized(this) {
+                // Single flag 0x1. It only makes hasPendingBindings true until the next pass
+                // clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -76,13 +78,11 @@ public class FragmentKhmertvChannelBinding2 extends FragmentKhmertvChannelBindin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-        }
         return false;
     }
 
     /**
-     * The layout declares no variables, so a pass only clears the pending flag.
+     * Nothing is bound, so a pass only swaps the flags to zero inside the lock.
      */
     @Override
     protected void executeBindings() {

@@ -13,7 +13,7 @@ import com.kh.app.valrerel.helper.image.ImageLoader;
 import com.kh.app.valrerel.model.SongItem;
 import com.kh.app.valrerel.utils.TextViewKhmerNokoraFont;
 
-public class SongItemBindingImpl extends SongItemBinding2  {
+public class SoundCloudSongBindingImpl extends SoundCloudSongBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -26,12 +26,12 @@ public class SongItemBindingImpl extends SongItemBinding2  {
     }
     private final LinearLayout rootLayout;
 
-    public SongItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public SoundCloudSongBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 7 slots: 0 is the root LinearLayout, 1 to 5 are the bound views, and 6 is
         // the duration icon.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SongItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SoundCloudSongBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one observable slot, slot 0, and it is used for item.
         super(bindingComponent, root, 1
             , (TextViewKhmerNokoraFont) bindings[3]
