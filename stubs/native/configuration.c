@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's native library "configuration" (libconfiguration.so), which the first
- * commit loads in App but does not hold. It hands App the Base64 of the app server's base URL and
+ * Stand-in for the app's native library "configuration" (libconfiguration.so), which App loads
+ * but this repository does not hold. It hands App the Base64 of the app server's base URL and
  * the SoundCloud consumer key. Both are build settings (APP_SERVER_URL_B64, APP_CONSUMER_KEY),
  * given by build/prepare.sh from the pom's properties; their defaults point at the stand-in
  * server on this machine.

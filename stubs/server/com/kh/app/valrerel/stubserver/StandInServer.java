@@ -1,7 +1,7 @@
 /*
  * Stand-in server. It stands in for three outside services the app talks to, none of which a run
- * or test may reach: the app's own server (POST form functions under /api/, named in
- * ../shared/notes/core.md 2.3), SoundCloud's API v1 `tracks` (host api.soundcloud.com) and
+ * or test may reach: the app's own server (POST form functions under /api/), SoundCloud's API
+ * v1 `tracks` (host api.soundcloud.com) and
  * YouTube's retired `get_video_info` (host www.youtube.com), plus the image and audio files the
  * data points at (/media/NAME: a solid PNG or one second of silent WAV, made in code).
  * The answers are computed from standin-data.json and the request: paging by limit/offset, lookup

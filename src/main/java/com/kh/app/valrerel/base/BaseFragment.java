@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 /**
  * A page of a tabbed screen: its tab shows getTitle(). The paged lists keep their request state in
- * pageSize (items per request) and currentPage (the item offset of the next request).
+ * pageSize (items per request) and currentOffset (the item offset of the next request).
  */
 public abstract class BaseFragment extends Fragment {
     protected int pageSize;
-    protected int currentPage;
+    protected int currentOffset;
 
     public abstract String getTitle();
 }

@@ -55,27 +55,27 @@ public class NewSongFragment extends BaseFragment{
     }
 
     /**
-     * currentPage is sent as the offset, so the third request uses offset 50.
+     * currentOffset is sent as the offset, so the third request uses offset 50.
      */
     private void loadPage(){
         setLoadingVisible(true);
         NewMusicListRequest request = new NewMusicListRequest(getContext());
         request.setLimit(pageSize);
-        request.setOffset(currentPage);
-        final int requestOffset = currentPage;
+        request.setOffset(currentOffset);
+        final int requestOffset = currentOffset;
         request.setCallback(new ChannelListCallback(){
 
             @Override
             public void onResult(Exception exception,JSONArray result) {
                 // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                if(exception==null && requestOffset==currentPage){
+                if(exception==null && requestOffset==currentOffset){
                     // The first page replaces the list so a refresh does not append to stale rows.
                     // The list is only cleared on success, so a failed refresh keeps the old
                     // items.
-                    if(currentPage==0)songList.items.clear();
+                    if(currentOffset==0)songList.items.clear();
                     // The offset moves by the full page size even if some entries fail to parse.
                     // On error it is not advanced, so the next load asks for the same page.
-                    currentPage += pageSize;
+                    currentOffset += pageSize;
                     for(int i=0;i<result.length();i++){
                         try {
                             // An entry that cannot be parsed is skipped on its own; the rest of
@@ -120,7 +120,7 @@ public class NewSongFragment extends BaseFragment{
     private void onRefresh(){
         binding.swipeRefreshLayout.setRefreshing(false);
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         refreshEmptyState();
         scrollListener.reset();
     }
@@ -181,7 +181,7 @@ public class NewSongFragment extends BaseFragment{
         binding.setSongList(songList);
         // Paging values must be set before the first load because loadPage reads them.
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         refreshEmptyState();
         // Loading more goes through the same network check, so scrolling while offline shows the
         // snackbar instead of sending a request.

@@ -79,7 +79,7 @@ public class OldSongFragment extends BaseFragment {
         // Paging restarts at offset 0 so the next load clears and replaces the list. The scroll
         // listener is reset so it can fire again.
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         checkNetworkAndLoad();
         scrollListener.reset();
     }
@@ -107,20 +107,20 @@ public class OldSongFragment extends BaseFragment {
         OldMusicListRequest request = new OldMusicListRequest(getContext());
         request.setLimit(pageSize);
         // The offset is an item count, not a page number: after two pages it is 50.
-        request.setOffset(currentPage);
-        final int requestOffset = currentPage;
+        request.setOffset(currentOffset);
+        final int requestOffset = currentOffset;
         request.setCallback(new ChannelListCallback(){
 
             @Override
             public void onResult(Exception exception,JSONArray result) {
                 // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                if(exception==null && requestOffset==currentPage){
+                if(exception==null && requestOffset==currentOffset){
                     // The list is cleared only once the first page succeeds, so a failed refresh
                     // leaves the old rows in place.
-                    if(currentPage==0)songList.items.clear();
+                    if(currentOffset==0)songList.items.clear();
                     // Advanced only on success, and by the full page size even if entries fail to
                     // parse. After an error the same page is requested again.
-                    currentPage += pageSize;
+                    currentOffset += pageSize;
                     for(int i=0;i<result.length();i++){
                         try {
                             // An entry that cannot be parsed is skipped on its own.
@@ -171,7 +171,7 @@ public class OldSongFragment extends BaseFragment {
         binding.setSongList(songList);
         // Set before the first load, which reads both values.
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         checkNetworkAndLoad();
         // Loading more uses the same network check as the first load and a refresh.
         scrollListener = new EndlessScrollListener((LinearLayoutManager) binding.recyclerView.getLayoutManager()) {

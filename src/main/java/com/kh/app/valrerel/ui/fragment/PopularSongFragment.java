@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Paged list of popular songs, 25 per request; currentPage holds the item offset.
+ * Paged list of popular songs, 25 per request; currentOffset holds the item offset.
  */
 public class PopularSongFragment extends BaseFragment {
 
@@ -79,7 +79,7 @@ public class PopularSongFragment extends BaseFragment {
         // A refresh starts paging again from 0 and resets the scroll listener so loading more
         // works again.
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         checkNetworkAndLoad();
         scrollListener.reset();
     }
@@ -108,20 +108,20 @@ public class PopularSongFragment extends BaseFragment {
         request.setLimit(pageSize);
         // The offset is the number of items already requested, for example 25 after the first
         // page.
-        request.setOffset(currentPage);
-        final int requestOffset = currentPage;
+        request.setOffset(currentOffset);
+        final int requestOffset = currentOffset;
         request.setCallback(new ChannelListCallback(){
 
             @Override
             public void onResult(Exception exception,JSONArray result) {
                 // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                if(exception==null && requestOffset==currentPage){
+                if(exception==null && requestOffset==currentOffset){
                     // Cleared only when the first page arrives without error, so the old rows
                     // remain if a refresh fails.
-                    if(currentPage==0)songList.items.clear();
+                    if(currentOffset==0)songList.items.clear();
                     // Grows by a full page on success even if some entries are skipped. On failure
                     // it stays, so the same page is retried.
-                    currentPage += pageSize;
+                    currentOffset += pageSize;
                     for(int i=0;i<result.length();i++){
                         try {
                             // A malformed entry is dropped and the loop continues with the next
@@ -173,7 +173,7 @@ public class PopularSongFragment extends BaseFragment {
         binding.setSongList(songList);
         // These must be set before the first load, which reads them.
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         checkNetworkAndLoad();
         // Loading more goes through the same network check as the initial load.
         scrollListener = new EndlessScrollListener((LinearLayoutManager) binding.recyclerView.getLayoutManager()) {

@@ -65,10 +65,10 @@ public class RemixSongFragment extends BaseFragment {
     private void onRefresh(){
         // The swipe spinner is dismissed at once, and progressBar shows the reload instead.
         binding.swipeRefresh.setRefreshing(false);
-        // Offsets count items, not pages. Each successful load adds pageSize to currentPage, so
+        // Offsets count items, not pages. Each successful load adds pageSize to currentOffset, so
         // requests use offsets 0, 25, 50 and so on.
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadContent();
         // The reset runs only after the offset is back to 0, so endless scrolling starts again
         // from the refreshed list.
@@ -117,21 +117,21 @@ public class RemixSongFragment extends BaseFragment {
 
         RemixMusicListRequest request = new RemixMusicListRequest(getContext());
         request.setLimit(pageSize);
-        request.setOffset(currentPage);
-        final int requestOffset = currentPage;
+        request.setOffset(currentOffset);
+        final int requestOffset = currentOffset;
 
         request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray items) {
 
                 // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                if (e == null && requestOffset == currentPage) {
+                if (e == null && requestOffset == currentOffset) {
                     // Offset 0 means a first load or a refresh, so the old list is replaced
                     // instead of appended to.
-                    if( currentPage==0)adapter.items.clear();
+                    if( currentOffset==0)adapter.items.clear();
                     // The offset advances by a full page even if some entries below fail to parse.
                     // On error it stays put, so the next load asks for the same page.
-                    currentPage+=pageSize;
+                    currentOffset+=pageSize;
                     for (int i = 0; i < items.length(); i++) {
                         try {
                             adapter.addOrReplace(new SongItem(items.getJSONObject(i)));
@@ -184,7 +184,7 @@ public class RemixSongFragment extends BaseFragment {
         binding.setAdapter(adapter);
 
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadContent();
         // The RecyclerView must use a LinearLayoutManager, otherwise this cast throws.
         scrollListener = new EndlessScrollListener((LinearLayoutManager) binding.recyclerView.getLayoutManager()) {

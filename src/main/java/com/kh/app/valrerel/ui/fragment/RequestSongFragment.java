@@ -66,9 +66,9 @@ public class RequestSongFragment extends BaseFragment {
         // The swipe indicator is hidden immediately, and progressBar reports the reload.
         binding.swipeRefresh.setRefreshing(false);
         pageSize = 25;
-        // The offset counts items. After each successful load, currentPage grows by pageSize,
+        // The offset counts items. After each successful load, currentOffset grows by pageSize,
         // giving offsets 0, 25, 50.
-        currentPage = 0;
+        currentOffset = 0;
         loadContent();
         // The reset comes only after the offset has returned to 0, so paging restarts from the
         // refreshed list.
@@ -118,20 +118,20 @@ public class RequestSongFragment extends BaseFragment {
 
         RequestedMusicListRequest request = new RequestedMusicListRequest(getContext());
         request.setLimit(pageSize);
-        request.setOffset(currentPage);
-        final int requestOffset = currentPage;
+        request.setOffset(currentOffset);
+        final int requestOffset = currentOffset;
 
         request.setCallback(new ChannelListCallback() {
             @Override
             public void onResult(Exception e, JSONArray items) {
 
                 // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                if (e == null && requestOffset == currentPage) {
+                if (e == null && requestOffset == currentOffset) {
                     // At offset 0 the list is cleared first, so a refresh replaces the old songs.
-                    if( currentPage==0)adapter.items.clear();
+                    if( currentOffset==0)adapter.items.clear();
                     // The offset grows by pageSize even if some entries fail to parse. After an
                     // error it is unchanged, so the next load repeats the same page.
-                    currentPage+=pageSize;
+                    currentOffset+=pageSize;
                     for (int i = 0; i < items.length(); i++) {
                         try {
                             adapter.addOrReplace(new SongItem(items.getJSONObject(i)));
@@ -183,7 +183,7 @@ public class RequestSongFragment extends BaseFragment {
         binding.setAdapter(adapter);
 
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadContent();
         // This cast needs the RecyclerView to use a LinearLayoutManager.
         scrollListener = new EndlessScrollListener((LinearLayoutManager) binding.recyclerView.getLayoutManager()) {

@@ -82,8 +82,8 @@ public class WeddingSongFragment extends BaseFragment {
 
         WeddingMusicListRequest request = new WeddingMusicListRequest(getContext());
         request.setLimit(pageSize);
-        request.setOffset(currentPage);
-        final int requestOffset = currentPage;
+        request.setOffset(currentOffset);
+        final int requestOffset = currentOffset;
 
 
         request.setCallback(new ChannelListCallback() {
@@ -91,12 +91,12 @@ public class WeddingSongFragment extends BaseFragment {
             public void onResult(Exception e, JSONArray items) {
 
                 // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                if (e == null && requestOffset == currentPage) {
+                if (e == null && requestOffset == currentOffset) {
                     // Offset 0 marks a first load or refresh, so the previous songs are dropped.
-                    if( currentPage==0)adapter.items.clear();
-                    // currentPage holds an item offset. Each successful page adds pageSize, so
+                    if( currentOffset==0)adapter.items.clear();
+                    // currentOffset holds an item offset. Each successful page adds pageSize, so
                     // requests use offsets 0, 25, 50.
-                    currentPage+=pageSize;
+                    currentOffset+=pageSize;
                     for (int i = 0; i < items.length(); i++) {
                         try {
                             adapter.addOrReplace(new SongItem(items.getJSONObject(i)));
@@ -119,7 +119,7 @@ public class WeddingSongFragment extends BaseFragment {
         // The pull-to-refresh spinner stops at once, and progressBar covers the reload.
         binding.swipeRefresh.setRefreshing(false);
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadContent();
         // The reset runs after the offset is 0 again, so scrolling pages from the new list.
         scrollListener.reset();
@@ -184,7 +184,7 @@ public class WeddingSongFragment extends BaseFragment {
         binding.setAdapter(adapter);
 
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadContent();
         // The RecyclerView's layout manager must be a LinearLayoutManager for this cast.
         scrollListener = new EndlessScrollListener((LinearLayoutManager) binding.recyclerView.getLayoutManager()) {

@@ -99,9 +99,9 @@ public class EnglishSongFragment extends BaseFragment {
         try {
             setLoading(true);
 
-            // With pageSize 25 and currentPage 50 this gives "&limit=25&offset=50&q=love".
-            String querySearch = "&limit=" + pageSize + "&offset=" + currentPage + "&q=" + "love";
-            final int requestOffset = currentPage;
+            // With pageSize 25 and currentOffset 50 this gives "&limit=25&offset=50&q=love".
+            String querySearch = "&limit=" + pageSize + "&offset=" + currentOffset + "&q=" + "love";
+            final int requestOffset = currentOffset;
 
             TracksRequest request = new TracksRequest(getContext(), querySearch);
             request.setCallback(new ApiCallback() {
@@ -111,7 +111,7 @@ public class EnglishSongFragment extends BaseFragment {
                     // does not parse.
                     setLoading(false);
                     // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                    if (requestOffset != currentPage) return;
+                    if (requestOffset != currentOffset) return;
                     try {
                         JSONArray resultsJson = new JSONArray(response);
                         // An empty array leaves both the list and the offset unchanged, so the
@@ -119,13 +119,13 @@ public class EnglishSongFragment extends BaseFragment {
                         if (resultsJson.length() > 0) {
                             // Only the first page clears the list, so a refresh keeps the old
                             // songs on screen until new results arrive.
-                            if (currentPage == 0) {
+                            if (currentOffset == 0) {
                                 songAdapter.items.clear();
                             }
-                            // currentPage holds an item offset, not a page number. It grows by
+                            // currentOffset holds an item offset, not a page number. It grows by
                             // pageSize on each non-empty response, e.g. 0, then 25, then 50, even
                             // when some tracks are skipped as not streamable.
-                            currentPage = currentPage + pageSize;
+                            currentOffset = currentOffset + pageSize;
                             for (int i = 0; i < resultsJson.length(); i++) {
                                 try {
                                     JSONObject track = resultsJson.getJSONObject(i);
@@ -182,7 +182,7 @@ public class EnglishSongFragment extends BaseFragment {
         /* Reset pagination and offset */
         pageSize = 25;
         // Offset 0 makes the next non-empty response clear the list before adding its results.
-        currentPage = 0;
+        currentOffset = 0;
         /* Reload data from remote and update UI */
         loadSongsIfOnline();
         scrollListener.reset();
@@ -231,7 +231,7 @@ public class EnglishSongFragment extends BaseFragment {
         binding.setPresenter(songAdapter);
 
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadSongsIfOnline();
 
         // The RecyclerView must use a LinearLayoutManager, or this cast throws.

@@ -87,7 +87,7 @@ public class KoreaSongFragment extends BaseFragment {
         binding.setPresenter(songAdapter);
 
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadSongsIfOnline();
 
         // This cast requires the RecyclerView to use a LinearLayoutManager.
@@ -159,9 +159,9 @@ public class KoreaSongFragment extends BaseFragment {
         try {
             setLoading(true);
 
-            // With pageSize 25 and currentPage 25 this gives "&limit=25&offset=25&q=korea".
-            String querySearch = "&limit=" + pageSize + "&offset=" + currentPage + "&q=" + "korea";
-            final int requestOffset = currentPage;
+            // With pageSize 25 and currentOffset 25 this gives "&limit=25&offset=25&q=korea".
+            String querySearch = "&limit=" + pageSize + "&offset=" + currentOffset + "&q=" + "korea";
+            final int requestOffset = currentOffset;
 
             TracksRequest request = new TracksRequest(getContext(), querySearch);
             request.setCallback(new ApiCallback() {
@@ -171,7 +171,7 @@ public class KoreaSongFragment extends BaseFragment {
                     // response fails to parse.
                     setLoading(false);
                     // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                    if (requestOffset != currentPage) return;
+                    if (requestOffset != currentOffset) return;
                     try {
                         JSONArray resultsJson = new JSONArray(response);
 
@@ -180,13 +180,13 @@ public class KoreaSongFragment extends BaseFragment {
                         if (resultsJson.length() > 0) {
                             // The list is cleared only for the first page, so after a refresh the
                             // old songs stay visible until new results come in.
-                            if (currentPage == 0) {
+                            if (currentOffset == 0) {
                                 songAdapter.items.clear();
                             }
-                            // currentPage is an item offset, not a page number. Each non-empty
+                            // currentOffset is an item offset, not a page number. Each non-empty
                             // response adds pageSize to it, e.g. 0, then 25, then 50, even if some
                             // tracks are skipped as not streamable.
-                            currentPage = currentPage + pageSize;
+                            currentOffset = currentOffset + pageSize;
 
                             for (int i = 0; i < resultsJson.length(); i++) {
                                 try {
@@ -244,7 +244,7 @@ public class KoreaSongFragment extends BaseFragment {
         /* Reset pagination and offset */
         pageSize = 25;
         // Offset 0 lets the next non-empty response clear the list before adding its results.
-        currentPage = 0;
+        currentOffset = 0;
         /* Reload data from remote and update UI */
         loadSongsIfOnline();
         scrollListener.reset();

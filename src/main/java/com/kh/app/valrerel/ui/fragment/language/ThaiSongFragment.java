@@ -92,9 +92,9 @@ public class ThaiSongFragment extends BaseFragment {
     private void fetchSongs() {
         try {
             setLoading(true);
-            // With pageSize 25 and currentPage 0 this gives "&limit=25&offset=0&q=thai".
-            String querySearch = "&limit=" + pageSize + "&offset=" + currentPage + "&q=" + "thai";
-            final int requestOffset = currentPage;
+            // With pageSize 25 and currentOffset 0 this gives "&limit=25&offset=0&q=thai".
+            String querySearch = "&limit=" + pageSize + "&offset=" + currentOffset + "&q=" + "thai";
+            final int requestOffset = currentOffset;
             TracksRequest request = new TracksRequest(getContext(), querySearch);
             request.setCallback(new ApiCallback() {
                 @Override
@@ -103,7 +103,7 @@ public class ThaiSongFragment extends BaseFragment {
                     // fails.
                     setLoading(false);
                     // A page asked before a refresh, or asked twice, would list stale or repeated rows.
-                    if (requestOffset != currentPage) return;
+                    if (requestOffset != currentOffset) return;
                     try {
                         JSONArray resultsJson = new JSONArray(response);
                         // An empty array leaves the list and the offset as they were, so the next
@@ -111,13 +111,13 @@ public class ThaiSongFragment extends BaseFragment {
                         if (resultsJson.length() > 0) {
                             // Clearing happens only on the first page, so a refresh leaves the old
                             // songs shown until new results arrive.
-                            if (currentPage == 0) {
+                            if (currentOffset == 0) {
                                 songAdapter.items.clear();
                             }
-                            // currentPage counts items, not pages. It advances by pageSize per
+                            // currentOffset counts items, not pages. It advances by pageSize per
                             // non-empty response, e.g. 0, then 25, then 50, whether or not every
                             // track was streamable.
-                            currentPage = currentPage + pageSize;
+                            currentOffset = currentOffset + pageSize;
                             for (int i = 0; i < resultsJson.length(); i++) {
                                 try {
                                     JSONObject track = resultsJson.getJSONObject(i);
@@ -173,7 +173,7 @@ public class ThaiSongFragment extends BaseFragment {
         /* Reset pagination and offset */
         pageSize = 25;
         // Offset 0 makes the next non-empty response clear the list first.
-        currentPage = 0;
+        currentOffset = 0;
         /* Reload data from remote and update UI */
         loadSongsIfOnline();
         scrollListener.reset();
@@ -225,7 +225,7 @@ public class ThaiSongFragment extends BaseFragment {
         binding.setPresenter(songAdapter);
 
         pageSize = 25;
-        currentPage = 0;
+        currentOffset = 0;
         loadSongsIfOnline();
 
         // The RecyclerView must have a LinearLayoutManager, or this cast throws.
